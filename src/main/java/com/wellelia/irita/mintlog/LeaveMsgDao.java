@@ -1,0 +1,43 @@
+package com.wellelia.irita.mintlog;
+
+import androidx.room.Dao;
+import androidx.room.Delete;
+import androidx.room.Insert;
+import androidx.room.Query;
+import androidx.room.Update;
+
+import java.util.List;
+
+@Dao
+public interface LeaveMsgDao {
+    @Query("SELECT * FROM leaveMsg")
+    List<LeaveMsg> loadAll();
+
+    /**
+     * LIKE treats % and _ in the arguments as wildcards and ignores ASCII case, so this matches
+     * more loosely than equality.
+     */
+    @Query("SELECT * FROM leaveMsg WHERE uid LIKE :uid AND user LIKE :user")
+    List<LeaveMsg> findUserWithAddress(String uid, String user);
+
+    /**
+     * Counts the same rows that findUserWithAddress returns.
+     */
+    @Query("SELECT COUNT(*) FROM leaveMsg WHERE uid LIKE :uid AND user LIKE :user")
+    int logCount(String uid, String user);
+
+    @Insert
+    void insertLeaveMsg(LeaveMsg... leaveMsgs);
+
+    @Update
+    void updateLeaveMsg(LeaveMsg... leaveMsgs);
+
+    @Delete
+    void deleteLeaveMsg(LeaveMsg... leaveMsgs);
+
+    @Query("DELETE FROM leaveMsg WHERE id LIKE :id")
+    void deleteLeaveMsgById(long id);
+
+    @Query("DELETE FROM leaveMsg WHERE mintMsg LIKE :mintMsg")
+    void deleteLeaveMsgByContent(String mintMsg);
+}

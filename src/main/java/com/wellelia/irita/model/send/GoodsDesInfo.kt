@@ -1,0 +1,8 @@
+package com.wellelia.irita.model.send
+
+/**
+ * subjectId is a String here, but an Int in GoodsListInfo and GoodCardInfo.
+ */
+data class GoodsDesInfo(
+    var subjectId: String
+)

@@ -1,0 +1,8 @@
+package com.wellelia.irita.model.send
+
+/**
+ * Holds one field, so data-class equality compares contractAddress alone.
+ */
+data class LastInfo(
+    var contractAddress: String,
+)
