@@ -154,7 +154,7 @@ class Accounts {
         return db.insert("user", u);
     }
 
-    private static String newAddress() {
+    static String newAddress() {
         String alphabet = "qpzry9x8gf2tvdw0s3jn54khce6mua7l";
         StringBuilder sb = new StringBuilder("iaa1");
         for (int i = 0; i < 38; i++) sb.append(alphabet.charAt(RND.nextInt(alphabet.length())));

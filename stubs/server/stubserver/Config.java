@@ -26,6 +26,18 @@ class Config {
                     || name != null && name.equals(x.getString("appName")));
             return app != null ? app : r.db.first("sysApp", x -> true);
         });
+        s.on("nav/nav.list", r -> r.db.find("nav", eq("commondType", r.str("commondType"))));
+        s.on("nav/creator.list", r -> r.page(Market.issuers(r)));
+        s.on("contractTemplateType/all", r -> r.db.find("templateType", x -> true));
+        s.on("contractTemplate/all", r -> r.db.find("template", x -> true));
+        s.on("sysArea/activeProvinceList.list", r -> {
+            JSONObject china = r.db.first("sysArea", eq("level", 0));
+            return r.db.find("sysArea", eq("parentId", china.get("id")));
+        });
+        s.on("sysArea/findByParent.list", r -> r.db.find("sysArea", eq("parentId", r.need("parentId"))));
+        s.on("sysArea/country.list", r -> r.db.find("sysArea", r.str("id") != null ? eq("parentId", r.str("id")) : eq("level", 0)));
+        s.on("chain/findByChainType.list", r -> r.db.find("chain", eq("chainType", r.str("chainType"))));
+        s.on("chain/findSameChainByChainId.list", r -> r.db.find("chain", x -> true));
         s.on("page/privacy.html", r -> new StubServer.Raw("text/html;charset=UTF-8",
                 "<html><body>" + param(r.db, "privacy").getString("privacyContent") + "</body></html>"));
     }
@@ -39,6 +51,15 @@ class Config {
         v.remove("createTime");
         v.remove("updateTime");
         return v;
+    }
+
+    private static JSONObject area(Store db, String name, String en, Object parentId, int level) {
+        JSONObject a = new JSONObject(true);
+        a.put("areaName", name);
+        a.put("en", en);
+        a.put("parentId", parentId);
+        a.put("level", level);
+        return db.insert("sysArea", a);
     }
 
     private static void put(Store db, String key, Object... kv) {
@@ -62,6 +83,28 @@ class Config {
         put(db, "sysParam.copyright", "value", "© Irita. All rights reserved.");
         put(db, "cancel.agreement", "AccountDetail", "注销后，账号下的资料和资产将无法找回。",
                 "AccountWarning", "请确认账号内没有未完成的订单。");
+        JSONObject china = area(db, "中国", "China", null, 0);
+        for (String[] p : new String[][]{{"北京", "Beijing", "北京市"}, {"上海", "Shanghai", "上海市"}, {"广东", "Guangdong", "广州市,深圳市"}}) {
+            JSONObject prov = area(db, p[0], p[1], china.get("id"), 1);
+            for (String city : p[2].split(",")) area(db, city, city, prov.get("id"), 2);
+        }
+        for (String[] t : new String[][]{{"艺术", "Art"}, {"潮玩", "Toys"}, {"演出", "Shows"}, {"文旅", "Travel"}}) {
+            JSONObject type = new JSONObject(true);
+            type.put("name", t[0]);
+            type.put("enName", t[1]);
+            db.insert("templateType", type);
+            JSONObject nav = new JSONObject(true);
+            nav.put("name", t[0]);
+            nav.put("commondType", "moudle");
+            nav.put("queryName", "templateId");
+            nav.put("queryValue", type.getString("id"));
+            db.insert("nav", nav);
+        }
+        JSONObject chain = new JSONObject(true);
+        chain.put("chainType", "IRITA");
+        chain.put("chainId", "irita-stub");
+        chain.put("name", "IRITA");
+        db.insert("chain", chain);
         JSONObject app = new JSONObject();
         app.put("appName", "irita");
         app.put("packageName", "com.wellelia.irita");

@@ -53,6 +53,10 @@ public class StubServer {
         }));
         Config.routes(this);
         Accounts.routes(this);
+        Market.routes(this);
+        Assets.routes(this);
+        Orders.routes(this);
+        Social.routes(this);
         Config.seed(db, host());
     }
 
@@ -152,7 +156,7 @@ public class StubServer {
             reply.put("code", f.code);
             reply.put("success", false);
             reply.put("msg", f.getMessage());
-        } catch (Exception e) {
+        } catch (Exception | Error e) {
             e.printStackTrace();
             reply.put("code", 500);
             reply.put("success", false);
