@@ -202,7 +202,7 @@ class Accounts {
 
     /** The account as the app's DidUserDto, secrets left out. */
     static JSONObject view(Store db, JSONObject u) {
-        JSONObject v = (JSONObject) u.clone();
+        JSONObject v = u.clone();
         for (String k : HIDDEN) v.remove(k);
         v.put("userId", u.get("id"));
         v.put("userAddress", u.get("address"));

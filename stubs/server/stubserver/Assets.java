@@ -108,6 +108,10 @@ class Assets {
             r.msg = "已确认收货";
             return true;
         });
+        s.on("orderInfo/validate.do", r -> verify(r, false));
+        s.on("asset/findByContractAddress.page", r -> r.page(r.db.find("asset", eq("contractAddress", r.need("contractAddress")))));
+        s.on("asset/findByWalletAddressAndContractAddress.page", r -> r.db.find("asset",
+                eq("contractAddress", r.str("contractAddress")).and(eq("owner", r.need("owner")))));
         s.on("contract/userMarket1.page", Assets::resale);
         s.on("contract/userSouvenirMarket.page", Assets::resale);
     }
@@ -201,7 +205,7 @@ class Assets {
     }
 
     private static JSONObject ownerView(Req r, JSONObject c, JSONObject a) {
-        JSONObject v = (JSONObject) a.clone();
+        JSONObject v = a.clone();
         JSONObject u = r.db.first("user", eq("address", a.getString("owner")));
         v.put("nickName", u == null ? a.get("owner") : u.get("nickName"));
         v.put("name", c.get("name"));

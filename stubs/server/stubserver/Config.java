@@ -46,7 +46,7 @@ class Config {
     static JSONObject param(Store db, String key) {
         JSONObject row = db.first("param", eq("key", key));
         if (row == null) throw new Req.Fail("参数不存在: " + key);
-        JSONObject v = (JSONObject) row.clone();
+        JSONObject v = row.clone();
         v.remove("id");
         v.remove("createTime");
         v.remove("updateTime");

@@ -162,6 +162,34 @@ class Market {
             if (excl != null) d.put("exclusiveName", excl.get("name"));
             return d;
         });
+        s.onPattern("contract/\\d+/(detail|showMap)\\.html", r -> {
+            JSONObject c = r.db.get("contract", r.path.split("/")[1]);
+            if (c == null) throw new Req.Fail(404, "合约不存在");
+            JSONObject v = view(r, c);
+            String body = r.path.endsWith("showMap.html")
+                    ? "<h3>" + esc(v.get("location")) + "</h3><p>" + esc(v.get("latitude")) + ", " + esc(v.get("longitude")) + "</p>"
+                    : "<h2>" + esc(v.get("name")) + "</h2><img src=\"" + esc(v.get("imgUrl")) + "\" style=\"max-width:100%\"/><p>"
+                    + esc(v.get("synopsis")) + "</p><p>" + esc(v.get("issuerName")) + "</p>";
+            return new StubServer.Raw("text/html;charset=UTF-8", "<html><body>" + body + "</body></html>");
+        });
+        s.on("timeInfo/timeInfoStatisticsByContractAndTokenId.list", r -> {
+            JSONObject c = view(r, contract(r.db, r.need("address")));
+            JSONObject par = new JSONObject();
+            List<String> ids = Assets.tokens(r, c.getString("address")).stream().map(a -> a.getString("tokenId")).collect(Collectors.toList());
+            par.put("assetIds", ids);
+            par.put("surplus", ids.size());
+            par.put("contractAddress", c.get("address"));
+            par.put("contractName", c.get("name"));
+            par.put("contractImgUrl", c.get("imgUrl"));
+            par.put("contractOwner", c.get("owner"));
+            par.put("startTime", c.get("startTime"));
+            par.put("endTime", c.get("endTime"));
+            JSONObject time = new JSONObject();
+            time.put("startTime", c.get("startTime"));
+            time.put("endTime", c.get("endTime"));
+            time.put("parInfoStatisticsDtoList", List.of(par));
+            return List.of(time);
+        });
         s.on("auction/bidPrice/before", Market::bid);
         s.on("auction/success", r -> {
             JSONObject a = r.db.first("auction", eq("auctionNo", r.need("auctionNo")));
@@ -173,6 +201,10 @@ class Market {
             r.msg = "已成交";
             return null;
         });
+    }
+
+    private static String esc(Object o) {
+        return o == null ? "" : o.toString().replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
     }
 
     /** Request fields as a new row, without session and signing keys. */
@@ -342,7 +374,7 @@ class Market {
 
     /** An auction as the app's AuctionVO, its status from its times and bids. */
     static JSONObject auction(Req r, JSONObject a) {
-        JSONObject v = (JSONObject) a.clone();
+        JSONObject v = a.clone();
         JSONObject c = contract(r.db, a.getString("contractAddress"));
         JSONObject issuer = r.db.first("user", eq("address", c.getString("owner")));
         List<JSONObject> logs = r.db.find("auctionLog", eq("auctionNo", a.getString("auctionNo")));
@@ -373,7 +405,7 @@ class Market {
     /** A contract as the app's ContractMarketDto / ContractDetailDto / ContractGroupDetail. */
     static JSONObject view(Req r, JSONObject c) {
         Store db = r.db;
-        JSONObject v = (JSONObject) c.clone();
+        JSONObject v = c.clone();
         String address = c.getString("address");
         v.put("contractAddress", address);
         v.put("contractId", c.get("id"));
@@ -453,7 +485,7 @@ class Market {
 
     /** A subject as the app's ContractMarketGoodsDto, with its goods (all, or only those on sale; none if null). */
     static JSONObject subject(Req r, JSONObject sub, Boolean onSaleOnly) {
-        JSONObject v = (JSONObject) sub.clone();
+        JSONObject v = sub.clone();
         v.put("subjectId", sub.get("id"));
         JSONObject issuer = r.db.first("user", eq("address", sub.getString("issuer")));
         if (issuer != null) {

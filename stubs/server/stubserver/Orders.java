@@ -249,7 +249,7 @@ class Orders {
 
     /** An order as the app's OrderInfoDetail. */
     static JSONObject view(Req r, JSONObject o) {
-        JSONObject v = (JSONObject) o.clone();
+        JSONObject v = o.clone();
         JSONObject c = Market.view(r, Market.contract(r.db, o.getString("contractAddress")));
         v.put("contractName", c.get("name"));
         v.put("name", c.get("name"));
@@ -305,7 +305,7 @@ class Orders {
         } else {
             for (JSONObject t : r.db.find("transfer", eq(type == 3 ? "owner" : "toOwner", owner).and(eq("serialNo", serialNo)))) {
                 JSONObject c = Market.view(r, Market.contract(r.db, t.getString("contractAddress")));
-                JSONObject v = (JSONObject) t.clone();
+                JSONObject v = t.clone();
                 v.put("no", t.get("serialNo"));
                 v.put("type", type);
                 v.put("name", c.get("name"));

@@ -88,7 +88,7 @@ public class Req {
         pq.put("pageSize", size);
         pq.put("totalRow", all.size());
         pq.put("totalPage", (all.size() + size - 1) / size);
-        JSONObject paras = (JSONObject) p.clone();
+        JSONObject paras = p.clone();
         paras.remove("aceToken");
         paras.remove("password");
         paras.remove("sign");

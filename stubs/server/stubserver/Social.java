@@ -198,7 +198,7 @@ class Social {
 
     /** A message with both parties' names, photos and grades (WordsDto / LeaveMsg). */
     private static JSONObject words(Store db, JSONObject w) {
-        JSONObject v = (JSONObject) w.clone();
+        JSONObject v = w.clone();
         for (String side : new String[]{"sender", "receiver"}) {
             String address = side.equals("receiver") && w.getString("friendAddress") != null && w.getIntValue("wordsType") != 3
                     ? w.getString("friendAddress") : w.getString(side + "Address");
@@ -215,7 +215,7 @@ class Social {
     private static List<JSONObject> fans(Req r, String column) {
         String address = r.str("userAddress") != null ? r.str("userAddress") : r.me().getString("address");
         return r.db.find("fans", eq(column, address)).stream().map(f -> {
-            JSONObject v = (JSONObject) f.clone();
+            JSONObject v = f.clone();
             for (String side : new String[]{"user", "fans"}) {
                 JSONObject u = r.db.first("user", eq("address", f.getString(side + "Address")));
                 if (u == null) continue;

@@ -17,6 +17,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Pattern;
 
 public class StubServer {
     public interface Api {
@@ -42,6 +44,8 @@ public class StubServer {
     private final Store db = new Store();
     private final Map<String, Api> routes = new ConcurrentHashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final AtomicInteger fileCount = new AtomicInteger();
+    private final Map<Pattern, Api> patterns = new ConcurrentHashMap<>();
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -92,6 +96,11 @@ public class StubServer {
         routes.put(path, api);
     }
 
+    /** A route for every path matching the regex (the handler reads Req.path). */
+    public void onPattern(String regex, Api api) {
+        patterns.put(Pattern.compile(regex), api);
+    }
+
     String host() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
@@ -133,6 +142,7 @@ public class StubServer {
         if (type.contains("json") && text.trim().startsWith("{")) params.putAll(JSON.parseObject(text));
         else if (!type.contains("multipart")) parseForm(text, params);
         Api api = routes.get(path);
+        for (Map.Entry<Pattern, Api> e : patterns.entrySet()) if (api == null && e.getKey().matcher(path).matches()) api = e.getValue();
         JSONObject reply = new JSONObject(true);
         Req r = new Req(path, params, db);
         int status = 200;
@@ -181,14 +191,14 @@ public class StubServer {
         if (b < 0) throw new IllegalArgumentException("multipart body expected");
         String boundary = "--" + type.substring(b + 9).replace("\"", "").split(";")[0].trim();
         String all = new String(body, StandardCharsets.ISO_8859_1);
-        for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
+        for (String part : all.split(Pattern.quote(boundary))) {
             int head = part.indexOf("\r\n\r\n");
             if (head < 0 || !part.substring(0, head).contains("name=\"file\"")) continue;
             String headers = part.substring(0, head);
             int fn = headers.indexOf("filename=\"");
             String name = fn < 0 ? "file" : headers.substring(fn + 10, headers.indexOf('"', fn + 10));
             String content = part.substring(head + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
-            String key = (files.size() + 1) + "_" + name.replaceAll("[^A-Za-z0-9._-]", "_");
+            String key = fileCount.incrementAndGet() + "_" + name.replaceAll("[^A-Za-z0-9._-]", "_");
             files.put(key, content.getBytes(StandardCharsets.ISO_8859_1));
             return host() + "/file/local/" + key;
         }
