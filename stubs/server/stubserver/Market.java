@@ -122,8 +122,7 @@ class Market {
         s.on("contract/indexMerchant.page", r -> issuers(r));
         s.on("contract/souvenirtop.page", Market::top);
         s.on("contract/myContracts.page", r -> r.page(views(r, r.db.find("contract",
-                eq("owner", r.me().getString("address")).and(live()).and(type(r))
-                        .and(eq("status", r.str("status")))))));
+                eq("owner", r.me().getString("address")).and(live()).and(type(r))))));
         s.on("contract/myContractsGoods.page", r -> r.page(r.db.find("subject", eq("issuer", r.me().getString("address")))
                 .stream().map(x -> subject(r, x, false)).collect(Collectors.toList())));
         s.on("contract/myContractsGoodsBySubjectId.page", r -> views(r, r.db.find("contract",
