@@ -50,7 +50,7 @@ java -cp "$TOOLS_CP" lombok.launch.Main delombok -q -e UTF-8 -c "$COMPILE_CP" "$
 if [ -n "$(find "$T/kt-src" -name '*.kt' | head -1)" ]; then
   java -Xmx3g -cp "$TOOLS_CP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
     -d "$T/kotlin-classes" -classpath "$COMPILE_CP" -no-stdlib -no-reflect -jvm-target 17 \
-    -Xskip-metadata-version-check -nowarn \
+    -Xskip-metadata-version-check -nowarn -Xnullability-annotations=@android.annotation:warn \
     -Xplugin="$M2_REPO/org/jetbrains/kotlin/kotlin-android-extensions/$KOTLIN_VERSION/kotlin-android-extensions-$KOTLIN_VERSION.jar" \
     -P plugin:org.jetbrains.kotlin.android:package=com.wellelia.irita \
     -P "plugin:org.jetbrains.kotlin.android:variant=main;$ROOT/src/main/res" \
