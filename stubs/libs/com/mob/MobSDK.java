@@ -4,7 +4,15 @@ package com.mob;
 import android.content.Context;
 
 public class MobSDK {
+    private static Context context;
+
     public static void init(Context context) {
+        MobSDK.context = context.getApplicationContext();
+    }
+
+    /** The context given to init, or null before it. */
+    public static Context getContext() {
+        return context;
     }
 
     /** The privacy-policy answer is taken as submitted. */

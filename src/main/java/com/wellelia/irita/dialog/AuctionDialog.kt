@@ -55,20 +55,20 @@ class AuctionDialog : BaseDialogFragment() {
 
     var titleTxt = ""
 
-    override val gravity: Int
-        get() = Gravity.BOTTOM
+    override fun getGravity(): Int
+        = Gravity.BOTTOM
 
-    override val dimAmount: Float
-        get() = 0.5f
+    override fun getDimAmount(): Float
+        = 0.5f
 
-    override val isCancelableOutside: Boolean
-        get() = false
+    override fun isCancelableOutside(): Boolean
+        = false
 
-    override val dialogWidth: Int
-        get() = getScreenWidth(context)
+    override fun getDialogWidth(): Int
+        = getScreenWidth(context)
 
-    override val layoutRes: Int
-        get() = R.layout.dialog_auction
+    override fun getLayoutRes(): Int
+        = R.layout.dialog_auction
 
     var leftClickListener: LeftClickListener? = null
     /**

@@ -49,9 +49,14 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().setCanceledOnTouchOutside(isCancelableOutside());
-        View view = inflater.inflate(getLayoutRes(), container, false);
+        return inflater.inflate(getLayoutRes(), container, false);
+    }
+
+    /** Views are bound once attached, so setView may call requireView(). */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         setView(view);
-        return view;
     }
 
     @Override
