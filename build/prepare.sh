@@ -20,8 +20,10 @@ for aar in "$T"/aars/*.aar; do
   [ -f "$stamp" ] && continue
   tmp="$T/aar-res/$n.tmp"; rm -rf "$tmp"; mkdir -p "$tmp"
   unzip -q -o "$aar" -d "$tmp"
-  [ -f "$tmp/classes.jar" ] && (cd "$T/classes" && unzip -q -o "$tmp/classes.jar" -x 'META-INF/*')
-  for j in "$tmp"/libs/*.jar; do [ -f "$j" ] && (cd "$T/classes" && unzip -q -o "$j" -x 'META-INF/*'); done
+  for j in "$tmp"/classes.jar "$tmp"/libs/*.jar; do
+    [ -f "$j" ] || continue
+    (cd "$T/classes" && unzip -q -o "$j" -x 'META-INF/*' && { unzip -q -o "$j" 'META-INF/*.kotlin_module' 2>/dev/null || true; })
+  done
   [ -d "$tmp/res" ] && [ -n "$(ls -A "$tmp/res")" ] && mv "$tmp/res" "$T/aar-res/$n"
   rm -rf "$tmp"; touch "$stamp"
 done

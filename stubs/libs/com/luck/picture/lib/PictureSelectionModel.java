@@ -17,8 +17,12 @@ public class PictureSelectionModel {
         this.intent = intent;
     }
 
-    public PictureSelectionModel selectionMode(int mode) {
-        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, mode == PictureConfig.MULTIPLE);
+    public PictureSelectionModel maxSelectNum(int max) {
+        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, max > 1);
+        return this;
+    }
+
+    public PictureSelectionModel compress(boolean compress) {
         return this;
     }
 

@@ -3,8 +3,6 @@ package com.luck.picture.lib.config;
 
 public class PictureConfig {
     public static final int CHOOSE_REQUEST = 188;
-    public static final int SINGLE = 1;
-    public static final int MULTIPLE = 2;
     /** Result extra: an ArrayList of LocalMedia. */
     public static final String EXTRA_RESULT_SELECTION = "extra_result_media";
 }
