@@ -10,7 +10,7 @@ import retrofit2.HttpException
  * 请求结果回调
  *
  */
-abstract class RespHandler<T: Any> : DisposableObserver<T>() {
+abstract class RespHandler<T> : DisposableObserver<T>() {
 
 
     override fun onStart() {

@@ -29,7 +29,7 @@ public class ReportServiceImpl extends BaseService implements ReportService {
         // Page number and size are read from the search object, which is also set as the query
         // parameters.
         final PageQuery<ContractMarketDto> queryPageQuery = new PageQuery<>(search.getPageNumber(), search.getPageSize());
-        queryPageQuery.setParas(search);
+        queryPageQuery.setParas(search.toJSONObject());
         // Every field of reqDto is added as a parameter through getString, so non-string values
         // are sent in string form.
         JSONObject jsonObject = JavaBeanUtil.toMap(reqDto);
@@ -44,7 +44,7 @@ public class ReportServiceImpl extends BaseService implements ReportService {
     @Override
     public JsonResult<PageQuery<ContractGroupDetail>> salesRankingCard(TopNSearchDto search) {
         final PageQuery<ContractGroupDetail> queryPageQuery = new PageQuery<>(search.getPageNumber(), search.getPageSize());
-        queryPageQuery.setParas(search);
+        queryPageQuery.setParas(search.toJSONObject());
         JSONObject jsonObject = JavaBeanUtil.toMap(reqDto);
         for (String s : jsonObject.keySet()) {
             queryPageQuery.addPara(s, jsonObject.getString(s));
@@ -56,7 +56,7 @@ public class ReportServiceImpl extends BaseService implements ReportService {
     @Override
     public JsonResult<PageQuery<ContractGroupDetail>> newsRankingCard(TopNSearchDto search) {
         final PageQuery<ContractGroupDetail> queryPageQuery = new PageQuery<>(search.getPageNumber(), search.getPageSize());
-        queryPageQuery.setParas(search);
+        queryPageQuery.setParas(search.toJSONObject());
         JSONObject jsonObject = JavaBeanUtil.toMap(reqDto);
         for (String s : jsonObject.keySet()) {
             queryPageQuery.addPara(s, jsonObject.getString(s));

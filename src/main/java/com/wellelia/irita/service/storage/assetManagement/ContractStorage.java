@@ -3,7 +3,7 @@ package com.wellelia.irita.service.storage.assetManagement;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 import com.wellelia.irita.config.SystemConfig;
-import com.wellelia.irita.entity.CouponDto;
+import com.wellelia.irita.utility.dto.CouponDto;
 import com.wellelia.irita.model.send.ContractGroupDetail;
 import com.wellelia.irita.service.conf.HostUrl;
 import com.wellelia.irita.service.utility.HttpUtils;

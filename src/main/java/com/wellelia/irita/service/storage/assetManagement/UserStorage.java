@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 import com.wellelia.irita.config.SystemConfig;
-import com.wellelia.irita.entity.ScoreTaskDto;
+import com.wellelia.irita.utility.dto.ScoreTaskDto;
 import com.wellelia.irita.entity.WalletTxLog;
 import com.wellelia.irita.service.conf.HostUrl;
 import com.wellelia.irita.service.utility.HttpUtils;

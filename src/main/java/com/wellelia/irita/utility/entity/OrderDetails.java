@@ -1,0 +1,13 @@
+package com.wellelia.irita.utility.entity;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import org.beetl.sql.core.annotatoin.Table;
+
+@Table(name = "order_details")
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class OrderDetails extends CrudEntity {
+
+    private static final long serialVersionUID = 123456789L;
+}

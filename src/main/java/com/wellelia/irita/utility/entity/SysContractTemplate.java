@@ -1,0 +1,13 @@
+package com.wellelia.irita.utility.entity;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import org.beetl.sql.core.annotatoin.Table;
+
+@Table(name = "sys_contract_template")
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class SysContractTemplate extends CrudEntity {
+
+    private static final long serialVersionUID = 123456789L;
+}
