@@ -2,10 +2,11 @@ package unnamed
 
 /**
  * Reply of the server as Retrofit reads it: code (0 = success), success, msg and the data.
+ * Read-only, hence covariant: a JsonBean<Model> serves where a JsonBean<Model?> is expected.
  */
-class JsonBean<T> {
-    var code: Int? = null
-    var success: Boolean? = null
-    var msg: String? = null
-    var data: T? = null
-}
+class JsonBean<out T>(
+    val code: Int? = null,
+    val success: Boolean? = null,
+    val msg: String? = null,
+    val data: T? = null
+)

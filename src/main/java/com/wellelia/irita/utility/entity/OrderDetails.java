@@ -1,5 +1,7 @@
 package com.wellelia.irita.utility.entity;
 
+import java.math.BigDecimal;
+
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 import org.beetl.sql.core.annotatoin.Table;
@@ -10,4 +12,8 @@ import org.beetl.sql.core.annotatoin.Table;
 public class OrderDetails extends CrudEntity {
 
     private static final long serialVersionUID = 123456789L;
+
+    private String tokenId;
+    private BigDecimal orderPrice;
+    private BigDecimal payPrice;
 }

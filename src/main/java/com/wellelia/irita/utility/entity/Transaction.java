@@ -19,6 +19,7 @@ public class Transaction extends CrudEntity {
 
     private String no;
     private String serialNo;
+    private String tokenId;
     private Integer type;
     private Integer status;
     private String owner;
