@@ -16,7 +16,6 @@ public class WordsDto extends Words implements Serializable {
 
     private static final long serialVersionUID = 123456789L;
 
-    private String senderName;
     private String senderPhoto;
     private String receiverName;
     private String receiverPhoto;

@@ -13,8 +13,6 @@ public class ParInfo extends CrudEntity {
 
     private static final long serialVersionUID = 123456789L;
 
-    private Long timeInfoId;
     private String name;
     private BigDecimal price;
-    private Long total;
 }

@@ -13,8 +13,6 @@ public class ScoreLog extends CrudEntity {
 
     private static final long serialVersionUID = 123456789L;
 
-    private String address;
-    private String action;
     private String description;
     private BigDecimal score;
 }

@@ -13,7 +13,6 @@ public class TimeInfo extends CrudEntity {
 
     private static final long serialVersionUID = 123456789L;
 
-    private Long contractId;
     private Date startTime;
     private Date endTime;
 }
