@@ -44,7 +44,7 @@ android_custom_package=com.wellelia.irita
 PROPS
 
 # 4. delombok, so that Kotlin reads the Lombok members of the Java classes
-java -cp "$TOOLS_CP" lombok.launch.Main delombok -q -e UTF-8 -c "$COMPILE_CP" "$T/app-src" -d "$T/delombok" || true
+java -cp "$TOOLS_CP" lombok.launch.Main delombok -q -e UTF-8 -c "$COMPILE_CP" "$T/app-src" -d "$T/delombok" > "$T/delombok.log" 2>&1 || true
 (cd "$T/delombok" && find . -name '*.java' -exec cp --parents {} "$T/kt-src/" \;)
 (cd "$T/app-src" && find . -name '*.kt' -exec cp --parents {} "$T/kt-src/" \;)
 
