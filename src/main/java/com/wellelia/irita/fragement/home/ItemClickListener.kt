@@ -17,14 +17,14 @@ internal class ItemClickListener(private val fragment: ProductReleaseFragment) :
    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
       // These child listeners are attached only when the row itself is clicked, and each row click
       // replaces the ones set before.
-      view.findViewById<View>(R.id.go_goods).setOnClickListener(GoGoodsClick(this, position))
+      view.findViewById<View>(R.id.go_goods).setOnClickListener(ProductReleaseGoodsClickListener(fragment, position))
 
-      view.findViewById<ImageView>(R.id.img_burn).setOnClickListener(BurnClick(this, position))
+      view.findViewById<ImageView>(R.id.img_burn).setOnClickListener(ProductReleaseBurnClickListener(fragment, position))
 
-      view.findViewById<TextView>(R.id.btn_deal).setOnClickListener(DealClick(this, position))
+      view.findViewById<TextView>(R.id.btn_deal).setOnClickListener(ProductReleaseAuctionClickListener(fragment, position))
 
       // 删除
-      view.findViewById<ImageView>(R.id.img_del).setOnClickListener(DelClick(this, position))
+      view.findViewById<ImageView>(R.id.img_del).setOnClickListener(ProductReleaseDesClickListener(fragment, position))
 
       // 上架
       view.findViewById<ImageView>(R.id.img_sj).setOnClickListener(object : View.OnClickListener {
@@ -51,9 +51,9 @@ internal class ItemClickListener(private val fragment: ProductReleaseFragment) :
                val dialog = SaleDialog()
                // Gray when the item has more than one unit: total 3 gives true, total 1 gives
                // false.
-               dialog.setGray(if (fragment.mAdapter?.data!![position].goodsList.get(0).total > 1) true else false)
+               dialog.isGray = if (fragment.mAdapter?.data!![position].goodsList.get(0).total > 1) true else false
                dialog.show(fragment.fragmentManager)
-               dialog.setLeftClickListener(object : SaleDialog.LeftClickListener {
+               dialog.leftClickListener = (object : SaleDialog.LeftClickListener {
                   override fun onClick() {
                      val intent = Intent(fragment.context, PutOnActivity::class.java)
                      intent.putExtra("type", fragment.mAdapter?.data!![position].goodsList.get(0).denomType)
@@ -68,20 +68,15 @@ internal class ItemClickListener(private val fragment: ProductReleaseFragment) :
                      fragment.context!!.startActivity(intent)
                   }
                })
-               dialog.setRightClickListener(object : SaleDialog.RightClickListener {
+               dialog.rightClickListener = (object : SaleDialog.RightClickListener {
                   override fun onClick() {
                      // The sale dialog is closed first so only the auction dialog stays on screen.
                      dialog.dismiss()
                      val auctionDialog = AuctionDialog()
                      auctionDialog.show(fragment.fragmentManager)
-                     auctionDialog.setTitleTxt(fragment.mAdapter?.data!![position].goodsList.get(0).name)
-                     auctionDialog.setDenomType(3)
-                     auctionDialog.setLeftClickListener(object : AuctionDialog.LeftClickListener {
-                        override fun sure(price: String?) {
-                           auctionDialog.dismiss()
-                            //上架
-                        }
-                     })
+                     auctionDialog.titleTxt = fragment.mAdapter?.data!![position].goodsList.get(0).name
+                     auctionDialog.denomType = 3
+                     auctionDialog.leftClickListener = ProductReleaseAuctionDialogListener(fragment, position, auctionDialog)
                   }
                })
             }

@@ -11,7 +11,7 @@ import unnamed.JsonBean
 import unnamed.RespHandler
 
 class NetworkResponseHandler(
-    private val fragment: ProductReleaseFragment,
+    val fragment: ProductReleaseFragment,
     private val params: HashMap<*, *>
 ) : RespHandler<JsonBean<PageQuery<ContractMarketGoodsDto>>>() {
     override fun onSuccess(data: JsonBean<PageQuery<ContractMarketGoodsDto>>) {
@@ -49,8 +49,7 @@ class NetworkResponseHandler(
             // Reloads every 3000 ms, capped at 20 reloads (about 60 s) per cycle.
             fragment.handler.postDelayed(Runnable {
                 if (fragment.netCount < 20) {
-                    fragment.netCount++
-                    fragment.loadData()
+                    RefreshRunnable(this).run()
                 }
             }, 3000)
         }

@@ -56,16 +56,16 @@ class ProductReleaseFragment : BaseFragment(), View.OnClickListener {
     var mAdapter: ProduceReleaseAdapter? = null
     var page = 1
     var list: MutableList<ContractMarketGoodsDto> = ArrayList()
-    private var assetVerifyDto = AssetVerifyDto()
-    private var erroMsg = ""
+    var assetVerifyDto = AssetVerifyDto()
+    var erroMsg = ""
     private var xiaJiaAdress = ""
-    private var action = ""
+    var action = ""
     private var pwd = ""
     var delPos = 0
     private var scanPos = 0
     private var scanAdress = ""
     var netCount = 0
-    var handler = ProductReleaseHandler(this)
+    var handler = ProductReleaseFragmentHandler(this)
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_product_release, container, false)
     }
@@ -126,7 +126,7 @@ class ProductReleaseFragment : BaseFragment(), View.OnClickListener {
                     .initiateScan()
             }
         }
-        mAdapter?.setOnItemClickListener(InitViewItemClickListener())
+        mAdapter?.setOnItemClickListener(ItemClickListener(this))
 
     }
 
@@ -159,7 +159,7 @@ class ProductReleaseFragment : BaseFragment(), View.OnClickListener {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                .subscribe(NetworkObserver(this, params))
+                .subscribe(NetworkResponseHandler(this, params))
         }
     }
 

@@ -37,13 +37,13 @@ class ProductReleaseFragmentHandler(private val fragment: ProductReleaseFragment
                         if (fragment.assetVerifyDto.verifyStatus != null && fragment.assetVerifyDto.verifyStatus == 0) {
                             tit = fragment.getString(R.string.t_dialog)
                             no = fragment.assetVerifyDto.name
-                            cancel = true
+                            isCancel = true
                             sureClickListener =
                                 ProductReleaseHandlerSureClickListener(fragment)
                         } else {
                             tit = fragment.getString(R.string.t_dialog_1)
                             no = fragment.assetVerifyDto.name
-                            cancel = false
+                            isCancel = false
                         }
                     }
                 }
@@ -53,7 +53,7 @@ class ProductReleaseFragmentHandler(private val fragment: ProductReleaseFragment
                         tit =
                             fragment.getString(R.string.t_dialog_4)
                         no = fragment.erroMsg
-                        cancel = false
+                        isCancel = false
                     }
                 }
                 5 -> {

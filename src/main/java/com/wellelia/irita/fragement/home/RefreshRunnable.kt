@@ -1,6 +1,6 @@
 package com.wellelia.irita.fragement.home
 
-internal class RefreshRunnable(private val owner: NetworkLambda) : Runnable {
+internal class RefreshRunnable(private val owner: NetworkResponseHandler) : Runnable {
    override fun run() {
       // Counts this request, then restarts paging at 1 so the list reloads from the top.
       owner.fragment.netCount++
