@@ -676,7 +676,7 @@ class CardTicketFragment : Fragment(), View.OnClickListener {
                 val title = contract?.name!!
                 val dialog =
                     ShareDialog(context, url, Path, title,   contract!!.contractAddress,contract!!.issuerAddr, contract!!.denomType.toString(), true)
-                dialog.setClicklistener(ShareClickListener(dialog))
+                dialog.setClicklistener(ShareDialogDismissListener(dialog))
                 dialog.show()
             }
 
@@ -686,11 +686,11 @@ class CardTicketFragment : Fragment(), View.OnClickListener {
                 // When there is no tracking number, the dialog receives a fixed literal text
                 // instead of an empty value.
                 if (obj?.expressNumber == null) {
-                    dialog.setNo(
+                    dialog.no = (
                         "obj?.expressNumber = null"
                     )
                 } else
-                    dialog.setNo(
+                    dialog.no = (
                         obj?.expressNumber!!
                     )
             }
@@ -959,9 +959,8 @@ class CardTicketFragment : Fragment(), View.OnClickListener {
         if (tokenID == null || StringUtils.isEmpty(denomId)) return
     }
 
-    private inner class ShareClickListener(private val dialog: ShareDialog) :
-        ShareDialog.ClickListenerInterface {
-        override fun doCopy() {
+    private inner class ShareClickListener(private val dialog: ShareDialog) {
+        fun doCopy() {
             // Copies the contract address of the loaded detail, not the token id.
             Waiter.copyString(  contract!!.contractAddress, mContext)
             Waiter.toast(mContext, getString(R.string.copy_success))
@@ -971,7 +970,7 @@ class CardTicketFragment : Fragment(), View.OnClickListener {
         /**
          * Shares only the app name as plain text through the system chooser.
          */
-        override fun doSysApp() {
+        fun doSysApp() {
             var share_intent = Intent()
             share_intent.action = Intent.ACTION_SEND //设置分享行为
             share_intent.type = "text/plain" //设置分享内容的类型
@@ -984,15 +983,15 @@ class CardTicketFragment : Fragment(), View.OnClickListener {
             dialog.dismiss()
         }
 
-        override fun doFriends() {
+        fun doFriends() {
             dialog.dismiss()
         }
 
-        override fun doWx() {
+        fun doWx() {
             dialog.dismiss()
         }
 
-        override fun doQQ() {
+        fun doQQ() {
             dialog.dismiss()
         }
     }

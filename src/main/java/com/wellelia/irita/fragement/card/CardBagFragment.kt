@@ -155,14 +155,14 @@ class CardBagFragment : Fragment() {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun OnMessageEvent(event: CardBagEvent) {
-        if (event.getBoolean()) {
+        if (event.boolean) {
             // Clearing the flag stops a sticky event, which is delivered again at every register,
             // from switching tabs again.
-            event.setBoolean(false)
+            event.boolean = false
             // The indicator is moved to the new tab directly as well as through the pager change
             // below.
-            magic_indicator.onPageSelected(event.getPos())
-            mViewPager.currentItem = event.getPos()
+            magic_indicator.onPageSelected(event.pos)
+            mViewPager.currentItem = event.pos
         }
     }
 

@@ -129,7 +129,7 @@ class CardBagItemFragment : Fragment{
                 val bundle = Bundle()
                 // The whole loaded list goes along with the tapped position, so the ticket screen
                 // can open at that card.
-                bundle.putSerializable("list", adapter.getData() as ArrayList<SouvenirAssetDto>)
+                bundle.putSerializable("list", adapter.data as ArrayList<SouvenirAssetDto>)
                 intent.putExtras(bundle)
                 intent.putExtra("position",position )
                 context?.startActivity(intent)
@@ -142,8 +142,8 @@ class CardBagItemFragment : Fragment{
                 position: Int
             ) {
                 val intent = Intent(context, CreaterPageActivity::class.java)
-                intent.putExtra("receiver", creatorAdapter!!.getData().get(position).issuerAddr)
-                intent.putExtra("receiverName", creatorAdapter!!.getData().get(position).issuerName)
+                intent.putExtra("receiver", creatorAdapter!!.data.get(position).issuerAddr)
+                intent.putExtra("receiverName", creatorAdapter!!.data.get(position).issuerName)
                 // Holds only while denomType is numeric, which the constructor ensures.
                 intent.putExtra("denomType", denomType.toInt())
                 intent.putExtra("chainType", "ALL")

@@ -24,7 +24,7 @@ class ProductReleaseAuctionTipsListener(private val fragment: ProductReleaseFrag
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(
-                    fragment.bindUntilEvent<Any>(
+                    fragment.bindUntilEvent(
                         FragmentEvent.DESTROY
                     )
                 )

@@ -172,19 +172,19 @@ class CollectionReleaseFragment(var type: Int) : BaseFragment(), View.OnClickLis
                     val dialog1 = AuctionTipsDialog()
                     dialog1.show(childFragmentManager)
                     if (mAdapter!!.data[position].auctionStatus == 4) {
-                        dialog1.setTips(getString(R.string.au_tip1))
+                        dialog1.tips = (getString(R.string.au_tip1))
                     } else {
-                        dialog1.setTips(getString(R.string.au_tip2))
+                        dialog1.tips = (getString(R.string.au_tip2))
                     }
 
-                    dialog1.setClickListener(object : AuctionTipsDialog.ClickListener {
+                    dialog1.clickListener = (object : AuctionTipsDialog.ClickListener {
                         override fun onClick() {
                             params.clear()
                             params["auctionNo"] = mAdapter!!.data[position].auctionNo
 
                             context?.run {
                                 RetrofitService.getService(context!!)
-                                    .onDeal(params)
+                                    .onDeal(this@CollectionReleaseFragment.params)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .compose(bindUntilEvent(FragmentEvent.DESTROY))
@@ -229,10 +229,10 @@ class CollectionReleaseFragment(var type: Int) : BaseFragment(), View.OnClickLis
 
                     } else {
                         val dialog = SaleDialog()
-                        dialog.setGray(mAdapter!!.data[position].total > 1)
+                        dialog.isGray = (mAdapter!!.data[position].total > 1)
                         dialog.show(fragmentManager)
 
-                        dialog.setLeftClickListener(object : SaleDialog.LeftClickListener {
+                        dialog.leftClickListener = (object : SaleDialog.LeftClickListener {
                             override fun onClick() {
                                 dialog.dismiss()
 
@@ -254,14 +254,14 @@ class CollectionReleaseFragment(var type: Int) : BaseFragment(), View.OnClickLis
                             }
 
                         })
-                        dialog.setRightClickListener(object : SaleDialog.RightClickListener {
+                        dialog.rightClickListener = (object : SaleDialog.RightClickListener {
                             override fun onClick() {
                                 dialog.dismiss()
 
                                 val dialog1 = AuctionDialog()
                                 dialog1.show(fragmentManager)
-                                dialog1.setTitleTxt(mAdapter!!.data[position].name)
-                                dialog1.setLeftClickListener(object :
+                                dialog1.titleTxt = (mAdapter!!.data[position].name)
+                                dialog1.leftClickListener = (object :
                                     AuctionDialog.LeftClickListener {
                                     override fun onClick(
                                         startTime: Int,
@@ -376,7 +376,7 @@ class CollectionReleaseFragment(var type: Int) : BaseFragment(), View.OnClickLis
     private fun auctionSale() {
         context?.run {
             RetrofitService.getService(context!!)
-                .onSale(params, type)
+                .onSale(this@CollectionReleaseFragment.params, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
@@ -540,34 +540,34 @@ class CollectionReleaseFragment(var type: Int) : BaseFragment(), View.OnClickLis
                         if (type == 2) {
                             var dialog = VerifyCollectionDialog()
                             dialog.show(childFragmentManager)
-                            dialog.setBoolean(mAdapter!!.data[scanPos].address == scanAdress)
+                            dialog.isBoolean = (mAdapter!!.data[scanPos].address == scanAdress)
                         } else if (type == 4) {
                             val dialog = VerifyDialog()
                             dialog.show(childFragmentManager)
                             if (assetVerifyDto.verifyStatus != null && assetVerifyDto.verifyStatus!!.toInt() == 5) {
-                                dialog.setTit(getString(R.string.t_dialog_3))
+                                dialog.tit = (getString(R.string.t_dialog_3))
                                 if (assetVerifyDto.totalCount != null && assetVerifyDto.totalCount!!.toInt() == -1) {
-                                    dialog.setNo(assetVerifyDto.name)
+                                    dialog.no = (assetVerifyDto.name)
                                 } else {
-                                    dialog.setNo(assetVerifyDto.name + "\n" + assetVerifyDto.usedCount + "/" + assetVerifyDto.totalCount + getString(R.string.t_dialog_5))
+                                    dialog.no = (assetVerifyDto.name + "\n" + assetVerifyDto.usedCount + "/" + assetVerifyDto.totalCount + getString(R.string.t_dialog_5))
                                 }
                             } else {
-                                dialog.setTit(getString(R.string.t_dialog_2))
-                                dialog.setNo(assetVerifyDto.name + "\n" + getString(R.string.t_dialog_2))
+                                dialog.tit = (getString(R.string.t_dialog_2))
+                                dialog.no = (assetVerifyDto.name + "\n" + getString(R.string.t_dialog_2))
                             }
-                            dialog.setCancel(false)
+                            dialog.isCancel = (false)
 
                         } else {
                             val dialog = VerifyDialog()
                             dialog.show(childFragmentManager)
                             if (assetVerifyDto.verifyStatus != null && assetVerifyDto.verifyStatus!!.toInt() == 5) {
-                                dialog.setTit(getString(R.string.t_dialog_3))
-                                dialog.setNo(getString(R.string.t_dialog_6))
+                                dialog.tit = (getString(R.string.t_dialog_3))
+                                dialog.no = (getString(R.string.t_dialog_6))
                             } else {
-                                dialog.setTit(getString(R.string.t_dialog_2))
-                                dialog.setNo(getString(R.string.t_dialog_7))
+                                dialog.tit = (getString(R.string.t_dialog_2))
+                                dialog.no = (getString(R.string.t_dialog_7))
                             }
-                            dialog.setCancel(false)
+                            dialog.isCancel = (false)
                         }
                     }
 
@@ -575,13 +575,13 @@ class CollectionReleaseFragment(var type: Int) : BaseFragment(), View.OnClickLis
                         if (type == 2) {
                             var dialog = VerifyCollectionDialog()
                             dialog.show(childFragmentManager)
-                            dialog.setBoolean(false)
+                            dialog.isBoolean = (false)
                         } else {
                             val dialog = VerifyDialog()
                             dialog.show(childFragmentManager)
-                            dialog.setTit(getString(R.string.t_dialog_4))
-                            dialog.setNo(erroMsg)
-                            dialog.setCancel(false)
+                            dialog.tit = (getString(R.string.t_dialog_4))
+                            dialog.no = (erroMsg)
+                            dialog.isCancel = (false)
                         }
                     }
 
