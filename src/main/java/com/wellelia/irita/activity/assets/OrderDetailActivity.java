@@ -37,7 +37,7 @@ import com.wellelia.irita.utility.entity.DidUser;
 import com.wellelia.irita.utility.entity.OrderInfo;
 import com.wellelia.irita.utility.entity.OrderInfoDetail;
 import com.wellelia.irita.utility.entity.Transaction;
-import com.wellelia.irita.utility.entity.TransactionData;
+import com.wellelia.irita.entity.TransactionData;
 import com.wellelia.irita.utility.entity.TransactionProcess;
 import com.wellelia.irita.utility.util.JsonResult;
 import com.wellelia.irita.utility.util.PageQuery;

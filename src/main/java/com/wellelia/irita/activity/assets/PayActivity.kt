@@ -295,7 +295,7 @@ class PayActivity : BaseActivity(), View.OnClickListener {
         RetrofitService.getService(this).onBidPrice(map)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(this.bindUntilEvent(ActivityEvent.DESTROY) as ObservableTransformer<JsonBean<String>, JsonBean<String>>)
+            .compose(this.bindUntilEvent<JsonBean<String>>(ActivityEvent.DESTROY) as ObservableTransformer<JsonBean<String>, JsonBean<String>>)
             .subscribe(object : RespHandler<JsonBean<String>>() {
                 override fun onSuccess(t: JsonBean<String>) {
                     // The returned data is stored as orderNo and is also sent as the payment
