@@ -19,6 +19,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.trello.rxlifecycle3.android.FragmentEvent
 import com.wellelia.irita.R
 import com.wellelia.irita.activity.CustomScanActivity
+import com.wellelia.irita.activity.my.GoodsListActivity
 import com.wellelia.irita.adapter.my.ProduceReleaseAdapter
 import com.wellelia.irita.config.SystemConfig
 import com.wellelia.irita.dialog.FingerDialog_
@@ -197,7 +198,7 @@ class ProductReleaseFragment : BaseFragment(), View.OnClickListener {
             bundle.putString("scanAdress", "")
             bundle.putInt("pos", position)
             bundle.putInt("type", 1)
-            openActivity(item_detail::class.java, bundle)
+            openActivity(GoodsListActivity::class.java, bundle)
         }
 
     }
