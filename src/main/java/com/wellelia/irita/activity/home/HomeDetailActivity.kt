@@ -60,7 +60,7 @@ class HomeDetailActivity(private var contractAddress: String) : Fragment(), View
     var contractDetailDto: ContractDetailDto? = null
     var errorMsg = ""
 
-    private var countDownTimer: CountDownTimer? = null
+    var countDownTimer: CountDownTimer? = null
 
     /**
      * The framework re-creates fragments through the no-arg constructor. In that case
@@ -89,11 +89,11 @@ class HomeDetailActivity(private var contractAddress: String) : Fragment(), View
                     // The type value picks which section builder fills the page: 30 calls
                     // setEquity, 10 calls setCardView, 20 calls setGoodsView. Any other type fills
                     // no section, but the bottom bar below is still shown.
-                    if (mDetailView.contractDetailDto?.type == 30) {
+                    if (mDetailView.contractDetailDto?.denomType == DenomTypeDto.EQUITY.attr) {
                         mDetailView.setEquity()
-                    } else if (mDetailView.contractDetailDto?.type == 10) {
+                    } else if (mDetailView.contractDetailDto?.denomType == DenomTypeDto.SOUVENIRCARD.attr) {
                         mDetailView.setCardView()
-                    } else if (mDetailView.contractDetailDto?.type == 20) {
+                    } else if (mDetailView.contractDetailDto?.denomType == DenomTypeDto.GOODS.attr) {
                         mDetailView.setGoodsView()
                     }
 
@@ -113,7 +113,7 @@ class HomeDetailActivity(private var contractAddress: String) : Fragment(), View
                     }
                     // A pay amount of exactly 0.0 shows the free label. A null amount falls
                     // through to the price string.
-                    if (mDetailView.contractDetailDto?.payAmount != null && 0.0 == mDetailView.contractDetailDto?.payAmount) {
+                    if (mDetailView.contractDetailDto?.price != null && java.math.BigDecimal.ZERO.compareTo(mDetailView.contractDetailDto?.price) == 0) {
                         mDetailView.view?.findViewById<TextView>(R.id.text)?.setText(R.string.free)
                     } else {
                         mDetailView.view?.findViewById<TextView>(R.id.text)
@@ -157,7 +157,7 @@ class HomeDetailActivity(private var contractAddress: String) : Fragment(), View
         }
     }
 
-    var handler: Handler = HandlerCallback(this)
+    var handler: Handler = HomeDetailActivityHandler(this)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.activity_home_detail, container, false)
@@ -663,21 +663,7 @@ class HomeDetailActivity(private var contractAddress: String) : Fragment(), View
                     contractDetailDto?.denomType!!.toString(),
                     true
                 )
-                shareDialog.setClicklistener(object : ShareDialog.ClickListenerInterface {
-                    override fun releaseFaBi() {
-                    }
-
-                    override fun doNich() {
-                    }
-
-                    override fun doWX() {
-                        shareDialog.dismiss()
-                    }
-
-                    override fun doWXPYQ() {
-                        shareDialog.dismiss()
-                    }
-                })
+                shareDialog.setClicklistener(HomeDetailShareClickListener(shareDialog))
                 shareDialog.show()
             }
 

@@ -37,14 +37,14 @@ class HomeDetailActivityHandler(private val activity: HomeDetailActivity) : Hand
                     if (activity.contractDetailDto
                             ?.owner == SystemConfig.address
                     ) {
-                        activity.view.findViewById<ImageView>(R.id.btn_more).visibility =
+                        activity.requireView().findViewById<ImageView>(R.id.btn_more).visibility =
                             View.GONE
-                        activity.view.findViewById<ImageView>(R.id.img_message).visibility =
+                        activity.requireView().findViewById<ImageView>(R.id.img_message).visibility =
                             View.GONE
                     } else {
-                        activity.view.findViewById<ImageView>(R.id.btn_more).visibility =
+                        activity.requireView().findViewById<ImageView>(R.id.btn_more).visibility =
                             View.VISIBLE
-                        activity.view.findViewById<ImageView>(R.id.img_message).visibility =
+                        activity.requireView().findViewById<ImageView>(R.id.img_message).visibility =
                             View.VISIBLE
                     }
 
@@ -52,28 +52,28 @@ class HomeDetailActivityHandler(private val activity: HomeDetailActivity) : Hand
                         // Only onSell at or below zero gives the grey background. A null or
                         // positive onSell gives purple.
                         if (activity.contractDetailDto?.onSell!! <= 0) {
-                            activity.view.findViewById<LinearLayout>(R.id.lin_sale).background =
+                            activity.requireView().findViewById<LinearLayout>(R.id.lin_sale).background =
                                 activity.resources.getDrawable(
                                     R.drawable.bg_shap_gray_25
                                 )
                         } else {
-                            activity.view.findViewById<LinearLayout>(R.id.lin_sale).background =
+                            activity.requireView().findViewById<LinearLayout>(R.id.lin_sale).background =
                                 activity.resources.getDrawable(
                                     R.drawable.bg_shap_purple_25
                                 )
                         }
                     } else {
-                        activity.view.findViewById<LinearLayout>(R.id.lin_sale).background =
+                        activity.requireView().findViewById<LinearLayout>(R.id.lin_sale).background =
                             activity.resources.getDrawable(
                                 R.drawable.bg_shap_purple_25
                             )
                     }
 
                     //总量
-                    activity.view.findViewById<TextView>(R.id.kucun).text =
+                    activity.requireView().findViewById<TextView>(R.id.kucun).text =
                         activity.getString(R.string.sku_balance) + activity.contractDetailDto?.onSell.toString() + "/" + activity.contractDetailDto?.total.toString()
                     //当前价格
-                    activity.view.findViewById<TextView>(R.id.price).text =
+                    activity.requireView().findViewById<TextView>(R.id.price).text =
                         activity.contractDetailDto?.price!!.setScale(2, BigDecimal.ROUND_DOWN)
                             .toString()
 
@@ -81,67 +81,67 @@ class HomeDetailActivityHandler(private val activity: HomeDetailActivity) : Hand
                     if (activity.contractDetailDto?.hasCollect != null) {
                         // A null hasCollect is drawn the same as not collected.
                         if (activity.contractDetailDto?.hasCollect!!) {
-                            activity.view.findViewById<ImageView>(R.id.img_sc).setImageResource(R.drawable.btn_sc_yes)
+                            activity.requireView().findViewById<ImageView>(R.id.img_sc).setImageResource(R.drawable.btn_sc_yes)
                         } else {
-                            activity.view.findViewById<ImageView>(R.id.img_sc).setImageResource(R.drawable.btn_sc)
+                            activity.requireView().findViewById<ImageView>(R.id.img_sc).setImageResource(R.drawable.btn_sc)
                         }
                     } else {
-                        activity.view.findViewById<ImageView>(R.id.img_sc).setImageResource(R.drawable.btn_sc)
+                        activity.requireView().findViewById<ImageView>(R.id.img_sc).setImageResource(R.drawable.btn_sc)
                     }
 
                     //是否点赞
                     if (activity.contractDetailDto?.hasLike != null) {
                         // A null hasLike is drawn the same as not liked.
                         if (activity.contractDetailDto?.hasLike!!) {
-                            activity.view.findViewById<ImageView>(R.id.img_like)
+                            activity.requireView().findViewById<ImageView>(R.id.img_like)
                                 .setImageResource(R.drawable.btn_like_yes)
                         } else {
-                            activity.view.findViewById<ImageView>(R.id.img_like)
+                            activity.requireView().findViewById<ImageView>(R.id.img_like)
                                 .setImageResource(R.drawable.btn_like)
                         }
                     } else {
-                        activity.view.findViewById<ImageView>(R.id.img_like)
+                        activity.requireView().findViewById<ImageView>(R.id.img_like)
                             .setImageResource(R.drawable.btn_like)
                     }
 
                     //联合发行人头像
                     Waiter.getNewFileUrl(
                         activity.context,activity.contractDetailDto?.issuerPhoto,
-                        activity.view.findViewById<RoundedImageView>(R.id.img_head)
+                        activity.requireView().findViewById<RoundedImageView>(R.id.img_head)
                     )
                     //身份验证icon
                     if (activity.contractDetailDto?.grade == GradeType.authentication.type) {
                         // The badge shows only when grade equals the authentication type. Any
                         // other grade, or null, hides it.
-                        activity.view.findViewById<ImageView>(R.id.img_v).visibility = View.VISIBLE
+                        activity.requireView().findViewById<ImageView>(R.id.img_v).visibility = View.VISIBLE
                     } else {
-                        activity.view.findViewById<ImageView>(R.id.img_v).visibility = View.GONE
+                        activity.requireView().findViewById<ImageView>(R.id.img_v).visibility = View.GONE
                     }
                     //发行时间
-                    activity.view.findViewById<TextView>(R.id.tv_time).text =
+                    activity.requireView().findViewById<TextView>(R.id.tv_time).text =
                         activity.getString(R.string.card_issue_time) + "：" + Waiter.date2String(
                             activity.contractDetailDto?.createTime,
                             "yyyy.MM.dd HH:mm"
                         )
                     //联合发行人
-                    activity.view.findViewById<TextView>(R.id.tv_minter).text =
+                    activity.requireView().findViewById<TextView>(R.id.tv_minter).text =
                         activity.getString(R.string.card_issue_minter) + "：" + activity.contractDetailDto?.issuerName
                     //封面图片
-                    Waiter.getNewFileUrl(activity.context,activity.contractDetailDto?.imgUrl, activity.view.findViewById<ImageView>(R.id.img_assets))
+                    Waiter.getNewFileUrl(activity.context,activity.contractDetailDto?.imgUrl, activity.requireView().findViewById<ImageView>(R.id.img_assets))
                     // The same imgUrl is loaded twice, once plain for the asset and once blurred
                     // for the background.
-                    Waiter.getNewFileUrlBlur(activity.context,activity.contractDetailDto?.imgUrl, activity.view.findViewById<ImageView>(R.id.img_bg))
+                    Waiter.getNewFileUrlBlur(activity.context,activity.contractDetailDto?.imgUrl, activity.requireView().findViewById<ImageView>(R.id.img_bg))
                     //是否点赞
                     if (activity.contractDetailDto?.hasLike != null) {
                         if (activity.contractDetailDto?.hasLike!!) {
-                            activity.view.findViewById<ImageView>(R.id.img_like)
+                            activity.requireView().findViewById<ImageView>(R.id.img_like)
                                 .setImageResource(R.drawable.btn_like_yes)
                         } else {
-                            activity.view.findViewById<ImageView>(R.id.img_like)
+                            activity.requireView().findViewById<ImageView>(R.id.img_like)
                                 .setImageResource(R.drawable.btn_like)
                         }
                     } else {
-                        activity.view.findViewById<ImageView>(R.id.img_like)
+                        activity.requireView().findViewById<ImageView>(R.id.img_like)
                             .setImageResource(R.drawable.btn_like)
                     }
 
@@ -149,15 +149,15 @@ class HomeDetailActivityHandler(private val activity: HomeDetailActivity) : Hand
                     var urlAttribute = activity.contractDetailDto?.urlAttribute
                     // The play icon shows only when urlAttribute equals the VIDEO attribute.
                     if (urlAttribute != null && urlAttribute == DenomTypeDto.VIDEO.attr) {
-                        activity.view.findViewById<ImageView>(R.id.img_video_play).visibility =
+                        activity.requireView().findViewById<ImageView>(R.id.img_video_play).visibility =
                             View.VISIBLE
                     } else {
-                        activity.view.findViewById<ImageView>(R.id.img_video_play).visibility =
+                        activity.requireView().findViewById<ImageView>(R.id.img_video_play).visibility =
                             View.GONE
                     }
 
                     //Title
-                    activity.view.findViewById<TextView>(R.id.title_text).text =
+                    activity.requireView().findViewById<TextView>(R.id.title_text).text =
                         activity.contractDetailDto?.name
 
                     //类型
@@ -187,11 +187,11 @@ class HomeDetailActivityHandler(private val activity: HomeDetailActivity) : Hand
                         if(activity.contractDetailDto!!.useType != null && activity.contractDetailDto!!.useType == 1){
 
 
-                            activity.view.findViewById<TextView>(R.id.cur_price).visibility =
+                            activity.requireView().findViewById<TextView>(R.id.cur_price).visibility =
                                 View.VISIBLE
-                            activity.view.findViewById<ImageView>(R.id.img_au).visibility =
+                            activity.requireView().findViewById<ImageView>(R.id.img_au).visibility =
                                 View.VISIBLE
-                            activity.view.findViewById<TextView>(R.id.cur_text).visibility =
+                            activity.requireView().findViewById<TextView>(R.id.cur_text).visibility =
                                 View.VISIBLE
                             //设置拍卖
                             val auctionVO = activity.contractDetailDto!!.auctionVO
@@ -201,11 +201,11 @@ class HomeDetailActivityHandler(private val activity: HomeDetailActivity) : Hand
                             // catch below then swallows it, and the countdown setup is skipped.
                             if(auctionVO.buyoutPrice != null && auctionVO.buyoutPrice.compareTo(
                                     BigDecimal("0")) > 0){
-                                activity.view.findViewById<TextView>(R.id.cur_price).text =
+                                activity.requireView().findViewById<TextView>(R.id.cur_price).text =
                                     activity.getString(R.string.auction_t)+"：¥ " + auctionVO.reservePrice.setScale(2) + "    |   " +
                                             activity.getString(R.string.auction_t4)+"：¥ " + auctionVO.buyoutPrice.setScale(2)
                             }else{
-                                activity.view.findViewById<TextView>(R.id.cur_price).text =
+                                activity.requireView().findViewById<TextView>(R.id.cur_price).text =
                                     activity.getString(R.string.auction_t)+"：¥ " + auctionVO.reservePrice.setScale(2)
                             }
 
@@ -215,7 +215,7 @@ class HomeDetailActivityHandler(private val activity: HomeDetailActivity) : Hand
                             var title = ""
                             if(auctionVO.auctionStatus != null){
 
-                                activity.view.findViewById<TextView>(R.id.tv_sale).text =
+                                activity.requireView().findViewById<TextView>(R.id.tv_sale).text =
                                     activity.getString(R.string.a_t4)
 
                                 // The sale button looks active only while status is 1 and the
@@ -224,22 +224,22 @@ class HomeDetailActivityHandler(private val activity: HomeDetailActivity) : Hand
                                 when (auctionVO.auctionStatus) {
                                     1 -> {
                                         if(auctionVO.owner != SystemConfig.address){
-                                            activity.view.findViewById<LinearLayout>(R.id.lin_sale).setBackgroundResource(
+                                            activity.requireView().findViewById<LinearLayout>(R.id.lin_sale).setBackgroundResource(
                                                 R.drawable.bg_shap_purple_25
                                             )
-                                            activity.view.findViewById<TextView>(R.id.tv_sale).setTextColor(activity.resources.getColor(R.color.white))
+                                            activity.requireView().findViewById<TextView>(R.id.tv_sale).setTextColor(activity.resources.getColor(R.color.white))
                                         }else{
-                                            activity.view.findViewById<LinearLayout>(R.id.lin_sale).setBackgroundResource(
+                                            activity.requireView().findViewById<LinearLayout>(R.id.lin_sale).setBackgroundResource(
                                                 R.drawable.bg_shap_gray_ee25
                                             )
-                                            activity.view.findViewById<TextView>(R.id.tv_sale).setTextColor(activity.resources.getColor(R.color.gray_666666))
+                                            activity.requireView().findViewById<TextView>(R.id.tv_sale).setTextColor(activity.resources.getColor(R.color.gray_666666))
                                         }
                                     }
                                     else -> {
-                                        activity.view.findViewById<LinearLayout>(R.id.lin_sale).setBackgroundResource(
+                                        activity.requireView().findViewById<LinearLayout>(R.id.lin_sale).setBackgroundResource(
                                             R.drawable.bg_shap_gray_ee25
                                         )
-                                        activity.view.findViewById<TextView>(R.id.tv_sale).setTextColor(activity.resources.getColor(R.color.gray_666666))
+                                        activity.requireView().findViewById<TextView>(R.id.tv_sale).setTextColor(activity.resources.getColor(R.color.gray_666666))
                                     }
                                 }
 
@@ -251,42 +251,42 @@ class HomeDetailActivityHandler(private val activity: HomeDetailActivity) : Hand
                                     0 -> {
                                         time = auctionVO.startTime.time
                                         title = activity.getString(R.string.auction_tt1)
-                                        activity.view.findViewById<TextView>(R.id.cur_text).text =
+                                        activity.requireView().findViewById<TextView>(R.id.cur_text).text =
                                             activity.getString(R.string.auction_tt)
                                     }
                                     1 -> {
                                         time = auctionVO.endTime.time
                                         title = activity.getString(R.string.auction_tt3)
-                                        activity.view.findViewById<TextView>(R.id.cur_text).text =
+                                        activity.requireView().findViewById<TextView>(R.id.cur_text).text =
                                             activity.getString(R.string.auction_tt2)
                                     }
                                     4 -> {
                                         title = activity.getString(R.string.auction_tt3)
-                                        activity.view.findViewById<TextView>(R.id.cur_text).text =
+                                        activity.requireView().findViewById<TextView>(R.id.cur_text).text =
                                             activity.getString(R.string.auction_tt2)
-                                        activity.view.findViewById<TextView>(R.id.kucun).text =
+                                        activity.requireView().findViewById<TextView>(R.id.kucun).text =
                                             activity.getString(R.string.token_state_end)
                                         //已结束，不再倒计时
                                         return
                                     }
                                     5 -> {
                                         title = activity.getString(R.string.auction_tt3)
-                                        activity.view.findViewById<TextView>(R.id.cur_text).text =
+                                        activity.requireView().findViewById<TextView>(R.id.cur_text).text =
                                             activity.getString(R.string.auction_tt2)
-                                        activity.view.findViewById<TextView>(R.id.kucun).text =
+                                        activity.requireView().findViewById<TextView>(R.id.kucun).text =
                                             activity.getString(R.string.token_state_end)
                                         //已结束，不再倒计时
                                         return
                                     }
                                     6 -> {
-                                        activity.view.findViewById<TextView>(R.id.cur_text).text =
+                                        activity.requireView().findViewById<TextView>(R.id.cur_text).text =
                                             activity.getString(R.string.auction_tt8)
                                     }
                                 }
                             }
                             // This placeholder shows until the first tick. Ended auctions (4 and
                             // 5) never reach this line.
-                            activity.view.findViewById<TextView>(R.id.kucun).text =
+                            activity.requireView().findViewById<TextView>(R.id.kucun).text =
                                 title + "\n" +  "0h 0m 0s"
                             //倒计时
                             if (activity.countDownTimer != null) {
@@ -307,8 +307,8 @@ class HomeDetailActivityHandler(private val activity: HomeDetailActivity) : Hand
                                     override fun onTick(millisUntilFinished: Long) {
                                         // The view may be gone when a tick arrives after the
                                         // screen is torn down, so check it before writing.
-                                        if (activity.view.findViewById<TextView>(R.id.kucun) != null) {
-                                            activity.view.findViewById<TextView>(R.id.kucun).text =
+                                        if (activity.requireView().findViewById<TextView>(R.id.kucun) != null) {
+                                            activity.requireView().findViewById<TextView>(R.id.kucun).text =
                                                title + "\n" + Waiter.getDatePoorSec(millisUntilFinished)
                                         }
                                     }
@@ -329,9 +329,9 @@ class HomeDetailActivityHandler(private val activity: HomeDetailActivity) : Hand
                     if (activity.contractDetailDto
                             ?.hasCollect!!
                     ) {
-                        activity.view.findViewById<ImageView>(R.id.img_sc).setImageResource(R.drawable.btn_sc_yes)
+                        activity.requireView().findViewById<ImageView>(R.id.img_sc).setImageResource(R.drawable.btn_sc_yes)
                     } else {
-                        activity.view.findViewById<ImageView>(R.id.img_sc).setImageResource(R.drawable.btn_sc)
+                        activity.requireView().findViewById<ImageView>(R.id.img_sc).setImageResource(R.drawable.btn_sc)
                     }
                 }
                 // A null hasLike throws at !!, and the catch leaves the icon unchanged.
@@ -340,10 +340,10 @@ class HomeDetailActivityHandler(private val activity: HomeDetailActivity) : Hand
                     if (activity.contractDetailDto
                             ?.hasLike!!
                     ) {
-                        activity.view.findViewById<ImageView>(R.id.img_like)
+                        activity.requireView().findViewById<ImageView>(R.id.img_like)
                             .setImageResource(R.drawable.btn_like_yes)
                     } else {
-                        activity.view.findViewById<ImageView>(R.id.img_like)
+                        activity.requireView().findViewById<ImageView>(R.id.img_like)
                             .setImageResource(R.drawable.btn_like)
                     }
                 }

@@ -164,7 +164,7 @@ class GoodsListActivity : BaseActivity(), View.OnClickListener {
 
                 view.findViewById<ImageView>(R.id.img_burn).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        val contractMarketDto: ContractMarketDto = mAdapter!!.getData().get(position)
+                        val contractMarketDto: ContractMarketDto = mAdapter!!.data.get(position)
                         val address = contractMarketDto.address!!
                         showBurnDialog(address, position)
                     }
@@ -176,22 +176,22 @@ class GoodsListActivity : BaseActivity(), View.OnClickListener {
                         val dialog = AuctionTipsDialog()
                         dialog?.show(supportFragmentManager)
 
-                        val contractMarketDto: ContractMarketDto = mAdapter!!.getData().get(position)
+                        val contractMarketDto: ContractMarketDto = mAdapter!!.data.get(position)
                         val status = contractMarketDto.auctionStatus
                         if (status != null && status == 4) {
                             val str = getString(com.wellelia.irita.R.string.au_tip1)
-                            dialog.setTips(str)
+                            dialog.tips = str
                         } else {
                             val str = getString(com.wellelia.irita.R.string.au_tip2)
-                            dialog.setTips(str)
+                            dialog.tips = str
                         }
 
-                        dialog.setClickListener(object : AuctionTipsDialog.ClickListener {
+                        dialog.clickListener = (object : AuctionTipsDialog.ClickListener {
                             override fun onClick() {
 
                                 params_2.clear()
 
-                                val model = mAdapter!!.getData().get(position)
+                                val model = mAdapter!!.data.get(position)
                                 params_2.put("auctionNo", model.auctionNo)
 
                                 RetrofitService.getService(this@GoodsListActivity)
@@ -240,9 +240,9 @@ class GoodsListActivity : BaseActivity(), View.OnClickListener {
 
                         }else {
                             val dialog = SaleDialog()
-                            dialog.setGray(mAdapter?.data?.get(position)?.total?:0 > 1)
+                            dialog.isGray = (mAdapter?.data?.get(position)?.total?:0 > 1)
                             dialog.show(supportFragmentManager)
-                            dialog.setLeftClickListener(object : SaleDialog.LeftClickListener {
+                            dialog.leftClickListener = (object : SaleDialog.LeftClickListener {
                                 override fun onClick() {
 
                                     val intent = Intent(this@GoodsListActivity, PutOnActivity::class.java)
@@ -258,14 +258,14 @@ class GoodsListActivity : BaseActivity(), View.OnClickListener {
                                 }
                             })
 
-                            dialog.setRightClickListener(object : SaleDialog.RightClickListener {
+                            dialog.rightClickListener = (object : SaleDialog.RightClickListener {
                                 override fun onClick() {
                                     dialog.dismiss()
                                     val dialog = com.wellelia.irita.dialog.AuctionDialog()
                                     dialog.show(supportFragmentManager)
-                                    dialog.setTitleTxt(mAdapter!!.data.get(position).name)
-                                    dialog.setDenomType(3)
-                                    dialog.setLeftClickListener(object : com.wellelia.irita.dialog.AuctionDialog.LeftClickListener {
+                                    dialog.titleTxt = mAdapter!!.data.get(position).name
+                                    dialog.denomType = 3
+                                    dialog.leftClickListener = (object : com.wellelia.irita.dialog.AuctionDialog.LeftClickListener {
                                         override fun onClick(
                                             startTime: Int,
                                             endTime: Int,
@@ -381,27 +381,27 @@ class GoodsListActivity : BaseActivity(), View.OnClickListener {
                     val dialog = VerifyDialog()
                     dialog.show(supportFragmentManager)
                     if (assetVerifyDto.verifyStatus != null && assetVerifyDto.verifyStatus == 0) {
-                        dialog.setTit(getString(R.string.t_dialog))
-                        dialog.setNo(assetVerifyDto.name)
-                        dialog.setCancel(true)
-                        dialog.setSureClickListener(object : VerifyDialog.SureClickListener {
+                        dialog.tit = getString(R.string.t_dialog)
+                        dialog.no = assetVerifyDto.name
+                        dialog.isCancel = true
+                        dialog.sureClickListener = (object : VerifyDialog.SureClickListener {
                             override fun onClick() {
                                 validate_goodscard()
                             }
                         })
                     } else {
-                        dialog.setTit(getString(R.string.t_dialog_1))
-                        dialog.setNo(assetVerifyDto.name)
-                        dialog.setCancel(false)
+                        dialog.tit = getString(R.string.t_dialog_1)
+                        dialog.no = assetVerifyDto.name
+                        dialog.isCancel = false
                     }
 
                 }
                 4 -> {
                     val dialog = VerifyDialog()
                     dialog.show(supportFragmentManager)
-                    dialog.setTit(getString(R.string.t_dialog_4))
-                    dialog.setNo(erroMsg)
-                    dialog.setCancel(false)
+                    dialog.tit = getString(R.string.t_dialog_4)
+                    dialog.no = erroMsg
+                    dialog.isCancel = false
                 }
                 5 -> mAdapter?.removeAt(delPos)
                 11 -> Waiter.alertErrorMessageCenter(erroMsg, this@GoodsListActivity)
@@ -426,7 +426,7 @@ class GoodsListActivity : BaseActivity(), View.OnClickListener {
                     try {
                         val results = JSON.parseObject(scanResult)
                         scanAdress=results.getString("contractAddress")
-                        if (scanAdress!=mAdapter!!.getData().get(scanPos).address) {
+                        if (scanAdress!=mAdapter!!.data.get(scanPos).address) {
                             erroMsg=getString(R.string.title_invalid_qr_code)
                             handler.sendEmptyMessage(4)
                         } else {
@@ -544,8 +544,8 @@ class GoodsListActivity : BaseActivity(), View.OnClickListener {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
-            .subscribe(object : RespHandler<JsonBean<MutableList<ContractMarketDto>>>() {
-                override fun onSuccess(data: JsonBean<MutableList<ContractMarketDto>>) {
+            .subscribe(object : RespHandler<JsonBean<List<ContractMarketDto>>>() {
+                override fun onSuccess(data: JsonBean<List<ContractMarketDto>>) {
                     super.onSuccess(data)
 
                     if (page == 1) {
