@@ -17,7 +17,7 @@ import com.wellelia.irita.activity.MainActivity;
 import com.wellelia.irita.activity.setting.InviteDownloadActivity;
 import com.wellelia.irita.activity.setting.ProfileActivity;
 import com.wellelia.irita.config.SystemConfig;
-import com.wellelia.irita.entity.ScoreTaskDto;
+import com.wellelia.irita.utility.dto.ScoreTaskDto;
 import com.wellelia.irita.mintlog.UptickDatabase;
 import com.wellelia.irita.service.storage.assetManagement.UserStorage;
 import com.wellelia.irita.tool.Waiter;
@@ -157,31 +157,31 @@ public class ScoreTaskActivity extends BaseActivity implements View.OnClickListe
                                 switch (action) {
                                     case "COLLECT":
                                         setButton(task_favourite,dto);
-                                        if (dto.getMaxLimit()!=null&&dto.getMaxLimit()>1){
+                                        if (dto.getMaxLimit()!=null&&dto.getMaxLimit().intValue()>1){
                                             tv_task_favouritenum.setText("("+new BigDecimal(dto.getValue().doubleValue()).setScale(0, BigDecimal.ROUND_DOWN).stripTrailingZeros().toPlainString()+"/"+new BigDecimal(dto.getMaxLimit().doubleValue()).setScale(0, BigDecimal.ROUND_DOWN).stripTrailingZeros().toPlainString()+")");
                                         }
                                         break;
                                     case "COMMENT":
                                         setButton(task_comments,dto);
-                                        if (dto.getMaxLimit()!=null&&dto.getMaxLimit()>1){
+                                        if (dto.getMaxLimit()!=null&&dto.getMaxLimit().intValue()>1){
                                             tv_task_commentsnum.setText("("+new BigDecimal(dto.getValue().doubleValue()).setScale(0, BigDecimal.ROUND_DOWN).stripTrailingZeros().toPlainString()+"/"+new BigDecimal(dto.getMaxLimit().doubleValue()).setScale(0, BigDecimal.ROUND_DOWN).stripTrailingZeros().toPlainString()+")");
                                         }
                                         break;
                                     case "FOLLOW":
                                         setButton(task_subscribe,dto);
-                                        if (dto.getMaxLimit()!=null&&dto.getMaxLimit()>1){
+                                        if (dto.getMaxLimit()!=null&&dto.getMaxLimit().intValue()>1){
                                             tv_task_subscribenum.setText("("+new BigDecimal(dto.getValue().doubleValue()).setScale(0, BigDecimal.ROUND_DOWN).stripTrailingZeros().toPlainString()+"/"+new BigDecimal(dto.getMaxLimit().doubleValue()).setScale(0, BigDecimal.ROUND_DOWN).stripTrailingZeros().toPlainString()+")");
                                         }
                                         break;
                                     case "INVITE":
                                         setButton(task_invate,dto);
-                                        if (dto.getMaxLimit()!=null&&dto.getMaxLimit()>1){
+                                        if (dto.getMaxLimit()!=null&&dto.getMaxLimit().intValue()>1){
                                             tv_task_invatenum.setText("("+new BigDecimal(dto.getValue().doubleValue()).setScale(0, BigDecimal.ROUND_DOWN).stripTrailingZeros().toPlainString()+"/"+new BigDecimal(dto.getMaxLimit().doubleValue()).setScale(0, BigDecimal.ROUND_DOWN).stripTrailingZeros().toPlainString()+")");
                                         }
                                         break;
                                     case "SHARE":
                                         setButton(task_share,dto);
-                                        if (dto.getMaxLimit()!=null&&dto.getMaxLimit()>1){
+                                        if (dto.getMaxLimit()!=null&&dto.getMaxLimit().intValue()>1){
                                             tv_task_sharenum.setText("("+new BigDecimal(dto.getValue().doubleValue()).setScale(0, BigDecimal.ROUND_DOWN).stripTrailingZeros().toPlainString()+"/"+new BigDecimal(dto.getMaxLimit().doubleValue()).setScale(0, BigDecimal.ROUND_DOWN).stripTrailingZeros().toPlainString()+")");
                                         }
                                         break;
@@ -276,7 +276,7 @@ public class ScoreTaskActivity extends BaseActivity implements View.OnClickListe
     //根据数据状态，设置背景及点击逻辑
     private void setButton(TextView textView,ScoreTaskDto dto){
         textView.setTag(dto);
-        if (dto.getScore()!=null&&dto.getScore()>0){
+        if (dto.getScore()!=null&&dto.getScore().signum()>0){
             textView.setText("+"+new BigDecimal(""+dto.getScore()).setScale(3, BigDecimal.ROUND_DOWN).stripTrailingZeros().toPlainString());
         }else if (dto.getFinish()){
            changeBackground(textView);
@@ -290,7 +290,7 @@ public class ScoreTaskActivity extends BaseActivity implements View.OnClickListe
         boolean click=false;
         ScoreTaskDto tag = (ScoreTaskDto)textView.getTag();
         if (tag!=null){
-            if (tag.getScore()!=null&&tag.getScore()>0){//可领取积分
+            if (tag.getScore()!=null&&tag.getScore().signum()>0){//可领取积分
                 //操作接口，领取积分
                 submitActionMint(tag.getAction());
                 click=false;
