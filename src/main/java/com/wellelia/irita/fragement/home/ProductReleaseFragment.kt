@@ -19,6 +19,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.trello.rxlifecycle3.android.FragmentEvent
 import com.wellelia.irita.R
 import com.wellelia.irita.activity.CustomScanActivity
+import com.wellelia.irita.activity.my.GoodsListActivity
 import com.wellelia.irita.adapter.my.ProduceReleaseAdapter
 import com.wellelia.irita.config.SystemConfig
 import com.wellelia.irita.dialog.FingerDialog_
@@ -56,16 +57,16 @@ class ProductReleaseFragment : BaseFragment(), View.OnClickListener {
     var mAdapter: ProduceReleaseAdapter? = null
     var page = 1
     var list: MutableList<ContractMarketGoodsDto> = ArrayList()
-    private var assetVerifyDto = AssetVerifyDto()
-    private var erroMsg = ""
+    var assetVerifyDto = AssetVerifyDto()
+    var erroMsg = ""
     private var xiaJiaAdress = ""
-    private var action = ""
+    var action = ""
     private var pwd = ""
     var delPos = 0
     private var scanPos = 0
     private var scanAdress = ""
     var netCount = 0
-    var handler = ProductReleaseHandler(this)
+    var handler = ProductReleaseFragmentHandler(this)
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_product_release, container, false)
     }
@@ -126,7 +127,7 @@ class ProductReleaseFragment : BaseFragment(), View.OnClickListener {
                     .initiateScan()
             }
         }
-        mAdapter?.setOnItemClickListener(InitViewItemClickListener())
+        mAdapter?.setOnItemClickListener(ItemClickListener(this))
 
     }
 
@@ -159,7 +160,7 @@ class ProductReleaseFragment : BaseFragment(), View.OnClickListener {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                .subscribe(NetworkObserver(this, params))
+                .subscribe(NetworkResponseHandler(this, params))
         }
     }
 
@@ -197,7 +198,7 @@ class ProductReleaseFragment : BaseFragment(), View.OnClickListener {
             bundle.putString("scanAdress", "")
             bundle.putInt("pos", position)
             bundle.putInt("type", 1)
-            openActivity(item_detail::class.java, bundle)
+            openActivity(GoodsListActivity::class.java, bundle)
         }
 
     }
