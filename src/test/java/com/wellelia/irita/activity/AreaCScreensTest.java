@@ -1,0 +1,105 @@
+package com.wellelia.irita.activity;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.wellelia.irita.R;
+import com.wellelia.irita.TestSupport;
+import com.wellelia.irita.activity.complain.ComplainActivity;
+import com.wellelia.irita.activity.setting.SettingUnitActivity;
+import com.wellelia.irita.activity.wallet.AddressActivity;
+import com.wellelia.irita.activity.wallet.WalletUpdateActivity;
+import com.wellelia.irita.config.SystemConfig;
+import com.wellelia.irita.service.storage.assetManagement.MemberStorage;
+import com.wellelia.irita.service.storage.assetManagement.UserStorage;
+import com.wellelia.irita.utility.dto.DidUserDto;
+import com.wellelia.irita.utility.util.JsonResult;
+import com.wellelia.irita.utility.util.MD5Util;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Screens of the settings, wallet and complaint jobs (G1, G4, G5, E1 address, B6 complain). */
+@RunWith(RobolectricTestRunner.class)
+public class AreaCScreensTest {
+
+    @Test
+    public void aboutUsShowsTheVersion() {
+        AboutUsActivity activity = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        assertEquals(activity.getString(R.string.uic_version, "1.0"),
+                ((TextView) activity.findViewById(R.id.tv_version)).getText().toString());
+    }
+
+    @Test
+    public void addressShowsItsTextAndQrCode() {
+        Intent intent = new Intent().putExtra("address", "iaa1example");
+        AddressActivity activity = Robolectric.buildActivity(AddressActivity.class, intent).setup().get();
+        assertEquals("iaa1example", ((TextView) activity.findViewById(R.id.tv_address)).getText().toString());
+        assertNotNull(((ImageView) activity.findViewById(R.id.img_qrcode)).getDrawable());
+    }
+
+    @Test
+    public void chosenUnitAndTimeMintAreKept() {
+        SettingUnitActivity unit = Robolectric.buildActivity(SettingUnitActivity.class).setup().get();
+        ListView list = unit.findViewById(R.id.list_rate);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        unit.findViewById(R.id.topbar_save).performClick();
+        assertEquals("USD", SystemConfig.currencyUnit);
+
+        Intent intent = new Intent().putExtra("action", "timemint");
+        WalletUpdateActivity wallet = Robolectric.buildActivity(WalletUpdateActivity.class, intent).setup().get();
+        ((Switch) wallet.findViewById(R.id.switch_timemint)).setChecked(!SystemConfig.openTimeMint);
+        assertTrue(SystemConfig.openTimeMint);
+    }
+
+    @Test
+    public void complaintAboutACreatorReachesTheServer() throws Exception {
+        TestSupport.server();
+        String creator = login("13800000031");
+        login("13800000032");
+        DidUserDto merchant = new DidUserDto();
+        merchant.setAddress(creator);
+        Intent intent = new Intent().putExtra("merchant", merchant).putExtra("action", "create_merchant");
+        ComplainActivity activity = Robolectric.buildActivity(ComplainActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.edt_content)).setText("copies my works");
+        activity.findViewById(R.id.btn_submit).performClick();
+        TestSupport.waitFor(activity::isFinishing);
+        assertEquals(Boolean.TRUE, UserStorage.complainUserCheck(creator).getData());
+    }
+
+    private static String login(String mobile) {
+        String salt = MD5Util.MD5("secret1").toLowerCase();
+        Map<String, Object> p = new HashMap<>();
+        p.put("type", "REGISTER");
+        p.put("to", mobile);
+        MemberStorage.getVerCode(p);
+        p.clear();
+        p.put("mobile", mobile);
+        p.put("salt", salt);
+        p.put("code", StubServer.lastSmsCode(mobile));
+        p.put("inviteCode", "");
+        MemberStorage.userCreate(p);
+        p.clear();
+        p.put("username", mobile);
+        p.put("password", salt);
+        JsonResult<Map<String, String>> login = MemberStorage.userLogin(p);
+        SystemConfig.aceToken = login.getData().get("aceToken");
+        SystemConfig.address = login.getData().get("address");
+        return SystemConfig.address;
+    }
+}
