@@ -11,7 +11,7 @@ mkdir -p "$T/app-src" "$T/kt-src" "$T/classes" "$T/kotlin-classes" "$T/aar-res" 
 # 1. sources: the first commit's less the left-out list, and the stand-ins of stubs/
 cp -r src/main/java/. "$T/app-src/"
 for d in stubs/libs stubs/server; do [ -d "$d" ] && cp -r "$d/." "$T/app-src/"; done
-grep -vE '^\s*(#|$)' build/left-out.txt | sed 's|^src/main/java/||' | while read -r f; do rm -f "$T/app-src/$f"; done
+{ grep -vE '^\s*(#|$)' build/left-out.txt || true; } | sed 's|^src/main/java/||' | while read -r f; do rm -f "$T/app-src/$f"; done
 
 # 2. AARs: classes into target/classes (both compilers and the tests see them), res for aapt
 for aar in "$T"/aars/*.aar; do
