@@ -2,7 +2,6 @@ package com.wellelia.irita.model.send;
 
 import com.alibaba.fastjson.JSONObject;
 import com.wellelia.irita.utility.entity.Coupon;
-import com.wellelia.irita.utility.entity.Contract;
 import com.wellelia.irita.utility.util.JavaBeanUtil;
 
 import java.io.Serializable;
