@@ -11,7 +11,7 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
-interface NetApi {
+@JvmSuppressWildcards interface NetApi {
 
 
     /**
