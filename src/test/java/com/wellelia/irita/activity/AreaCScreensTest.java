@@ -61,6 +61,7 @@ public class AreaCScreensTest {
         unit.findViewById(R.id.topbar_save).performClick();
         assertEquals("USD", SystemConfig.currencyUnit);
 
+        SystemConfig.openTimeMint = false;
         Intent intent = new Intent().putExtra("action", "timemint");
         WalletUpdateActivity wallet = Robolectric.buildActivity(WalletUpdateActivity.class, intent).setup().get();
         ((Switch) wallet.findViewById(R.id.switch_timemint)).setChecked(!SystemConfig.openTimeMint);
