@@ -1,6 +1,10 @@
 package com.wellelia.irita.activity;
 
+import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -9,13 +13,17 @@ import android.widget.TextView;
 
 import com.wellelia.irita.R;
 import com.wellelia.irita.TestSupport;
+import com.alibaba.fastjson.JSONObject;
 import com.wellelia.irita.activity.complain.ComplainActivity;
+import com.wellelia.irita.activity.merchant.EventsCreateCardActivity;
 import com.wellelia.irita.activity.setting.SettingUnitActivity;
 import com.wellelia.irita.activity.wallet.AddressActivity;
 import com.wellelia.irita.activity.wallet.WalletUpdateActivity;
 import com.wellelia.irita.config.SystemConfig;
 import com.wellelia.irita.service.storage.assetManagement.MemberStorage;
 import com.wellelia.irita.service.storage.assetManagement.UserStorage;
+import com.wellelia.irita.tool.HttpService;
+import com.wellelia.irita.utility.dto.ContractMarketDto;
 import com.wellelia.irita.utility.dto.DidUserDto;
 import com.wellelia.irita.utility.util.JsonResult;
 import com.wellelia.irita.utility.util.MD5Util;
@@ -24,6 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,8 +46,9 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Screens of the settings, wallet and complaint jobs (G1, G4, G5, E1 address, B6 complain). */
+/** Screens of the settings, wallet, complaint and create jobs (G1, G4, G5, E1 address, B6 complain, E3 create). */
 @RunWith(RobolectricTestRunner.class)
 public class AreaCScreensTest {
 
@@ -80,6 +94,43 @@ public class AreaCScreensTest {
         activity.findViewById(R.id.btn_submit).performClick();
         TestSupport.waitFor(activity::isFinishing);
         assertEquals(Boolean.TRUE, UserStorage.complainUserCheck(creator).getData());
+    }
+
+    @Test
+    public void aCardCreatedWithAPickedCoverIsListedAsMine() throws Exception {
+        TestSupport.server();
+        login("13800000033");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent().putExtra("type", "souvenircard");
+        EventsCreateCardActivity activity = Robolectric.buildActivity(EventsCreateCardActivity.class, intent).setup().get();
+        activity.findViewById(R.id.img_cover).performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File cover = File.createTempFile("cover", ".png");
+        Files.write(cover.toPath(), new byte[]{1, 2, 3});
+        shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cover)));
+        TestSupport.waitFor(() -> uploaded(activity));
+        ((EditText) activity.findViewById(R.id.edit_name)).setText("Moon Card");
+        ((EditText) activity.findViewById(R.id.edit_total)).setText("3");
+        ((CheckBox) activity.findViewById(R.id.check_copyright)).setChecked(true);
+        activity.findViewById(R.id.btn_sure).performClick();
+        TestSupport.waitFor(activity::isFinishing);
+
+        JSONObject query = new JSONObject();
+        query.put("pageNumber", 1);
+        query.put("pageSize", 10);
+        ContractMarketDto mine = HttpService.myContracts(query).getData().getList().get(0);
+        assertEquals("Moon Card", mine.getName());
+        assertEquals(3, mine.getTotal().intValue());
+    }
+
+    /** The cover's URL, once uploaded, is what the screen keeps for the card. */
+    private static boolean uploaded(EventsCreateCardActivity activity) throws Exception {
+        java.lang.reflect.Field f = EventsCreateCardActivity.class.getDeclaredField("imgUrl");
+        f.setAccessible(true);
+        return !((String) f.get(activity)).isEmpty();
     }
 
     private static String login(String mobile) {
