@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainActivityTest {
 
     @Test
-    public void homeFirstCardBagAsksForLoginBackTwiceLeaves() throws Exception {
+    public void homeFirstCardBagAndMyAskForLoginBackTwiceLeaves() throws Exception {
         TestSupport.server();
         SystemConfig.aceToken = "";
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -32,6 +32,10 @@ public class MainActivityTest {
         TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(((RadioButton) main.findViewById(R.id.tabhome)).isChecked());
+
+        ((RadioButton) main.findViewById(R.id.tabmy)).performClick();
+        TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
