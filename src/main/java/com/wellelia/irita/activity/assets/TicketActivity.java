@@ -241,7 +241,7 @@ public class TicketActivity extends BaseActivity  implements View.OnClickListene
                 tv_order_token_time0.setText(Waiter.timestamp2StringForHour(dto.getStartTime().getTime()));
             }
             tv_order_number.setText(dto.getName());
-            tv_order_price.setText((CharSequence) dto.getPrice());
+            tv_order_price.setText(dto.getPrice() == null ? null : dto.getPrice().toPlainString());
             tv_order_num.setText(dto.getTotalQuantity() + "");
 
             if (dto.getName().equals(dto.getName())) {
@@ -430,7 +430,7 @@ public class TicketActivity extends BaseActivity  implements View.OnClickListene
             case R.id.lin_ticket_title:
                 if (obj != null&&obj.getEndTime().getTime()>System.currentTimeMillis()) {
                     Intent intent1 = new Intent(this, TokenDetailActivity.class);
-                    intent1.putExtra("controntAddress", obj.getContractAddress());
+                    intent1.putExtra("contractAddress", obj.getContractAddress());
                     startActivity(intent1);
                 }
                 break;

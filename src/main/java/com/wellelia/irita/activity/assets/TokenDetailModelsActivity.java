@@ -294,7 +294,7 @@ TextView topbar_title;//模块标题
 			listnum=new ArrayList<>();listnum.add(1);
 		}
 		// checkpostionBuyLimit must be a valid index into listnum.
-		if (listnum.get(TokenDetailModelsActivity.checkpostionBuyLimit) == null)
+		if (TokenDetailModelsActivity.checkpostionBuyLimit < 0 || listnum.get(TokenDetailModelsActivity.checkpostionBuyLimit) == null)
 			return;
 		num=listnum.get(TokenDetailModelsActivity.checkpostionBuyLimit);
 
