@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.wellelia.irita.R;
@@ -47,10 +46,14 @@ public class SettingUnitAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_setting, null);
         }
-        String unit = list.get(position);
-        ((TextView) convertView.findViewById(R.id.tv_name)).setText(unit);
-        convertView.findViewById(R.id.img_yes).setVisibility(
-                unit.equals(SettingUnitActivity.newunit) ? View.VISIBLE : View.INVISIBLE);
+        String item = list.get(position);
+        ((TextView) convertView.findViewById(R.id.tv_name)).setText(item);
+        convertView.findViewById(R.id.img_yes).setVisibility(item.equals(chosen()) ? View.VISIBLE : View.INVISIBLE);
         return convertView;
+    }
+
+    /** The value the hosting screen holds as chosen. */
+    protected String chosen() {
+        return SettingUnitActivity.newunit;
     }
 }
