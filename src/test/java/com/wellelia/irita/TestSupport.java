@@ -2,6 +2,13 @@ package com.wellelia.irita;
 
 import android.os.Looper;
 
+import com.wellelia.irita.config.SystemConfig;
+import com.wellelia.irita.service.storage.assetManagement.MemberStorage;
+import com.wellelia.irita.utility.util.JsonResult;
+import com.wellelia.irita.utility.util.MD5Util;
+
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -23,6 +30,39 @@ public final class TestSupport {
             System.setProperty("irita.api.url", server.baseUrl());
         }
         return server;
+    }
+
+    /**
+     * Registers the mobile with the stand-in (password "secret123") unless it is known, then logs in as LoginActivity
+     * does: the session's token and address go to SystemConfig. Returns the session.
+     */
+    public static Map<String, String> logIn(String mobile) {
+        server();
+        String pwd = MD5Util.MD5("secret123").toLowerCase();
+        Map<String, Object> p = new HashMap<>();
+        p.put("username", mobile);
+        p.put("password", pwd);
+        JsonResult<Map<String, String>> login = MemberStorage.userLogin(p);
+        if (!login.getSuccess()) {
+            p.clear();
+            p.put("type", "REGISTER");
+            p.put("to", mobile);
+            MemberStorage.getVerCode(p);
+            p.clear();
+            p.put("mobile", mobile);
+            p.put("salt", pwd);
+            p.put("code", StubServer.lastSmsCode(mobile));
+            p.put("inviteCode", "");
+            MemberStorage.userCreate(p);
+            p.clear();
+            p.put("username", mobile);
+            p.put("password", pwd);
+            login = MemberStorage.userLogin(p);
+        }
+        SystemConfig.aceToken = login.getData().get("aceToken");
+        SystemConfig.address = login.getData().get("address");
+        SystemConfig.pwd = "secret123";
+        return login.getData();
     }
 
     /** Runs the main looper until the condition holds (background threads post their results there). */
