@@ -16,8 +16,8 @@ import java.util.stream.Collectors;
 import static stubserver.Store.eq;
 
 class Social {
-    /** Words.WordsType: 1 written by the mailbox owner, 2 received; WordsStatus 1 read, 2 unread. */
-    static final int WRITTEN = 1, RECEIVED = 2, READ = 1, UNREAD = 2;
+    /** Words.WordsType as the app reads it: 2 (reply) written by the mailbox owner, 1 received; WordsStatus 1 read, 2 unread. */
+    static final int WRITTEN = 2, RECEIVED = 1, READ = 1, UNREAD = 2;
     /** Score tasks: action, once or day, points per completion, completions per period. */
     private static final Object[][] TASKS = {
             {"REGISTER", "once", 10, 1}, {"PERSONAL", "once", 5, 1}, {"VERIFY_EMAIL", "once", 5, 1},
@@ -29,7 +29,7 @@ class Social {
             JSONObject me = r.me();
             String to = r.need("receiver");
             if (r.db.first("user", eq("address", to)) == null) throw new Req.Fail("接收人不存在");
-            String serial = "W" + System.currentTimeMillis();
+            String serial = "W" + System.nanoTime();
             for (int side = 0; side < 2; side++) {
                 JSONObject w = new JSONObject();
                 w.put("senderAddress", me.getString("address"));
@@ -64,6 +64,9 @@ class Social {
         s.on("words/del.do", r -> {
             JSONObject w = r.db.get("words", r.need("wordsId"));
             if (w == null || !w.getString("userAddress").equals(r.me().getString("address"))) throw new Req.Fail("留言不存在");
+            // the writer's own message goes for both ("Delete for Both"), a received one for the owner only
+            if (w.getIntValue("wordsType") == WRITTEN) r.db.find("words", eq("serialNo", w.getString("serialNo")))
+                    .forEach(x -> r.db.remove("words", x.get("id")));
             r.db.remove("words", w.get("id"));
             return true;
         });
@@ -155,15 +158,13 @@ class Social {
             JSONObject t = task(r, r.need("action"));
             BigDecimal score = t.getBigDecimal("score");
             if (score.signum() <= 0) throw new Req.Fail("暂无可领取积分");
-            credit(r, score, r.str("action"), t.getString("description"));
-            return score;
+            return credit(r, score, r.str("action"), t.getString("description"));
         });
         s.on("score/mining/time.do", r -> {
             String rate = Config.param(r.db, "time.mining").getString("value");
             BigDecimal score = new BigDecimal(r.lng("time", 0)).multiply(new BigDecimal(rate));
             if (score.signum() <= 0) throw new Req.Fail("暂无可领取积分");
-            credit(r, score, "TIME", "时间挖矿");
-            return score;
+            return credit(r, score, "TIME", "时间挖矿");
         });
         s.on("score/mining/share.do", r -> {
             JSONObject e = new JSONObject();
@@ -270,8 +271,8 @@ class Social {
         return db.find(table, p.and(x -> x.getLongValue("createTime") >= since)).size();
     }
 
-    /** Adds points to the caller and logs them (one log row per claim). */
-    private static void credit(Req r, BigDecimal score, String action, String description) {
+    /** Adds points to the caller and logs them (one log row per claim); returns the new current score the app shows. */
+    private static BigDecimal credit(Req r, BigDecimal score, String action, String description) {
         JSONObject me = r.me();
         me.put("currentScore", me.getBigDecimal("currentScore").add(score));
         me.put("totalScore", me.getBigDecimal("totalScore").add(score));
@@ -281,6 +282,7 @@ class Social {
         log.put("score", score);
         log.put("description", description);
         r.db.insert("scoreLog", log);
+        return me.getBigDecimal("currentScore");
     }
 
     private static Object complaint(Req r, int identity) {

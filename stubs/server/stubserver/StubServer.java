@@ -46,6 +46,7 @@ public class StubServer {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final AtomicInteger fileCount = new AtomicInteger();
     private final Map<Pattern, Api> patterns = new ConcurrentHashMap<>();
+    private volatile boolean offline;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -82,6 +83,11 @@ public class StubServer {
         http.stop(0);
     }
 
+    /** While offline every call is dropped unanswered, as when the network is down; the data stays. */
+    public void offline(boolean on) {
+        offline = on;
+    }
+
     /** The store behind the endpoints (tests may read or seed it). */
     public Store store() {
         return db;
@@ -113,6 +119,7 @@ public class StubServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
+            if (offline) return;
             String path = ex.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
             byte[] body = ex.getRequestBody().readAllBytes();
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));

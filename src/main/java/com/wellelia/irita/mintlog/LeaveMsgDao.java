@@ -13,17 +13,13 @@ public interface LeaveMsgDao {
     @Query("SELECT * FROM leaveMsg")
     List<LeaveMsg> loadAll();
 
-    /**
-     * LIKE treats % and _ in the arguments as wildcards and ignores ASCII case, so this matches
-     * more loosely than equality.
-     */
-    @Query("SELECT * FROM leaveMsg WHERE uid LIKE :uid AND user LIKE :user")
+    @Query("SELECT * FROM leaveMsg WHERE userAddress = :uid AND friendAddress = :user order by createTime desc")
     List<LeaveMsg> findUserWithAddress(String uid, String user);
 
     /**
      * Counts the same rows that findUserWithAddress returns.
      */
-    @Query("SELECT COUNT(*) FROM leaveMsg WHERE uid LIKE :uid AND user LIKE :user")
+    @Query("SELECT COUNT(*) FROM leaveMsg WHERE userAddress = :uid AND friendAddress = :user")
     int logCount(String uid, String user);
 
     @Insert
@@ -35,9 +31,9 @@ public interface LeaveMsgDao {
     @Delete
     void deleteLeaveMsg(LeaveMsg... leaveMsgs);
 
-    @Query("DELETE FROM leaveMsg WHERE id LIKE :id")
+    @Query("DELETE FROM leaveMsg WHERE id = :id")
     void deleteLeaveMsgById(long id);
 
-    @Query("DELETE FROM leaveMsg WHERE mintMsg LIKE :mintMsg")
+    @Query("DELETE FROM leaveMsg WHERE content = :mintMsg")
     void deleteLeaveMsgByContent(String mintMsg);
 }
