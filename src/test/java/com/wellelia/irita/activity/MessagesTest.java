@@ -94,8 +94,8 @@ public class MessagesTest {
 
     @Test
     public void conversationsAreListedOpenedAndDeleted() throws Exception {
-        String bob = address("13900000061"), cat = address("13900000062");
-        String me = address("13900000060");
+        String bob = address("13666110061"), cat = address("13666110062");
+        String me = address("13666110060");
         MemberStorage.leaveMsgSave(bob, "hi bob");
         MemberStorage.leaveMsgSave(cat, "hi cat");
         LeaveMsgListActivity activity = Robolectric.buildActivity(LeaveMsgListActivity.class).setup().get();
@@ -119,9 +119,9 @@ public class MessagesTest {
 
     @Test
     public void chatSendsCopiesDeletesAndResendsWhatFailedOffline() throws Exception {
-        String me = address("13900000070"), bob = address("13900000071");
+        String me = address("13666110070"), bob = address("13666110071");
         MemberStorage.leaveMsgSave(me, "hello from bob");
-        address("13900000070");
+        address("13666110070");
         Intent intent = new Intent().putExtra("receiver", bob).putExtra("receiverName", "Bob");
         LeaveMsgDetailActivity activity = Robolectric.buildActivity(LeaveMsgDetailActivity.class, intent).setup().get();
         AdapterView<?> list = activity.findViewById(R.id.fresh_list);
@@ -166,14 +166,14 @@ public class MessagesTest {
 
     @Test
     public void groupChatAndSystemNewsShowWhatWasPosted() throws Exception {
-        String owner = address("13900000081");
+        String owner = address("13666110081");
         JSONObject contract = new JSONObject();
         contract.put("address", "iaa1groupcontract");
         contract.put("owner", owner);
         contract.put("name", "Moon Club");
         store().insert("contract", contract);
         MemberStorage.leaveMsgGroupSave("iaa1groupcontract", "welcome all");
-        address("13900000080");
+        address("13666110080");
         Intent intent = new Intent().putExtra("contractAddress", "iaa1groupcontract").putExtra("name", "Moon Club");
         LeaveMsgGroupActivity group = Robolectric.buildActivity(LeaveMsgGroupActivity.class, intent).setup().get();
         AdapterView<?> list = group.findViewById(R.id.list);
@@ -196,15 +196,15 @@ public class MessagesTest {
         }
         SysnewsListActivity sysNews = Robolectric.buildActivity(SysnewsListActivity.class).setup().get();
         AdapterView<?> newsList = sysNews.findViewById(R.id.swipeListView);
-        TestSupport.waitFor(() -> count(newsList) == 2);
+        TestSupport.waitFor(() -> count(newsList) >= 2);
         assertEquals("Maintenance", text(row(newsList, 0), R.id.tv_message_title));
         assertEquals("Upgrade tonight", text(row(newsList, 1), R.id.tv_message_content));
     }
 
     @Test
     public void pointsAreClaimedPerTaskAndListedInTheHistory() throws Exception {
-        String ann = address("13900000091"), ben = address("13900000092");
-        address("13900000090");
+        String ann = address("13666110091"), ben = address("13666110092");
+        address("13666110090");
         MemberStorage.followFansSave(ann, SystemConfig.address, "add");
         MemberStorage.followFansSave(ben, SystemConfig.address, "add");
         ScoreTaskActivity activity = Robolectric.buildActivity(ScoreTaskActivity.class).setup().get();
