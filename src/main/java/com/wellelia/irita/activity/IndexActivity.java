@@ -53,6 +53,8 @@ public class IndexActivity extends BaseActivity {
 		context=this;
 		ImmersionBar.with(this).init();
 		NativeDataService.getInstance().loadNodeClient(this);
+		SystemConfig.appLanguage = NativeDataService.getInstance().loadLanguage(this);
+		SystemConfig.appLanguagestr = Waiter.getlanguageType(SystemConfig.appLanguage);
 		getPrivacy();
 		initSyStem();
 
@@ -282,11 +284,11 @@ public class IndexActivity extends BaseActivity {
 						if(message.obj!=null){
 							Map<String,Object> data=(Map<String, Object>) message.obj;
 							try {
+								Map<String,Object> privacy=NativeDataService.getInstance().loadPrivacy(context);
 								if(data.get("privacyLink")!=null){
 									privacyLink=data.get("privacyLink").toString();
 									NativeDataService.getInstance().savePrivacy(context,data);
 								}
-								Map<String,Object> privacy=NativeDataService.getInstance().loadPrivacy(context);
 								if(data.get("version")!=null){
 									if(privacy.get("privacyVersion").toString().equals(data.get("version").toString())){
 										if((int)privacy.get("privacyState")==1){

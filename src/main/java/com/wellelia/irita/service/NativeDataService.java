@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import com.alibaba.fastjson.JSON;
 import com.wellelia.irita.config.SystemConfig;
+import com.wellelia.irita.service.conf.HostUrl;
+import com.wellelia.irita.tool.NodeClient;
 import com.wellelia.irita.utility.util.StringUtils;
 
 import java.util.HashMap;
@@ -123,6 +125,15 @@ public class NativeDataService {
     }
 
     public void setSysChian(String web3Name,SharedPreferences sharedPreferences){
+        if(sharedPreferences==null) return;
+        NodeClient.rpc=sharedPreferences.getString("RPC",NodeClient.rpc);
+        // a saved custom node ("Add Nodes" form) brings its own API and chain
+        String api=sharedPreferences.getString("client_api","");
+        if(api.length()>0&&(web3Name.equals("Add Nodes")||web3Name.equals(sharedPreferences.getString("client_name","")))){
+            HostUrl.API_URL=api;
+            HostUrl.API_ID_URL=api.replace("api/1.0/","")+"file/local/upload";
+            NodeClient.chainId=sharedPreferences.getString("client_chainId",NodeClient.chainId);
+        }
     }
 
     public Map<String,String> loadWallet(Context context) {

@@ -483,6 +483,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 				showSettingFaceDialog();
 			}
 			break;
+			case R.id.lin_border:
+				startActivityForResult(new Intent(mContext, ChooseAreaCodeActivity.class), 3);
+				break;
 			case R.id.topbar_back:
 				finish();
 				break;
@@ -675,9 +678,6 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 					didUser.setEmail(email);
 					didUser.setMobile(mobile);
 					didUser.setNickName(uname);
-					// The mobile code is always sent as "0086", whatever the area picker set on
-					// didUser.
-					didUser.setMobileCode("0086");
 					// Empty values are sent as the literal "[do-null]" rather than an empty
 					// string. The same marker is used for the image list and the background below.
 					if (StringUtils.isEmpty(synopsis)) {

@@ -63,6 +63,7 @@ public class SettingLanguageActivity extends BaseActivity {
 				// Save updates the in-memory setting, applies the locale, persists it, then raises
 				// the change flags before closing.
 				SystemConfig.appLanguage = newlanguage;
+				SystemConfig.appLanguagestr = Waiter.getlanguageType(newlanguage);
 				LanguageUtil.applyLanguage(mainActivity, Waiter.getlanguage(newlanguage));
 				NativeDataService.getInstance().saveLanguage(mainActivity, newlanguage);
 				SystemConfig.changeLanguage = true;

@@ -12,7 +12,9 @@ import android.widget.TextView;
 import com.wellelia.irita.R;
 import com.wellelia.irita.activity.BaseActivity;
 import com.wellelia.irita.entity.event.CheckTagsEvent;
+import com.wellelia.irita.tool.SPUtil;
 
+import java.util.HashSet;
 import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
@@ -59,18 +61,21 @@ public class SettingNatificationActivity extends BaseActivity implements View.On
 		switch_sold.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				SPUtil.put("nft_sold", isChecked);
 			}
 		});
 
 		switch_soldout.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				SPUtil.put("nft_sold_out", isChecked);
 			}
 		});
 
 		switch_new.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				SPUtil.put("nft_new_drops", isChecked);
 			}
 		});
 
@@ -102,6 +107,12 @@ public class SettingNatificationActivity extends BaseActivity implements View.On
 				}
 			}
 		};
+		// the tags subscribed (all by default, as at log-in), as saved by the switches
+		Set<String> tags = new HashSet<>();
+		for (String tag : new String[]{"nft_sold", "nft_sold_out", "nft_new_drops"}) {
+			if ((Boolean) SPUtil.get(tag, true)) tags.add(tag);
+		}
+		handler.obtainMessage(GET_ALL_TAG, tags).sendToTarget();
 	}
 
 	@Override

@@ -254,6 +254,7 @@ public class ThirdBindActivity extends BaseActivity implements View.OnClickListe
 						map.put("mobile", username);
 						map.put("mobilePwd", password);
 						map.put("aceToken", SystemConfig.aceToken);
+						map.put("address", SystemConfig.address);
 						NativeDataService.getInstance().saveWallet(getApplicationContext(), map);
 						handler.sendEmptyMessage(6);
 						break;
@@ -317,6 +318,7 @@ public class ThirdBindActivity extends BaseActivity implements View.OnClickListe
 								map.put("mobile", username);
 								map.put("mobilePwd", password);
 								map.put("aceToken", SystemConfig.aceToken);
+								map.put("address", SystemConfig.address);
 								NativeDataService.getInstance().saveWallet(getApplicationContext(), map);
 								handler.sendEmptyMessage(6);
 								break;
