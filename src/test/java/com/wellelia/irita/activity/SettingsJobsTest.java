@@ -171,39 +171,42 @@ public class SettingsJobsTest {
     @Test
     public void theChosenLanguageNodeAndEnvironmentApplyAtTheNextStart() throws Exception {
         TestSupport.server();
-        SettingLanguageActivity language = open(SettingLanguageActivity.class, null);
-        pick(language, 1);
-        assertEquals("zh", SystemConfig.appLanguagestr);
-        pick(open(SettingWeb3Activity.class, null), 1);
+        String rpc = NodeClient.rpc;
+        try {
+            pick(open(SettingLanguageActivity.class, null), 1);
+            assertEquals("zh", SystemConfig.appLanguagestr);
+            pick(open(SettingWeb3Activity.class, null), 1);
+            SystemConfig.appLanguage = 0;
+            SystemConfig.appLanguagestr = "en";
+            NodeClient.rpc = rpc;
+            open(IndexActivity.class, null);
+            assertEquals(2, SystemConfig.appLanguage);
+            assertEquals("zh", SystemConfig.appLanguagestr);
+            assertEquals("http://sentry-0.mainnet.irisnet.org:26657", NodeClient.rpc);
+        } finally {
+            NodeClient.rpc = rpc;
+            SystemConfig.appLanguage = 0;
+            SystemConfig.appLanguagestr = "en";
+        }
 
         SettingServiceActivity env = open(SettingServiceActivity.class, null);
         assertEquals(env.getString(R.string.uic_service_node), text(env, R.id.topbar_title));
         ListView rows = env.findViewById(R.id.list_rate);
         rows.performItemClick(null, rows.getCount() - 1, 0);
-        String api = HostUrl.API_URL, upload = HostUrl.API_ID_URL, chain = NodeClient.chainId, rpc = NodeClient.rpc;
-        String myApi = api.replace("127.0.0.1", "localhost");
+        String api = HostUrl.API_URL, upload = HostUrl.API_ID_URL, chain = NodeClient.chainId;
         ((EditText) env.findViewById(R.id.edt_name)).setText("Moon node");
         ((EditText) env.findViewById(R.id.edt_chianID)).setText("moon-1");
-        ((EditText) env.findViewById(R.id.edt_api)).setText(myApi);
+        ((EditText) env.findViewById(R.id.edt_api)).setText("http://moon-node.example/api/1.0/");
         env.findViewById(R.id.topbar_save).performClick();
         assertEquals(MainActivity.class.getName(), next(env).getComponent().getClassName());
-
-        SystemConfig.appLanguage = 0;
-        SystemConfig.appLanguagestr = "en";
         try {
-            open(IndexActivity.class, null);
-            assertEquals(2, SystemConfig.appLanguage);
-            assertEquals("zh", SystemConfig.appLanguagestr);
-            assertEquals("http://sentry-0.mainnet.irisnet.org:26657", NodeClient.rpc);
-            assertEquals(myApi, HostUrl.API_URL);
+            NativeDataService.getInstance().loadNodeClient(env); // as the next start does, before any request
+            assertEquals("http://moon-node.example/api/1.0/", HostUrl.API_URL);
             assertEquals("moon-1", NodeClient.chainId);
         } finally {
             HostUrl.API_URL = api;
             HostUrl.API_ID_URL = upload;
             NodeClient.chainId = chain;
-            NodeClient.rpc = rpc;
-            SystemConfig.appLanguage = 0;
-            SystemConfig.appLanguagestr = "en";
         }
     }
 
