@@ -93,7 +93,11 @@ class Market {
             r.p.put("sortType", r.str("sortType", "1"));
             return r.page(views(r, sorted(r, onSale(r))));
         });
-        s.on("contract/mall1.page", r -> r.page(views(r, sorted(r, onSale(r)))));
+        s.on("contract/mall1.page", r -> {
+            JSONObject dto = r.p.getJSONObject("searchDto");
+            if (dto != null) dto.forEach(r.p::putIfAbsent);
+            return r.page(views(r, sorted(r, onSale(r))));
+        });
         s.on("contract/souvenir.page", r -> r.page(views(r, sorted(r, onSale(r)))));
         s.on("nav/recommond.list", r -> {
             r.p.put("sortType", "hotcommond".equals(r.str("commondType")) ? "2" : "1");
@@ -249,13 +253,13 @@ class Market {
         return c.getIntValue("saleStatus") == ON_SALE && c.getIntValue("denomStatus") != 21;
     }
 
-    /** Contracts on sale, by denomType, useType, searchKey and templateId. */
+    /** Contracts on sale, by denomType, useType, searchKey, templateId and positionId. */
     private static List<JSONObject> onSale(Req r) {
         String key = r.str("searchKey"), useType = r.str("useType");
         return r.db.find("contract", type(r).and(Market::onSale)
                 .and(c -> useType == null || useType.equals("-1") || useType.equals(c.getString("useType")))
                 .and(c -> key == null || c.getString("name").contains(key))
-                .and(eq("templateId", r.str("templateId"))));
+                .and(eq("templateId", r.str("templateId"))).and(eq("positionId", r.str("positionId"))));
     }
 
     /** sortType: 1 newest, 2 best-selling, 3 price up, 4 price down, 5 random. */

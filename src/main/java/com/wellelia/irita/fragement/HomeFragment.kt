@@ -345,6 +345,8 @@ class  HomeFragment : Fragment(), View.OnClickListener {
                 mainActivity!!.startActivity(intent)
             }
         });
+        for (id in intArrayOf(R.id.lin_city, R.id.tv_card, R.id.tv_bank, R.id.iv_avatar, R.id.btn_menu,
+                R.id.lin_integral_header, R.id.tv_all, R.id.lin_addlayout_top)) view.findViewById<View>(id)?.setOnClickListener(this)
         checkBox_activitymore.setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener {
             override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
                 // Changing the tab drops all current filters and the request DTO, then reloads

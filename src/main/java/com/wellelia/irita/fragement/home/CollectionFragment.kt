@@ -252,8 +252,10 @@ class CollectionFragment : BaseFragment() ,View.OnClickListener{
                             }
                         }
                         recommendAdapter?.setList(data.list)
+                        list = ArrayList(data.list)
                     }else{
                         recommendAdapter?.addData(data.list)
+                        list.addAll(data.list)
                     }
                 }
             })

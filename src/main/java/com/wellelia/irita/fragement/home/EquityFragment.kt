@@ -151,8 +151,10 @@ class EquityFragment : BaseFragment(),View.OnClickListener{
 
 
                         recommendAdapter?.setList(data.list)
+                        list = ArrayList(data.list)
                     }else{
                         recommendAdapter?.addData(data.list)
+                        list.addAll(data.list)
                     }
                 }
             })
@@ -274,6 +276,7 @@ class EquityFragment : BaseFragment(),View.OnClickListener{
             })
     }
     private fun setdata(response: IndexRecomendDto?) {
+        indexRecomendDto = response
         // A null banner throws here, before skuNew and merchant are applied, and initNertWork's
         // catch swallows the exception.
         setBanner(response?.banner!!)

@@ -518,8 +518,10 @@ class MarvellousFragment : RxFragment(), View.OnClickListener {
                             }
                         }
                         recommendAdapter?.setList(data.list)
+                        list = ArrayList(data.list)
                     } else {
                         recommendAdapter?.addData(data.list)
+                        list.addAll(data.list)
                     }
                 }
             })

@@ -194,10 +194,12 @@ class ProductFragment : BaseFragment(),View.OnClickListener {
                             else if (sortType == "3" || sortType == "4") requireView().findViewById<TextView>(R.id.tv_choose_type).text = getString(R.string.home_choose_price)
                         }
                         recommendAdapter?.setList(data.list)
+                        list = ArrayList(data.list)
 
 
                     }else{
                         recommendAdapter?.addData(data.list)
+                        list.addAll(data.list)
                     }
                 }
             })
