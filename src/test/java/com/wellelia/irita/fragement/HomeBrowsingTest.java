@@ -27,6 +27,7 @@ import com.wellelia.irita.activity.assets.SearchActivity;
 import com.wellelia.irita.activity.assets.SearchCardktActivity;
 import com.wellelia.irita.activity.assets.TokenDetailActivity;
 import com.wellelia.irita.activity.complain.ComplainActivity;
+import com.wellelia.irita.activity.home.BrandActivity;
 import com.wellelia.irita.activity.home.GoodsDesActivity;
 import com.wellelia.irita.activity.home.HomeDetailListActivity;
 import com.wellelia.irita.activity.message.LeaveMsgDetailActivity;
@@ -52,10 +53,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+
+import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -96,6 +100,9 @@ public class HomeBrowsingTest {
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ScanQrcodeDialog);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Sun Card"));
 
+        scan(main, home, "{\"target\":\"buy\",\"contractAddress\":\"" + card + "\"}");
+        assertEquals(main.getString(R.string.title_invalid_qr_code), ShadowToast.getTextOfLatestToast());
+
         scan(main, home, me);
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(NewHomePageActivity.class.getName(), page.getComponent().getClassName());
@@ -130,6 +137,16 @@ public class HomeBrowsingTest {
 
         page.requireView().findViewById(R.id.img_picture).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof BigPictureDialog);
+
+        RecyclerView brands = page.requireView().findViewById(R.id.brand_recyclerview);
+        TestSupport.waitFor(() -> brands.getAdapter().getItemCount() > 2);
+        String shown = rowTexts(main, brands, 1);
+        brands.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent brand = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewHomePageActivity.class.getName(), brand.getComponent().getClassName());
+        assertTrue(shown.contains(TestSupport.server().store().first("user", Store.eq("address", brand.getStringExtra("address"))).getString("nickName")));
+        page.requireView().findViewById(R.id.btn_brand).performClick();
+        assertEquals(BrandActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
