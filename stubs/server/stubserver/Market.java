@@ -441,8 +441,12 @@ class Market {
         JSONObject part = new JSONObject();
         for (String k : new String[]{"name", "imgUrl", "fileUrl", "synopsis", "tags", "describeUrl", "location", "latitude",
                 "longitude", "startTime", "endTime", "useCount", "subtitle", "subdescribe", "expressPrice", "expressType",
-                "storeAddress", "subjectId", "noticeBuy", "noticeCheckin", "enroll", "unlockCount", "positionId"})
+                "storeAddress", "subjectId", "noticeBuy", "noticeCheckin", "enroll", "unlockCount", "positionId",
+                "signStartTime", "signEndTime"})
             if (c.containsKey(k)) part.put(k, c.get(k));
+        // An event's sign-up runs from its creation to its end unless the creator set the window.
+        part.putIfAbsent("signStartTime", c.get("createTime"));
+        part.putIfAbsent("signEndTime", c.get("endTime"));
         part.put("contractAddress", address);
         part.put("contractId", c.get("id"));
         part.put("issuer", c.get("owner"));

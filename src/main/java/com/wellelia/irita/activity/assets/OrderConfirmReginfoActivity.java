@@ -112,8 +112,6 @@ public class OrderConfirmReginfoActivity extends BaseActivity implements
         // In "updateApply" mode sumPrice keeps its initial "", so the price line shows empty.
         tv_order_price.setText(sumPrice);
         tv_currencyUnit.setText(SystemConfig.currencyUnit);
-        // Prefills the form; the result arrives as message 5 (GET_LASTAPPLY_SUCCESS).
-        getApplyLast();
         service = NodeClient.getOrderService();
         // Message codes: 0 shows the loading dialog, 1 hides it and shows errormsg, 2 handles a
         // successful submit, 4 fills from SystemConfig.didUser, 5 fills from the last application.
@@ -212,6 +210,8 @@ public class OrderConfirmReginfoActivity extends BaseActivity implements
                 }
             }
         };
+        // Prefills the form; the result arrives as message 5 (GET_LASTAPPLY_SUCCESS).
+        getApplyLast();
     }
 
     @Override

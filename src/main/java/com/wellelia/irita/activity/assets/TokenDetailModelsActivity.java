@@ -130,6 +130,8 @@ TextView topbar_title;//模块标题
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
+					case 1: // session (TokenNumberAdapter)
+					case 3: // price (TokenPriceAdapter)
 					case PRICE_COMMON_SELECT:
 						setSumPrice();
 						tokenBuyLimitAdapter.notifyDataSetChanged();

@@ -1,0 +1,188 @@
+package com.wellelia.irita.activity.assets;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.wellelia.irita.R;
+import com.wellelia.irita.TestSupport;
+import com.wellelia.irita.activity.BrowserActivity;
+import com.wellelia.irita.activity.LoginActivity;
+import com.wellelia.irita.activity.home.HomeDetailListActivity;
+import com.wellelia.irita.config.SystemConfig;
+import com.wellelia.irita.service.storage.assetManagement.ContractStorage;
+import com.wellelia.irita.tool.HttpService;
+import com.wellelia.irita.utility.denum.AssetLevel;
+import com.wellelia.irita.utility.dto.ContractDetailDto;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Buying (C1-C6): from the product detail through order, payment, my orders and auctions. */
+@RunWith(RobolectricTestRunner.class)
+public class BuyingTest {
+
+    /** The seller deploys an event of `total` tickets and puts it on sale with `sale`; returns its address. */
+    private static String event(String seller, String name, int total, JSONObject sale) {
+        TestSupport.logIn(seller);
+        JSONObject c = new JSONObject();
+        c.put("name", name);
+        c.put("total", total);
+        c.put("location", "Hall 1");
+        c.put("startTimestamp", System.currentTimeMillis() + 86_400_000L);
+        c.put("endTimestamp", System.currentTimeMillis() + 2 * 86_400_000L);
+        String address = ((JSONObject) HttpService.activity(c).getData()).getString("contractAddress");
+        sale.put("contractAddress", address);
+        assertTrue(HttpService.sale(sale, 1).getSuccess());
+        return address;
+    }
+
+    private static JSONObject sale(String price, int buyLimit) {
+        JSONObject s = new JSONObject();
+        s.put("price", price);
+        s.put("buyLimit", buyLimit);
+        return s;
+    }
+
+    private static ContractDetailDto detail(String address) {
+        return ContractStorage.detail(address, AssetLevel.MALL, 1).getData();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static Intent next(Activity a) {
+        ShadowLooper.idleMainLooper();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private static void assertStarted(Class<?> c, Intent i) {
+        assertNotNull("nothing started, expected " + c.getSimpleName(), i);
+        assertEquals(c.getName(), i.getComponent().getClassName());
+    }
+
+    @Test
+    public void detailBuysAfterLoginAndLikesFavouritesSharesMapsCoupon() throws Exception {
+        JSONObject couponSale = sale("1", 0);
+        String coupon = event("13900000001", "Coupon card", 2, couponSale);
+        JSONObject s = sale("25.5", 3);
+        s.put("couponAdress", coupon);
+        s.put("couponPrice", "5");
+        String address = event("13900000001", "Spring concert", 4, s);
+        SystemConfig.aceToken = "";
+        SystemConfig.address = "";
+
+        ActivityController<TokenDetailActivity> c = Robolectric.buildActivity(TokenDetailActivity.class,
+                new Intent().putExtra("contractAddress", address)).setup();
+        TokenDetailActivity detail = c.get();
+        TestSupport.waitFor(() -> text(detail, R.id.tv_name).equals("Spring concert"));
+        assertEquals("25.50", text(detail, R.id.tv_huodong_price));
+        assertTrue(text(detail, R.id.tv_huodong_kucun).endsWith("4"));
+        assertEquals("【Coupon card】", text(detail, R.id.tv_vipcard_name));
+
+        detail.findViewById(R.id.lin_sale).performClick();
+        assertStarted(LoginActivity.class, next(detail));
+        c.pause();
+        TestSupport.logIn("13900000002");
+        c.resume();
+        Intent models = next(detail);
+        assertStarted(TokenDetailModelsActivity.class, models);
+        assertEquals("Spring concert", ((ContractDetailDto) models.getSerializableExtra("obj")).getName());
+
+        detail.findViewById(R.id.lin_like).performClick();
+        detail.findViewById(R.id.btn_sc).performClick();
+        TestSupport.waitFor(() -> detail(address).getHasLike() && detail(address).getHasCollect());
+
+        detail.findViewById(R.id.topbar_share).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        detail.findViewById(R.id.lin_map).performClick();
+        Intent map = next(detail);
+        assertStarted(BrowserActivity.class, map);
+        assertTrue(map.getStringExtra("url").endsWith("/showMap.html"));
+        detail.findViewById(R.id.lin_vipcard).performClick();
+        assertStarted(HomeDetailListActivity.class, next(detail));
+    }
+
+    @Test
+    public void soldOutDetailShowsThePledgeNoticeAndDoesNotSell() throws Exception {
+        String address = event("13900000011", "Locked show", 1, sale("3", 1));
+        TestSupport.logIn("13900000012");
+        JSONObject o = new JSONObject();
+        o.put("contractAddress", address);
+        o.put("quantity", 1);
+        o.put("level", 1);
+        assertTrue(HttpService.preOrder(o).getSuccess());
+
+        TokenDetailActivity detail = Robolectric.buildActivity(TokenDetailActivity.class,
+                new Intent().putExtra("contractAddress", address)).setup().get();
+        TestSupport.waitFor(() -> detail.findViewById(R.id.tr_pledge_notice).getVisibility() == View.VISIBLE);
+        assertEquals("0", text(detail, R.id.tv_huodong_kucun));
+        detail.findViewById(R.id.lin_sale).performClick();
+        assertNull(next(detail));
+    }
+
+    @Test
+    public void modelsTotalTheChosenQuantityAndRegistrationGoesOnToConfirm() throws Exception {
+        JSONObject s = sale("12.5", 0);
+        s.put("enroll", "true");
+        String address = event("13900000021", "Workshop", 6, s);
+        TestSupport.logIn("13900000022");
+        ContractDetailDto dto = detail(address);
+        TokenDetailModelsActivity models = Robolectric.buildActivity(TokenDetailModelsActivity.class,
+                new Intent().putExtra("obj", dto).putExtra("contractAddress", address)).setup().get();
+        assertEquals("12.50", models.tv_price.getText().toString());
+        GridView limits = models.findViewById(R.id.list_buylimit);
+        assertEquals(5, limits.getAdapter().getCount());
+        ((RadioButton) limits.getAdapter().getView(2, null, limits).findViewById(R.id.checkbox_token)).performClick();
+        TestSupport.waitFor(() -> models.tv_price.getText().toString().equals("37.50"));
+        ListView prices = models.findViewById(R.id.list_price);
+        RadioButton price = prices.getAdapter().getView(0, null, prices).findViewById(R.id.checkbox_token);
+        price.setChecked(false);
+        ((RadioButton) limits.getAdapter().getView(1, null, limits).findViewById(R.id.checkbox_token)).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("37.50", models.tv_price.getText().toString());
+        price.setChecked(true);
+        TestSupport.waitFor(() -> models.tv_price.getText().toString().equals("25.00"));
+
+        models.findViewById(R.id.tv_sale).performClick();
+        Intent reg = next(models);
+        assertStarted(OrderConfirmReginfoActivity.class, reg);
+        assertEquals(2, reg.getIntExtra("num", 0));
+        OrderConfirmReginfoActivity form = Robolectric.buildActivity(OrderConfirmReginfoActivity.class, reg).setup().get();
+        TestSupport.waitFor(() -> text(form, R.id.edt_mobile).equals("13900000022"));
+        form.findViewById(R.id.btn_sure).performClick();
+        assertEquals(form.getString(R.string.tools_input_empty), String.valueOf(((EditText) form.findViewById(R.id.edt_name)).getError()));
+        ((EditText) form.findViewById(R.id.edt_name)).setText("Ann Lee");
+        ((EditText) form.findViewById(R.id.edt_email)).setText("ann@example.org");
+        form.findViewById(R.id.btn_sure).performClick();
+        TestSupport.waitFor(form::isFinishing);
+        Intent confirm = next(form);
+        assertStarted(OrderConfirmActivity.class, confirm);
+        assertEquals("25", new java.math.BigDecimal(confirm.getStringExtra("sumPrice")).stripTrailingZeros().toPlainString());
+        JSONObject apply = TestSupport.server().store().first("apply", x -> x.getString("serialNo").equals(confirm.getStringExtra("applyId")));
+        assertTrue(apply.getString("params").contains("Ann Lee"));
+
+        TestSupport.logIn("13900000021");
+        models.findViewById(R.id.tv_sale).performClick();
+        assertEquals(models.getString(R.string.order_choose_others), ShadowToast.getTextOfLatestToast());
+    }
+}
