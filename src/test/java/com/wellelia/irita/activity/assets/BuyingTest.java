@@ -2,6 +2,7 @@ package com.wellelia.irita.activity.assets;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -20,6 +21,9 @@ import com.wellelia.irita.service.storage.assetManagement.ContractStorage;
 import com.wellelia.irita.tool.HttpService;
 import com.wellelia.irita.utility.denum.AssetLevel;
 import com.wellelia.irita.utility.dto.ContractDetailDto;
+import com.wellelia.irita.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -184,5 +188,96 @@ public class BuyingTest {
         TestSupport.logIn("13900000021");
         models.findViewById(R.id.tv_sale).performClick();
         assertEquals(models.getString(R.string.order_choose_others), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static JSONObject order(String orderNo) {
+        return TestSupport.server().store().first("order", o -> o.getString("orderNo").equals(orderNo));
+    }
+
+    private static Intent confirm(ContractDetailDto dto, int num, String sum) {
+        return new Intent().putExtra("obj", dto).putExtra("num", num).putExtra("sumPrice", sum);
+    }
+
+    @Test
+    public void confirmPlacesTheOrderAndAZeroTotalSucceedsAtOnce() throws Exception {
+        String paid = event("13900000031", "Jazz night", 5, sale("7.25", 0));
+        String free = event("13900000031", "Open day", 5, sale("0", 0));
+        JSONObject s = sale("3", 0);
+        s.put("exclusiveAddress", paid);
+        String members = event("13900000031", "Members only", 5, s);
+        TestSupport.logIn("13900000032");
+
+        OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class,
+                confirm(detail(paid), 2, "14.5")).setup().get();
+        assertEquals("14.50", text(confirm, R.id.tv_order_price));
+        confirm.findViewById(R.id.btn_sure).performClick();
+        TestSupport.waitFor(confirm::isFinishing);
+        Intent pay = next(confirm);
+        assertStarted(PayActivity.class, pay);
+        JSONObject o = order(pay.getStringExtra("orderNo"));
+        assertEquals(2, o.getIntValue("quantity"));
+        assertEquals(0, new java.math.BigDecimal("14.5").compareTo(o.getBigDecimal("paymentAmount")));
+
+        OrderConfirmActivity zero = Robolectric.buildActivity(OrderConfirmActivity.class,
+                confirm(detail(free), 1, "0")).setup().get();
+        zero.findViewById(R.id.btn_sure).performClick();
+        TestSupport.waitFor(zero::isFinishing);
+        Intent success = next(zero);
+        assertStarted(OrderSuccessActivity.class, success);
+        OrderSuccessActivity done = Robolectric.buildActivity(OrderSuccessActivity.class, success).setup().get();
+        TestSupport.waitFor(() -> text(done, R.id.tv_order_contract_name).equals("Open day"));
+        assertEquals("1", text(done, R.id.tv_order_num));
+
+        OrderConfirmActivity refused = Robolectric.buildActivity(OrderConfirmActivity.class,
+                confirm(detail(members), 1, "3")).setup().get();
+        refused.findViewById(R.id.btn_sure).performClick();
+        assertEquals(refused.getString(R.string.zm_des_bot), ShadowToast.getTextOfLatestToast());
+        assertNull(next(refused));
+    }
+
+    @Test
+    public void payByAlipayOrWeChatShowsUnpaid() throws Exception {
+        String address = event("13900000041", "Film club", 3, sale("9", 0));
+        TestSupport.logIn("13900000042");
+        JSONObject o = new JSONObject();
+        o.put("contractAddress", address);
+        o.put("quantity", 1);
+        o.put("level", 1);
+        String orderNo = HttpService.preOrder(o).getData().getOrderNo();
+
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("orderNo", orderNo)
+                .putExtra("source", "fromOrderConfirm")).setup().get();
+        TestSupport.waitFor(() -> pay.findViewById(R.id.tv_fee_order).getVisibility() == View.VISIBLE);
+        assertTrue(text(pay, R.id.tv_fee_order).endsWith("¥9"));
+        pay.findViewById(R.id.lin_alipay).performClick();
+        TestSupport.waitFor(() -> pay.getString(R.string.wechat_pay_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(next(pay));
+        assertEquals(5, order(orderNo).getIntValue("orderStatus"));
+
+        ShadowToast.reset();
+        pay.findViewById(R.id.lin_legal_currency).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent reply = weChatReplies(pay, -2);
+        WXPayEntryActivity result = Robolectric.buildActivity(WXPayEntryActivity.class, reply).setup().get();
+        assertEquals(pay.getString(R.string.wechat_pay_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(result.isFinishing());
+        assertEquals(5, order(orderNo).getIntValue("orderStatus"));
+    }
+
+    /** The WeChat app's answer to a pay request, sent back through the SDK's own channel (errCode -2: not paid). */
+    private static Intent weChatReplies(Activity app, int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle b = new Bundle();
+        resp.toBundle(b);
+        b.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.bundle = b;
+        assertTrue(MMessageActV2.send(app, args));
+        Intent i = next(app);
+        assertStarted(WXPayEntryActivity.class, i);
+        return i;
     }
 }
