@@ -95,7 +95,6 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
         pageQuery = new PageQuery();
         pageQuery.setPageNumber(1L);
         pageQuery.setPageSize(10L);
-        getOrders();
         group_order = (RadioGroup) findViewById(R.id.group_order);
         radio_order_all = (RadioButton) findViewById(R.id.radio_order_all);
         radio_order_transfered = (RadioButton) findViewById(R.id.radio_order_transfered);
@@ -245,7 +244,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         };
-
+        getOrders();
     }
 
     @Override

@@ -10,6 +10,8 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.wellelia.irita.R;
 import com.wellelia.irita.TestSupport;
@@ -72,6 +74,10 @@ public class BuyingTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static Intent next(Activity a) {
@@ -279,5 +285,68 @@ public class BuyingTest {
         Intent i = next(app);
         assertStarted(WXPayEntryActivity.class, i);
         return i;
+    }
+
+    private static String preOrder(String address) {
+        JSONObject o = new JSONObject();
+        o.put("contractAddress", address);
+        o.put("quantity", 1);
+        o.put("level", 1);
+        return HttpService.preOrder(o).getData().getOrderNo();
+    }
+
+    /** Runs the main looper for a while of its own clock (delayed posts and scroll frames). */
+    private static void idleFor(long ms) {
+        ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    @Test
+    public void myOrdersPageByTabAndPayOrCancelFromTheListAndTheDetail() throws Exception {
+        String address = event("13900000051", "Poetry evening", 12, sale("4", 0));
+        TestSupport.logIn("13900000052");
+        java.util.List<String> nos = new java.util.ArrayList<>();
+        for (int i = 0; i < 11; i++) nos.add(preOrder(address));
+
+        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        RecyclerView rv = list.findViewById(R.id.swipe_listview);
+        TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        rv.smoothScrollBy(0, 100_000);
+        idleFor(3000);
+        TestSupport.waitFor(() -> {
+            idleFor(500);
+            return rv.getAdapter().getItemCount() == 11;
+        });
+        rv.scrollToPosition(0);
+        idleFor(100);
+        View row = rv.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(list.getString(R.string.order_state_nopay), text(row, R.id.tv_order_status));
+        row.findViewById(R.id.btn_to_pay).performClick();
+        Intent pay = next(list);
+        assertStarted(PayActivity.class, pay);
+        assertEquals(nos.get(10), pay.getStringExtra("orderNo"));
+        row.findViewById(R.id.btn_cancel_order).performClick();
+        TestSupport.waitFor(() -> order(nos.get(10)).getIntValue("orderStatus") == 0);
+        TestSupport.waitFor(() -> {
+            idleFor(100);
+            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(0);
+            return h != null && text(h.itemView, R.id.tv_order_status).equals(list.getString(R.string.order_state_closed));
+        });
+
+        row = rv.findViewHolderForAdapterPosition(1).itemView;
+        row.performClick();
+        Intent open = next(list);
+        assertStarted(OrderDetailActivity.class, open);
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, open).setup().get();
+        TestSupport.waitFor(() -> text(detail, R.id.tv_order_status).equals(list.getString(R.string.order_state_nopay)));
+        assertEquals("Poetry evening", text(detail, R.id.tv_order_contract_name));
+        detail.findViewById(R.id.btn_to_pay).performClick();
+        assertEquals(nos.get(9), next(detail).getStringExtra("orderNo"));
+        detail.findViewById(R.id.btn_cancel_order).performClick();
+        TestSupport.waitFor(() -> text(detail, R.id.tv_order_status).equals(list.getString(R.string.order_state_closed)));
+        assertEquals(0, order(nos.get(9)).getIntValue("orderStatus"));
+
+        list.findViewById(R.id.radio_order_saled).performClick();
+        TestSupport.waitFor(() -> list.findViewById(R.id.lin_null).getVisibility() == View.VISIBLE);
+        assertEquals(0, rv.getAdapter().getItemCount());
     }
 }
