@@ -348,7 +348,7 @@ class Market {
     }
 
     private static Object bid(Req r) {
-        JSONObject me = r.me();
+        JSONObject me = Orders.buyer(r);
         JSONObject a = r.db.first("auction", eq("auctionNo", r.need("auctionNo")));
         if (a == null) throw new Req.Fail("拍卖不存在");
         JSONObject v = auction(r, a);

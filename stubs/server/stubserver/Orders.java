@@ -163,7 +163,7 @@ class Orders {
      * tokens locked until paid or closed). An order of amount zero is paid at once.
      */
     static JSONObject create(Req r, JSONObject c, int qty, BigDecimal amount, List<JSONObject> tokens, int level) {
-        JSONObject me = r.me();
+        JSONObject me = buyer(r);
         JSONObject o = new JSONObject();
         o.put("orderNo", "NO" + System.currentTimeMillis() + (r.db.find("order", x -> true).size() + 1));
         o.put("serialNo", o.getString("orderNo"));
@@ -197,6 +197,14 @@ class Orders {
         r.db.insert("payEvent", pe);
         if (amount.signum() == 0) paid(r.db, o);
         return o;
+    }
+
+    /** The caller; the app's auction bid carries no session but names its bidder. */
+    static JSONObject buyer(Req r) {
+        if (r.user() != null || r.str("bidder") == null) return r.me();
+        JSONObject u = r.db.first("user", eq("address", r.str("bidder")));
+        if (u == null) throw new Req.Fail(401, "请先登录");
+        return u;
     }
 
     /** Completes a paid order: the tokens go to the buyer. */

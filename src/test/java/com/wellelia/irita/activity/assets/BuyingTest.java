@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.wellelia.irita.R;
 import com.wellelia.irita.TestSupport;
+import com.wellelia.irita.activity.AuctionActivity;
+import com.wellelia.irita.activity.AuctionRecordActivity;
 import com.wellelia.irita.activity.BrowserActivity;
 import com.wellelia.irita.activity.LoginActivity;
 import com.wellelia.irita.activity.home.HomeDetailListActivity;
@@ -348,5 +350,51 @@ public class BuyingTest {
         list.findViewById(R.id.radio_order_saled).performClick();
         TestSupport.waitFor(() -> list.findViewById(R.id.lin_null).getVisibility() == View.VISIBLE);
         assertEquals(0, rv.getAdapter().getItemCount());
+    }
+
+    private static PayActivity payAndSeeUnpaid(Intent pay) throws Exception {
+        ShadowToast.reset();
+        PayActivity a = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
+        a.findViewById(R.id.lin_alipay).performClick();
+        TestSupport.waitFor(() -> a.getString(R.string.wechat_pay_error).equals(ShadowToast.getTextOfLatestToast()));
+        return a;
+    }
+
+    @Test
+    public void bidOrBuyOutAnAuctionAndSeeItsBids() throws Exception {
+        JSONObject s = sale("10", 1);
+        s.put("useType", 1);
+        s.put("reservePrice", "10");
+        s.put("buyoutPrice", "50");
+        s.put("startTimeStamp", System.currentTimeMillis() - 60_000L);
+        String address = event("13900000061", "Signed poster", 1, s);
+        TestSupport.logIn("13900000062");
+
+        AuctionActivity bid = Robolectric.buildActivity(AuctionActivity.class,
+                new Intent().putExtra("AuctionVO", detail(address).getAuctionVO())).setup().get();
+        assertTrue(text(bid, R.id.price_text).endsWith("¥ 10.50"));
+        ((EditText) bid.findViewById(R.id.price_edit)).setText("10.2");
+        bid.findViewById(R.id.btn_create).performClick();
+        assertEquals(bid.getString(R.string.auction_tip1) + " 10.50", ShadowToast.getTextOfLatestToast());
+        ((EditText) bid.findViewById(R.id.price_edit)).setText("12");
+        bid.findViewById(R.id.btn_create).performClick();
+        Intent pay = next(bid);
+        assertStarted(PayActivity.class, pay);
+        assertEquals("12", pay.getStringExtra("bidPrice"));
+        payAndSeeUnpaid(pay);
+
+        AuctionActivity buyout = Robolectric.buildActivity(AuctionActivity.class,
+                new Intent().putExtra("AuctionVO", detail(address).getAuctionVO())).setup().get();
+        assertTrue(text(buyout, R.id.price_text).endsWith("¥ 12.60"));
+        assertEquals("Buy Now at ¥50.00", text(buyout, R.id.btn_create_all));
+        buyout.findViewById(R.id.btn_create_all).performClick();
+        pay = next(buyout);
+        assertEquals("50.00", pay.getStringExtra("bidPrice"));
+        payAndSeeUnpaid(pay);
+
+        AuctionRecordActivity record = Robolectric.buildActivity(AuctionRecordActivity.class,
+                new Intent().putExtra("AuctionVO", detail(address).getAuctionVO())).setup().get();
+        assertEquals("Starting Price：¥ 10.00    |   Buyout Price：¥ 50.00", text(record, R.id.price_text));
+        assertEquals(2, ((RecyclerView) record.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 }
