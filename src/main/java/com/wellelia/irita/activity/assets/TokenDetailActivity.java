@@ -522,7 +522,7 @@ public class TokenDetailActivity extends BaseActivity implements OnClickListener
             return;
         }
         // Nothing is sent until a detail with an id has been loaded.
-        if (contract == null || contract.getId() == 0) {
+        if (contract == null || contract.getId() == null || contract.getId() == 0) {
             return;
         }
         new AsyncTask<Void, Void, Integer>() {

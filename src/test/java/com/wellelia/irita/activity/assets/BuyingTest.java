@@ -135,7 +135,7 @@ public class BuyingTest {
     }
 
     @Test
-    public void soldOutDetailShowsThePledgeNoticeAndDoesNotSell() throws Exception {
+    public void detailRefusesLockedStockAndIgnoresLikesBeforeItLoads() throws Exception {
         String address = event("13900000011", "Locked show", 1, sale("3", 1));
         TestSupport.logIn("13900000012");
         JSONObject o = new JSONObject();
@@ -150,6 +150,12 @@ public class BuyingTest {
         assertEquals("0", text(detail, R.id.tv_huodong_kucun));
         detail.findViewById(R.id.lin_sale).performClick();
         assertNull(next(detail));
+
+        TokenDetailActivity unknown = Robolectric.buildActivity(TokenDetailActivity.class,
+                new Intent().putExtra("contractAddress", "iaa1nosuchcontract")).setup().get();
+        unknown.findViewById(R.id.lin_like).performClick();
+        unknown.findViewById(R.id.btn_sc).performClick();
+        assertNull(next(unknown));
     }
 
     @Test
