@@ -368,7 +368,8 @@ class Market {
         r.db.insert("auctionLog", log);
         a.put("lastBidPrice", price);
         if (buyout) a.put("auctionStatus", 5);
-        return o.getString("orderNo");
+        // The app pays a bid with what this returns (payType 2: WeChat Pay's request).
+        return r.num("payType", 1) == 2 ? Orders.weChatPayload(o) : o.getString("orderNo");
     }
 
     /** An auction as the app's AuctionVO, its status from its times and bids. */

@@ -64,18 +64,7 @@ class Orders {
             return "app_id=stub&method=alipay.trade.app.pay&out_trade_no=" + o.getString("orderNo")
                     + "&total_amount=" + o.getBigDecimal("paymentAmount").toPlainString();
         });
-        s.on("orderInfo/wechat/pay.do", r -> {
-            JSONObject o = payable(r);
-            JSONObject w = new JSONObject(true);
-            w.put("appid", "stub");
-            w.put("partnerid", "stub");
-            w.put("prepayid", "wx" + o.getString("orderNo"));
-            w.put("noncestr", Long.toHexString(o.getLongValue("id")));
-            w.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            w.put("package", "Sign=WXPay");
-            w.put("sign", "stub");
-            return w.toJSONString();
-        });
+        s.on("orderInfo/wechat/pay.do", r -> weChatPayload(payable(r)));
         s.on("orderInfo/wallet/pay.do", r -> {
             payable(r);
             throw new Req.Fail("余额不足");
@@ -197,6 +186,19 @@ class Orders {
         r.db.insert("payEvent", pe);
         if (amount.signum() == 0) paid(r.db, o);
         return o;
+    }
+
+    /** The WeChat Pay request of an order, as the app hands it to the WeChat SDK. */
+    static String weChatPayload(JSONObject o) {
+        JSONObject w = new JSONObject(true);
+        w.put("appid", "stub");
+        w.put("partnerid", "stub");
+        w.put("prepayid", "wx" + o.getString("orderNo"));
+        w.put("noncestr", Long.toHexString(o.getLongValue("id")));
+        w.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        w.put("package", "Sign=WXPay");
+        w.put("sign", "stub");
+        return w.toJSONString();
     }
 
     /** The caller; the app's auction bid carries no session but names its bidder. */

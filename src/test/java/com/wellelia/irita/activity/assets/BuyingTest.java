@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -138,11 +139,7 @@ public class BuyingTest {
     public void detailRefusesLockedStockAndIgnoresLikesBeforeItLoads() throws Exception {
         String address = event("13900000011", "Locked show", 1, sale("3", 1));
         TestSupport.logIn("13900000012");
-        JSONObject o = new JSONObject();
-        o.put("contractAddress", address);
-        o.put("quantity", 1);
-        o.put("level", 1);
-        assertTrue(HttpService.preOrder(o).getSuccess());
+        preOrder(address);
 
         TokenDetailActivity detail = Robolectric.buildActivity(TokenDetailActivity.class,
                 new Intent().putExtra("contractAddress", address)).setup().get();
@@ -253,28 +250,14 @@ public class BuyingTest {
     public void payByAlipayOrWeChatShowsUnpaid() throws Exception {
         String address = event("13900000041", "Film club", 3, sale("9", 0));
         TestSupport.logIn("13900000042");
-        JSONObject o = new JSONObject();
-        o.put("contractAddress", address);
-        o.put("quantity", 1);
-        o.put("level", 1);
-        String orderNo = HttpService.preOrder(o).getData().getOrderNo();
+        String orderNo = preOrder(address);
 
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("orderNo", orderNo)
                 .putExtra("source", "fromOrderConfirm")).setup().get();
         TestSupport.waitFor(() -> pay.findViewById(R.id.tv_fee_order).getVisibility() == View.VISIBLE);
         assertTrue(text(pay, R.id.tv_fee_order).endsWith("¥9"));
-        pay.findViewById(R.id.lin_alipay).performClick();
-        TestSupport.waitFor(() -> pay.getString(R.string.wechat_pay_error).equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(next(pay));
-        assertEquals(5, order(orderNo).getIntValue("orderStatus"));
-
-        ShadowToast.reset();
-        pay.findViewById(R.id.lin_legal_currency).performClick();
-        ShadowLooper.idleMainLooper();
-        Intent reply = weChatReplies(pay, -2);
-        WXPayEntryActivity result = Robolectric.buildActivity(WXPayEntryActivity.class, reply).setup().get();
-        assertEquals(pay.getString(R.string.wechat_pay_error), ShadowToast.getTextOfLatestToast());
-        assertTrue(result.isFinishing());
+        payUnpaid(pay, false);
+        payUnpaid(pay, true);
         assertEquals(5, order(orderNo).getIntValue("orderStatus"));
     }
 
@@ -358,12 +341,23 @@ public class BuyingTest {
         assertEquals(0, rv.getAdapter().getItemCount());
     }
 
-    private static PayActivity payAndSeeUnpaid(Intent pay) throws Exception {
+    /** Pays by Alipay or WeChat Pay; both stand-ins answer unpaid, which the app shows as the pay error. */
+    private static void payUnpaid(PayActivity pay, boolean weChat) throws Exception {
         ShadowToast.reset();
-        PayActivity a = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
-        a.findViewById(R.id.lin_alipay).performClick();
-        TestSupport.waitFor(() -> a.getString(R.string.wechat_pay_error).equals(ShadowToast.getTextOfLatestToast()));
-        return a;
+        String error = pay.getString(R.string.wechat_pay_error);
+        if (!weChat) {
+            pay.findViewById(R.id.lin_alipay).performClick();
+            TestSupport.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(next(pay));
+            return;
+        }
+        ShadowLog.reset();
+        pay.findViewById(R.id.lin_legal_currency).performClick();
+        // No WeChat app here: the SDK refuses the request, the WeChat stand-in below answers it.
+        TestSupport.waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("sendReq failed")));
+        WXPayEntryActivity result = Robolectric.buildActivity(WXPayEntryActivity.class, weChatReplies(pay, -2)).setup().get();
+        assertEquals(error, ShadowToast.getTextOfLatestToast());
+        assertTrue(result.isFinishing());
     }
 
     @Test
@@ -387,7 +381,7 @@ public class BuyingTest {
         Intent pay = next(bid);
         assertStarted(PayActivity.class, pay);
         assertEquals("12", pay.getStringExtra("bidPrice"));
-        payAndSeeUnpaid(pay);
+        payUnpaid(Robolectric.buildActivity(PayActivity.class, pay).setup().get(), false);
 
         AuctionActivity buyout = Robolectric.buildActivity(AuctionActivity.class,
                 new Intent().putExtra("AuctionVO", detail(address).getAuctionVO())).setup().get();
@@ -396,7 +390,7 @@ public class BuyingTest {
         buyout.findViewById(R.id.btn_create_all).performClick();
         pay = next(buyout);
         assertEquals("50.00", pay.getStringExtra("bidPrice"));
-        payAndSeeUnpaid(pay);
+        payUnpaid(Robolectric.buildActivity(PayActivity.class, pay).setup().get(), true);
 
         AuctionRecordActivity record = Robolectric.buildActivity(AuctionRecordActivity.class,
                 new Intent().putExtra("AuctionVO", detail(address).getAuctionVO())).setup().get();
