@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.wellelia.irita.R;
 import com.wellelia.irita.TestSupport;
 import com.wellelia.irita.activity.AuctionActivity;
@@ -26,8 +28,6 @@ import com.wellelia.irita.tool.HttpService;
 import com.wellelia.irita.utility.denum.AssetLevel;
 import com.wellelia.irita.utility.dto.ContractDetailDto;
 import com.wellelia.irita.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +39,11 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -48,7 +53,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Buying (C1-C6): from the product detail through order, payment, my orders and auctions. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyingTest {
-
     /** The seller deploys an event of `total` tickets and puts it on sale with `sale`; returns its address. */
     private static String event(String seller, String name, int total, JSONObject sale) {
         TestSupport.logIn(seller);
@@ -93,10 +97,66 @@ public class BuyingTest {
         assertEquals(c.getName(), i.getComponent().getClassName());
     }
 
+    private static JSONObject order(String orderNo) {
+        return TestSupport.server().store().first("order", o -> o.getString("orderNo").equals(orderNo));
+    }
+
+    private static Intent confirm(ContractDetailDto dto, int num, String sum) {
+        return new Intent().putExtra("obj", dto).putExtra("num", num).putExtra("sumPrice", sum);
+    }
+
+    /** The WeChat app's stand-in: answers a pay request "not paid" (errCode -2) through the SDK's own channel. */
+    private static Intent weChatReplies(Activity app) {
+        PayResp resp = new PayResp();
+        resp.errCode = -2;
+        Bundle b = new Bundle();
+        resp.toBundle(b);
+        b.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.bundle = b;
+        assertTrue(MMessageActV2.send(app, args));
+        Intent i = next(app);
+        assertStarted(WXPayEntryActivity.class, i);
+        return i;
+    }
+
+    private static String preOrder(String address) {
+        JSONObject o = new JSONObject();
+        o.put("contractAddress", address);
+        o.put("quantity", 1);
+        o.put("level", 1);
+        return HttpService.preOrder(o).getData().getOrderNo();
+    }
+
+    /** Runs the main looper for a while of its own clock (delayed posts and scroll frames). */
+    private static void idleFor(long ms) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+    }
+
+    /** Pays by Alipay or WeChat Pay; both stand-ins answer unpaid, which the app shows as the pay error. */
+    private static void payUnpaid(PayActivity pay, boolean weChat) throws Exception {
+        ShadowToast.reset();
+        String error = pay.getString(R.string.wechat_pay_error);
+        if (!weChat) {
+            pay.findViewById(R.id.lin_alipay).performClick();
+            TestSupport.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(next(pay));
+            return;
+        }
+        ShadowLog.reset();
+        pay.findViewById(R.id.lin_legal_currency).performClick();
+        // No WeChat app here: the SDK refuses the request, the WeChat stand-in below answers it.
+        TestSupport.waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("sendReq failed")));
+        WXPayEntryActivity result = Robolectric.buildActivity(WXPayEntryActivity.class, weChatReplies(pay)).setup().get();
+        assertEquals(error, ShadowToast.getTextOfLatestToast());
+        assertTrue(result.isFinishing());
+    }
+
     @Test
     public void detailBuysAfterLoginAndLikesFavouritesSharesMapsCoupon() throws Exception {
-        JSONObject couponSale = sale("1", 0);
-        String coupon = event("13900000001", "Coupon card", 2, couponSale);
+        String coupon = event("13900000001", "Coupon card", 2, sale("1", 0));
         JSONObject s = sale("25.5", 3);
         s.put("couponAdress", coupon);
         s.put("couponPrice", "5");
@@ -192,21 +252,13 @@ public class BuyingTest {
         TestSupport.waitFor(form::isFinishing);
         Intent confirm = next(form);
         assertStarted(OrderConfirmActivity.class, confirm);
-        assertEquals("25", new java.math.BigDecimal(confirm.getStringExtra("sumPrice")).stripTrailingZeros().toPlainString());
+        assertEquals("25", new BigDecimal(confirm.getStringExtra("sumPrice")).stripTrailingZeros().toPlainString());
         JSONObject apply = TestSupport.server().store().first("apply", x -> x.getString("serialNo").equals(confirm.getStringExtra("applyId")));
         assertTrue(apply.getString("params").contains("Ann Lee"));
 
         TestSupport.logIn("13900000021");
         models.findViewById(R.id.tv_sale).performClick();
         assertEquals(models.getString(R.string.order_choose_others), ShadowToast.getTextOfLatestToast());
-    }
-
-    private static JSONObject order(String orderNo) {
-        return TestSupport.server().store().first("order", o -> o.getString("orderNo").equals(orderNo));
-    }
-
-    private static Intent confirm(ContractDetailDto dto, int num, String sum) {
-        return new Intent().putExtra("obj", dto).putExtra("num", num).putExtra("sumPrice", sum);
     }
 
     @Test
@@ -227,7 +279,7 @@ public class BuyingTest {
         assertStarted(PayActivity.class, pay);
         JSONObject o = order(pay.getStringExtra("orderNo"));
         assertEquals(2, o.getIntValue("quantity"));
-        assertEquals(0, new java.math.BigDecimal("14.5").compareTo(o.getBigDecimal("paymentAmount")));
+        assertEquals(0, new BigDecimal("14.5").compareTo(o.getBigDecimal("paymentAmount")));
 
         OrderConfirmActivity zero = Robolectric.buildActivity(OrderConfirmActivity.class,
                 confirm(detail(free), 1, "0")).setup().get();
@@ -261,41 +313,11 @@ public class BuyingTest {
         assertEquals(5, order(orderNo).getIntValue("orderStatus"));
     }
 
-    /** The WeChat app's answer to a pay request, sent back through the SDK's own channel (errCode -2: not paid). */
-    private static Intent weChatReplies(Activity app, int errCode) {
-        PayResp resp = new PayResp();
-        resp.errCode = errCode;
-        Bundle b = new Bundle();
-        resp.toBundle(b);
-        b.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.targetClassName = WXPayEntryActivity.class.getName();
-        args.bundle = b;
-        assertTrue(MMessageActV2.send(app, args));
-        Intent i = next(app);
-        assertStarted(WXPayEntryActivity.class, i);
-        return i;
-    }
-
-    private static String preOrder(String address) {
-        JSONObject o = new JSONObject();
-        o.put("contractAddress", address);
-        o.put("quantity", 1);
-        o.put("level", 1);
-        return HttpService.preOrder(o).getData().getOrderNo();
-    }
-
-    /** Runs the main looper for a while of its own clock (delayed posts and scroll frames). */
-    private static void idleFor(long ms) {
-        ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
-    }
-
     @Test
     public void myOrdersPageByTabAndPayOrCancelFromTheListAndTheDetail() throws Exception {
         String address = event("13900000051", "Poetry evening", 12, sale("4", 0));
         TestSupport.logIn("13900000052");
-        java.util.List<String> nos = new java.util.ArrayList<>();
+        List<String> nos = new ArrayList<>();
         for (int i = 0; i < 11; i++) nos.add(preOrder(address));
 
         OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
@@ -339,25 +361,6 @@ public class BuyingTest {
         list.findViewById(R.id.radio_order_saled).performClick();
         TestSupport.waitFor(() -> list.findViewById(R.id.lin_null).getVisibility() == View.VISIBLE);
         assertEquals(0, rv.getAdapter().getItemCount());
-    }
-
-    /** Pays by Alipay or WeChat Pay; both stand-ins answer unpaid, which the app shows as the pay error. */
-    private static void payUnpaid(PayActivity pay, boolean weChat) throws Exception {
-        ShadowToast.reset();
-        String error = pay.getString(R.string.wechat_pay_error);
-        if (!weChat) {
-            pay.findViewById(R.id.lin_alipay).performClick();
-            TestSupport.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
-            assertNull(next(pay));
-            return;
-        }
-        ShadowLog.reset();
-        pay.findViewById(R.id.lin_legal_currency).performClick();
-        // No WeChat app here: the SDK refuses the request, the WeChat stand-in below answers it.
-        TestSupport.waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("sendReq failed")));
-        WXPayEntryActivity result = Robolectric.buildActivity(WXPayEntryActivity.class, weChatReplies(pay, -2)).setup().get();
-        assertEquals(error, ShadowToast.getTextOfLatestToast());
-        assertTrue(result.isFinishing());
     }
 
     @Test
