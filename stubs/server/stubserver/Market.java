@@ -352,7 +352,7 @@ class Market {
     }
 
     private static Object bid(Req r) {
-        JSONObject me = r.me();
+        JSONObject me = Orders.buyer(r);
         JSONObject a = r.db.first("auction", eq("auctionNo", r.need("auctionNo")));
         if (a == null) throw new Req.Fail("拍卖不存在");
         JSONObject v = auction(r, a);
@@ -372,7 +372,8 @@ class Market {
         r.db.insert("auctionLog", log);
         a.put("lastBidPrice", price);
         if (buyout) a.put("auctionStatus", 5);
-        return o.getString("orderNo");
+        // The app pays a bid with what this returns (payType 2: WeChat Pay's request).
+        return r.num("payType", 1) == 2 ? Orders.weChatPayload(o) : o.getString("orderNo");
     }
 
     /** An auction as the app's AuctionVO, its status from its times and bids. */
@@ -445,8 +446,12 @@ class Market {
         JSONObject part = new JSONObject();
         for (String k : new String[]{"name", "imgUrl", "fileUrl", "synopsis", "tags", "describeUrl", "location", "latitude",
                 "longitude", "startTime", "endTime", "useCount", "subtitle", "subdescribe", "expressPrice", "expressType",
-                "storeAddress", "subjectId", "noticeBuy", "noticeCheckin", "enroll", "unlockCount", "positionId"})
+                "storeAddress", "subjectId", "noticeBuy", "noticeCheckin", "enroll", "unlockCount", "positionId",
+                "signStartTime", "signEndTime"})
             if (c.containsKey(k)) part.put(k, c.get(k));
+        // An event's sign-up runs from its creation to its end unless the creator set the window.
+        part.putIfAbsent("signStartTime", c.get("createTime"));
+        part.putIfAbsent("signEndTime", c.get("endTime"));
         part.put("contractAddress", address);
         part.put("contractId", c.get("id"));
         part.put("issuer", c.get("owner"));

@@ -64,18 +64,7 @@ class Orders {
             return "app_id=stub&method=alipay.trade.app.pay&out_trade_no=" + o.getString("orderNo")
                     + "&total_amount=" + o.getBigDecimal("paymentAmount").toPlainString();
         });
-        s.on("orderInfo/wechat/pay.do", r -> {
-            JSONObject o = payable(r);
-            JSONObject w = new JSONObject(true);
-            w.put("appid", "stub");
-            w.put("partnerid", "stub");
-            w.put("prepayid", "wx" + o.getString("orderNo"));
-            w.put("noncestr", Long.toHexString(o.getLongValue("id")));
-            w.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            w.put("package", "Sign=WXPay");
-            w.put("sign", "stub");
-            return w.toJSONString();
-        });
+        s.on("orderInfo/wechat/pay.do", r -> weChatPayload(payable(r)));
         s.on("orderInfo/wallet/pay.do", r -> {
             payable(r);
             throw new Req.Fail("余额不足");
@@ -163,7 +152,7 @@ class Orders {
      * tokens locked until paid or closed). An order of amount zero is paid at once.
      */
     static JSONObject create(Req r, JSONObject c, int qty, BigDecimal amount, List<JSONObject> tokens, int level) {
-        JSONObject me = r.me();
+        JSONObject me = buyer(r);
         JSONObject o = new JSONObject();
         o.put("orderNo", "NO" + System.currentTimeMillis() + (r.db.find("order", x -> true).size() + 1));
         o.put("serialNo", o.getString("orderNo"));
@@ -197,6 +186,27 @@ class Orders {
         r.db.insert("payEvent", pe);
         if (amount.signum() == 0) paid(r.db, o);
         return o;
+    }
+
+    /** The WeChat Pay request of an order, as the app hands it to the WeChat SDK. */
+    static String weChatPayload(JSONObject o) {
+        JSONObject w = new JSONObject(true);
+        w.put("appid", "stub");
+        w.put("partnerid", "stub");
+        w.put("prepayid", "wx" + o.getString("orderNo"));
+        w.put("noncestr", Long.toHexString(o.getLongValue("id")));
+        w.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        w.put("package", "Sign=WXPay");
+        w.put("sign", "stub");
+        return w.toJSONString();
+    }
+
+    /** The caller; the app's auction bid carries no session but names its bidder. */
+    static JSONObject buyer(Req r) {
+        if (r.user() != null || r.str("bidder") == null) return r.me();
+        JSONObject u = r.db.first("user", eq("address", r.str("bidder")));
+        if (u == null) throw new Req.Fail(401, "请先登录");
+        return u;
     }
 
     /** Completes a paid order: the tokens go to the buyer. */
