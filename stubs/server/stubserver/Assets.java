@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,8 +22,11 @@ class Assets {
         s.on("asset/mySouvenirs.page", r -> {
             String owner = r.str("owner") != null ? r.str("owner") : r.me().getString("address");
             String issuer = r.str("issuerAddr"), type = r.str("denomType"), ids = r.str("tokenIds");
-            List<JSONObject> out = new ArrayList<>();
-            for (JSONObject a : held(r.db, owner)) {
+            List<JSONObject> out = new ArrayList<>(), mine = held(r.db, owner);
+            // sortType 1: last received first (a token is touched when it changes hands); 2: newest contract first
+            mine.sort(Comparator.comparing((JSONObject a) -> "2".equals(r.str("sortType"))
+                    ? Market.contract(r.db, a.getString("contractAddress")).getLongValue("id") : a.getLongValue("updateTime")).reversed());
+            for (JSONObject a : mine) {
                 JSONObject c = Market.contract(r.db, a.getString("contractAddress"));
                 if (issuer != null && !issuer.equals(c.getString("owner"))) continue;
                 if (type != null && !type.equals("0") && !type.equals("-1") ? !type.equals(c.getString("denomType"))

@@ -222,6 +222,7 @@ class Orders {
         a.remove("level");
         a.remove("orderNo");
         a.remove("unlocked");
+        Store.touch(a);
     }
 
     private static List<JSONObject> locked(Store db, JSONObject o) {

@@ -1,0 +1,135 @@
+package com.wellelia.irita.activity.assets;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSON;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.alibaba.fastjson.JSONObject;
+import com.wellelia.irita.R;
+import com.wellelia.irita.TestSupport;
+import com.wellelia.irita.activity.MainActivity;
+import com.wellelia.irita.activity.PageCardTicketActivity;
+import com.wellelia.irita.fragement.card.CardBagFragment;
+import com.wellelia.irita.service.conf.HostUrl;
+import com.wellelia.irita.service.utility.HttpUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Part D: what the user holds (card bag, a card's pages, tickets, transfer, sale, delivery). */
+@RunWith(RobolectricTestRunner.class)
+public class HoldingsTest {
+    private static final String ISSUER = "13900000071", HOLDER = "13900000072";
+
+    /** Posts to the stand-in as the logged-in user; the reply's data. */
+    private static Object call(String path, Object... kv) {
+        Map<String, Object> p = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) p.put((String) kv[i], kv[i + 1]);
+        JSONObject r = JSON.parseObject(HttpUtils.post(HostUrl.API_URL + path, p));
+        assertTrue(path + ": " + r.getString("msg"), r.getBooleanValue("success"));
+        return r.get("data");
+    }
+
+    /** The issuer creates a contract of a type and puts it on sale; returns its address. */
+    private static String create(String name, int type, String price, int total) {
+        TestSupport.logIn(ISSUER);
+        String kind = new String[]{"", "activity", "souvenir", "goodscard", "vipcard"}[type];
+        String address = ((JSONObject) call("contract/deploy/" + kind + ".do", "name", name, "total", total,
+                "imgUrl", "a.png", "location", "Hall 1",
+                "startTimestamp", System.currentTimeMillis() - 3600000, "endTimestamp", System.currentTimeMillis() + 86400000)).getString("contractAddress");
+        call("contract/sale/" + kind + ".do", "contractAddress", address, "price", price);
+        return address;
+    }
+
+    /** The holder buys (free items are paid at once). */
+    private static void buy(String address, int qty) {
+        TestSupport.logIn(HOLDER);
+        call("orderInfo/preOrder.do", "contractAddress", address, "quantity", qty);
+    }
+
+    private static List<String> texts(RecyclerView rv, int id) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 5000);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) out.add(((TextView) rv.getChildAt(i).findViewById(id)).getText().toString());
+        return out;
+    }
+
+    private static Fragment bag(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof CardBagFragment) return f;
+        return null;
+    }
+
+    /** A row tap as BRVAH hands it on (its own click reads getBindingAdapterPosition, which recyclerview 1.1 lacks). */
+    private static void tap(RecyclerView rv, int pos) {
+        BaseQuickAdapter<?, ?> a = (BaseQuickAdapter<?, ?>) rv.getAdapter();
+        a.getOnItemClickListener().onItemClick(a, rv.getChildAt(pos), pos);
+    }
+
+    private static void click(Dialog d, int id) {
+        d.findViewById(id).performClick();
+    }
+
+    @Test
+    public void cardBagListsMyCardsSortedAndMyTickets() throws Exception {
+        String alpha = create("Alpha card", 2, "0", 3);
+        String beta = create("Beta card", 2, "0", 3);
+        String show = create("Spring show", 1, "0", 3);
+        buy(beta, 1);
+        Thread.sleep(5);
+        buy(alpha, 2);
+        buy(show, 2);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioButton) main.findViewById(R.id.tabticket)).performClick();
+        TestSupport.waitFor(() -> bag(main) != null);
+        ViewPager pager = bag(main).getView().findViewById(R.id.mViewPager);
+        Fragment cards = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
+        RecyclerView rv = cards.getView().findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 3);
+        assertEquals(List.of("Alpha card", "Alpha card", "Beta card"), texts(rv, R.id.title_text));
+
+        cards.getView().findViewById(R.id.tv_type).performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.card_choose_createtime);
+        TestSupport.waitFor(() -> texts(rv, R.id.title_text).get(0).equals("Beta card"));
+        cards.getView().findViewById(R.id.tv_type).performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.card_choose_creater);
+        TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 1 && texts(rv, R.id.nums).get(0).equals("3"));
+
+        cards.getView().findViewById(R.id.tv_type).performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.card_choose_receivetime);
+        TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 3);
+        texts(rv, R.id.title_text);
+        tap(rv, 2);
+        assertEquals(PageCardTicketActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        pager.setCurrentItem(3);
+        Fragment tickets = (Fragment) pager.getAdapter().instantiateItem(pager, 3);
+        TestSupport.waitFor(() -> tickets.getView() != null);
+        RecyclerView trv = tickets.getView().findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> trv.getAdapter().getItemCount() == 1);
+        assertEquals(List.of("Spring show"), texts(trv, R.id.tv_assets_title));
+        assertTrue(texts(trv, R.id.tv_num_valid).get(0).endsWith(" 2"));
+        tap(trv, 0);
+        assertEquals(TicketActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
