@@ -1,6 +1,7 @@
 package com.wellelia.irita.activity.assets;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -17,7 +18,11 @@ import com.wellelia.irita.TestSupport;
 import com.wellelia.irita.activity.MainActivity;
 import com.wellelia.irita.activity.PageCardTicketActivity;
 import com.wellelia.irita.fragement.card.CardBagFragment;
+import com.wellelia.irita.activity.my.NewHomePageActivity;
+import com.wellelia.irita.dialog.ShareDialog;
 import com.wellelia.irita.service.conf.HostUrl;
+import com.wellelia.irita.tool.HttpService;
+import com.wellelia.irita.utility.dto.SouvenirAssetDto;
 import com.wellelia.irita.service.utility.HttpUtils;
 
 import org.junit.Test;
@@ -131,5 +136,51 @@ public class HoldingsTest {
         assertTrue(texts(trv, R.id.tv_num_valid).get(0).endsWith(" 2"));
         tap(trv, 0);
         assertEquals(TicketActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** My cards as the card bag hands them to PageCardTicketActivity. */
+    private static ArrayList<SouvenirAssetDto> myCards(String denomType) {
+        JSONObject q = new JSONObject();
+        q.put("denomType", denomType);
+        q.put("pageNumber", 1);
+        q.put("pageSize", 10);
+        q.put("sortType", "1");
+        return new ArrayList<>(HttpService.mySouvenirs(q).getData().getList());
+    }
+
+    private static JSONObject token(String address, String tokenId) {
+        return TestSupport.server().store().first("asset", a -> a.getString("contractAddress").equals(address)
+                && a.getString("tokenId").equals(tokenId));
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void cardPageShowsDetailAndTakesItOffSale() throws Exception {
+        String card = create("Gamma card", 2, "0", 2);
+        buy(card, 1);
+        ArrayList<SouvenirAssetDto> list = myCards("2");
+        String tokenId = list.get(0).getTokenId();
+        call("asset/savePutOnShelfInfo.do", "contractAddress", card, "tokenIds", tokenId, "price", "5");
+
+        PageCardTicketActivity page = Robolectric.buildActivity(PageCardTicketActivity.class,
+                new Intent().putExtra("list", list).putExtra("position", 0)).setup().get();
+        View v = page.getSupportFragmentManager().getFragments().get(0).getView();
+        TestSupport.waitFor(() -> text(v, R.id.tv_name).equals("Gamma card"));
+        assertEquals("NO." + tokenId, text(v, R.id.tv_token_no));
+        assertEquals(View.VISIBLE, v.findViewById(R.id.tv_offsale).getVisibility());
+
+        v.findViewById(R.id.tv_offsale).performClick();
+        TestSupport.waitFor(() -> token(card, tokenId).getIntValue("saleStatus") == 0);
+        TestSupport.waitFor(() -> v.findViewById(R.id.lin_onsale_ing).getVisibility() == View.VISIBLE);
+
+        v.findViewById(R.id.lin_minter).performClick();
+        Intent home = shadowOf(page).getNextStartedActivity();
+        assertEquals(NewHomePageActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(list.get(0).getIssuerAddr(), home.getStringExtra("address"));
+        v.findViewById(R.id.topbar_share).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
     }
 }
