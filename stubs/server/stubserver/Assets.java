@@ -162,8 +162,9 @@ class Assets {
     private static JSONObject status(JSONObject a) {
         JSONObject s = new JSONObject();
         for (String k : new String[]{"contractAddress", "tokenId", "saleStatus", "price"}) s.put(k, a.get(k));
-        s.put("tokenState", a.getIntValue("orderStatus") == USED ? 3 : a.getBooleanValue("unlocked") ? 1 : 5);
-        s.put("ticketTokenState", s.get("tokenState"));
+        // tokenState is the lock (LockState: 0 locked, 1 unlocked); ticketTokenState the ticket's state
+        s.put("tokenState", a.getBooleanValue("unlocked") ? 1 : 0);
+        s.put("ticketTokenState", a.getIntValue("orderStatus") == USED ? 3 : a.getBooleanValue("unlocked") ? 1 : 5);
         return s;
     }
 

@@ -191,7 +191,7 @@ public class TicketActivity extends BaseActivity  implements View.OnClickListene
                         break;
                     case UNLOCK_SUCCESS:
                         token_choose_list = new ArrayList<>();
-                        initAssect();
+                        getMyAssets();
                         break;
                     case 4:
                         Waiter.alertErrorMessage(mContext.getString(R.string.title_transfer_loading), mContext);

@@ -3,6 +3,7 @@ package com.wellelia.irita.activity.assets;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -23,6 +24,9 @@ import com.wellelia.irita.dialog.ShareDialog;
 import com.wellelia.irita.service.conf.HostUrl;
 import com.wellelia.irita.tool.HttpService;
 import com.wellelia.irita.utility.dto.SouvenirAssetDto;
+import com.wellelia.irita.utility.entity.Balance;
+import com.wellelia.irita.config.SystemConfig;
+import com.wellelia.irita.dialog.PwdDialog;
 import com.wellelia.irita.service.utility.HttpUtils;
 
 import org.junit.Test;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -182,5 +187,39 @@ public class HoldingsTest {
         assertEquals(list.get(0).getIssuerAddr(), home.getStringExtra("address"));
         v.findViewById(R.id.topbar_share).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+    }
+
+    private static Balance myTicket() {
+        JSONObject q = new JSONObject();
+        q.put("pageNumber", 1);
+        q.put("pageSize", 10);
+        return HttpService.myTickets(q).getData().getList().get(0);
+    }
+
+    @Test
+    public void ticketUnlocksByPasswordAndShowsItsCode() throws Exception {
+        String show = create("Summer show", 1, "0", 3);
+        buy(show, 2);
+        SystemConfig.openedFingerValue = -2;
+        TicketActivity t = Robolectric.buildActivity(TicketActivity.class, new Intent().putExtra("obj", myTicket())).setup().get();
+        TestSupport.waitFor(() -> text(t.getWindow().getDecorView(), R.id.tv_number).equals("1/2"));
+        View v = t.getWindow().getDecorView();
+        assertEquals("Summer show", text(v, R.id.tv_name));
+        assertEquals(View.VISIBLE, v.findViewById(R.id.tv_open_ewm).getVisibility());
+
+        v.findViewById(R.id.tv_open_ewm).performClick();
+        v.findViewById(R.id.ticket_unlock).performClick();
+        assertEquals(t.getString(R.string.ticket_choose_token), ShadowToast.getTextOfLatestToast());
+        v.findViewById(R.id.tv_open_ewm).performClick();
+        v.findViewById(R.id.ticket_unlock_all).performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.btn_cancel);
+        Dialog pwd = ShadowDialog.getLatestDialog();
+        assertTrue(pwd instanceof PwdDialog);
+        click(pwd, R.id.tv_sure);
+        assertTrue(pwd.isShowing());
+        ((EditText) pwd.findViewById(R.id.wallet_send_pwd)).setText("secret123");
+        click(pwd, R.id.tv_sure);
+        TestSupport.waitFor(() -> token(show, "1").getBooleanValue("unlocked") && token(show, "2").getBooleanValue("unlocked"));
+        TestSupport.waitFor(() -> v.findViewById(R.id.lin_refreshtime).getVisibility() == View.VISIBLE);
     }
 }
