@@ -3,7 +3,9 @@ package com.wellelia.irita.activity.assets;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -221,5 +223,30 @@ public class HoldingsTest {
         click(pwd, R.id.tv_sure);
         TestSupport.waitFor(() -> token(show, "1").getBooleanValue("unlocked") && token(show, "2").getBooleanValue("unlocked"));
         TestSupport.waitFor(() -> v.findViewById(R.id.lin_refreshtime).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void ticketsAreGivenToAnAddress() throws Exception {
+        String friend = TestSupport.logIn("13900000073").get("address");
+        String show = create("Autumn show", 1, "0", 3);
+        buy(show, 2);
+        TicketActivity t = Robolectric.buildActivity(TicketActivity.class, new Intent().putExtra("obj", myTicket())).setup().get();
+        TestSupport.waitFor(() -> text(t.getWindow().getDecorView(), R.id.tv_number).equals("1/2"));
+        t.findViewById(R.id.tv_send).performClick();
+        Intent give = shadowOf(t).getNextStartedActivity();
+        TransferActivity tr = Robolectric.buildActivity(TransferActivity.class, give).setup().get();
+        ListView rows = tr.findViewById(R.id.list_tokens);
+        ((CheckBox) rows.getAdapter().getView(1, null, rows).findViewById(R.id.checkbox_token)).setChecked(true);
+        ((EditText) tr.findViewById(R.id.edt_to_address)).setText("iaa1short");
+        tr.findViewById(R.id.btn_sure).performClick();
+        assertEquals(tr.getString(R.string.transfer_address_error), ShadowToast.getTextOfLatestToast());
+        ((EditText) tr.findViewById(R.id.edt_to_address)).setText(friend);
+        SystemConfig.openedFingerValue = 0;
+        tr.findViewById(R.id.btn_sure).performClick();
+        ((EditText) tr.findViewById(R.id.wallet_send_pwd)).setText("secret123");
+        tr.findViewById(R.id.tv_send).performClick();
+        TestSupport.waitFor(() -> tr.isFinishing());
+        assertEquals(friend, token(show, "1").getString("owner"));
+        assertEquals(friend, token(show, "2").getString("owner"));
     }
 }
