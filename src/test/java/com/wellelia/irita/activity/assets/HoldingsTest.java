@@ -2,6 +2,8 @@ package com.wellelia.irita.activity.assets;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -35,7 +37,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -248,5 +252,27 @@ public class HoldingsTest {
         TestSupport.waitFor(() -> tr.isFinishing());
         assertEquals(friend, token(show, "1").getString("owner"));
         assertEquals(friend, token(show, "2").getString("owner"));
+
+        // a card, from its page, confirmed by a fingerprint match (the device's reader: Robolectric's)
+        String card = create("Delta card", 2, "0", 2);
+        buy(card, 1);
+        ArrayList<SouvenirAssetDto> list = myCards("2");
+        PageCardTicketActivity page = Robolectric.buildActivity(PageCardTicketActivity.class,
+                new Intent().putExtra("list", list).putExtra("position", 0)).setup().get();
+        View v = page.getSupportFragmentManager().getFragments().get(0).getView();
+        TestSupport.waitFor(() -> text(v, R.id.tv_name).equals("Delta card"));
+        v.findViewById(R.id.lin_transfer).performClick();
+        TransferCardActivity tc = Robolectric.buildActivity(TransferCardActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ((EditText) tc.findViewById(R.id.edt_to_address)).setText(friend);
+        shadowOf(tc.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        ShadowFingerprintManager reader = Shadow.extract(tc.getSystemService(FingerprintManager.class));
+        reader.setIsHardwareDetected(true);
+        reader.setDefaultFingerprints(1);
+        SystemConfig.openedFinger = true;
+        tc.findViewById(R.id.btn_login).performClick();
+        reader.authenticationSucceeds();
+        TestSupport.waitFor(() -> tc.isFinishing());
+        assertEquals(friend, token(card, list.get(0).getTokenId()).getString("owner"));
+        SystemConfig.openedFinger = false;
     }
 }
