@@ -594,6 +594,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 switch (msg.what) {
                     case 32:
                         SystemConfig.didUser = didUser;
+                        // the user's points are the wallet balance TokenOnsaleCardActivity checks
+                        if (didUser.getCurrentScore() != null) SystemConfig.balance = didUser.getCurrentScore();
                         break;
                     case 33:
                         NativeDataService.getInstance().deleteWallet(MainActivity.this.getApplicationContext());

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -274,5 +275,35 @@ public class HoldingsTest {
         TestSupport.waitFor(() -> tc.isFinishing());
         assertEquals(friend, token(card, list.get(0).getTokenId()).getString("owner"));
         SystemConfig.openedFinger = false;
+    }
+
+    @Test
+    public void aCardIsPutOnSaleAtAPrice() throws Exception {
+        String card = create("Epsilon card", 2, "0", 2);
+        buy(card, 1);
+        call("score/mining/time.do", "time", 5000);
+        SystemConfig.balance = BigDecimal.ZERO;
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.waitFor(() -> SystemConfig.balance.compareTo(BigDecimal.ONE) > 0);
+
+        ArrayList<SouvenirAssetDto> list = myCards("2");
+        String tokenId = list.get(0).getTokenId();
+        PageCardTicketActivity page = Robolectric.buildActivity(PageCardTicketActivity.class,
+                new Intent().putExtra("list", list).putExtra("position", 0)).setup().get();
+        View v = page.getSupportFragmentManager().getFragments().get(0).getView();
+        TestSupport.waitFor(() -> text(v, R.id.tv_name).equals("Epsilon card"));
+        v.findViewById(R.id.tv_onsale).performClick();
+        TokenOnsaleCardActivity sale = Robolectric.buildActivity(TokenOnsaleCardActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        EditText price = sale.findViewById(R.id.edt_price);
+        sale.findViewById(R.id.btn_sure).performClick();
+        assertEquals(sale.getString(R.string.tools_input_empty), String.valueOf(price.getError()));
+        price.setText("8");
+        SystemConfig.openedFingerValue = 0;
+        sale.findViewById(R.id.btn_sure).performClick();
+        ((EditText) sale.findViewById(R.id.wallet_send_pwd)).setText("secret123");
+        sale.findViewById(R.id.wallet_send_commit).performClick();
+        TestSupport.waitFor(() -> sale.isFinishing());
+        assertEquals(1, token(card, tokenId).getIntValue("saleStatus"));
+        assertEquals(0, new BigDecimal("8").compareTo(token(card, tokenId).getBigDecimal("price")));
     }
 }
