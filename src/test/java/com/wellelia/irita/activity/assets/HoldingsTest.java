@@ -165,6 +165,14 @@ public class HoldingsTest {
                 && a.getString("tokenId").equals(tokenId));
     }
 
+    /** Opens the first card of the list as the card bag does and waits for its detail. */
+    private static PageCardTicketActivity cardPage(ArrayList<SouvenirAssetDto> list, String name) throws Exception {
+        PageCardTicketActivity page = Robolectric.buildActivity(PageCardTicketActivity.class,
+                new Intent().putExtra("list", list).putExtra("position", 0)).setup().get();
+        TestSupport.waitFor(() -> text(page.getSupportFragmentManager().getFragments().get(0).getView(), R.id.tv_name).equals(name));
+        return page;
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -177,10 +185,8 @@ public class HoldingsTest {
         String tokenId = list.get(0).getTokenId();
         call("asset/savePutOnShelfInfo.do", "contractAddress", card, "tokenIds", tokenId, "price", "5");
 
-        PageCardTicketActivity page = Robolectric.buildActivity(PageCardTicketActivity.class,
-                new Intent().putExtra("list", list).putExtra("position", 0)).setup().get();
+        PageCardTicketActivity page = cardPage(list, "Gamma card");
         View v = page.getSupportFragmentManager().getFragments().get(0).getView();
-        TestSupport.waitFor(() -> text(v, R.id.tv_name).equals("Gamma card"));
         assertEquals("NO." + tokenId, text(v, R.id.tv_token_no));
         assertEquals(View.VISIBLE, v.findViewById(R.id.tv_offsale).getVisibility());
 
@@ -258,10 +264,8 @@ public class HoldingsTest {
         String card = create("Delta card", 2, "0", 2);
         buy(card, 1);
         ArrayList<SouvenirAssetDto> list = myCards("2");
-        PageCardTicketActivity page = Robolectric.buildActivity(PageCardTicketActivity.class,
-                new Intent().putExtra("list", list).putExtra("position", 0)).setup().get();
+        PageCardTicketActivity page = cardPage(list, "Delta card");
         View v = page.getSupportFragmentManager().getFragments().get(0).getView();
-        TestSupport.waitFor(() -> text(v, R.id.tv_name).equals("Delta card"));
         v.findViewById(R.id.lin_transfer).performClick();
         TransferCardActivity tc = Robolectric.buildActivity(TransferCardActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         ((EditText) tc.findViewById(R.id.edt_to_address)).setText(friend);
@@ -288,10 +292,8 @@ public class HoldingsTest {
 
         ArrayList<SouvenirAssetDto> list = myCards("2");
         String tokenId = list.get(0).getTokenId();
-        PageCardTicketActivity page = Robolectric.buildActivity(PageCardTicketActivity.class,
-                new Intent().putExtra("list", list).putExtra("position", 0)).setup().get();
+        PageCardTicketActivity page = cardPage(list, "Epsilon card");
         View v = page.getSupportFragmentManager().getFragments().get(0).getView();
-        TestSupport.waitFor(() -> text(v, R.id.tv_name).equals("Epsilon card"));
         v.findViewById(R.id.tv_onsale).performClick();
         TokenOnsaleCardActivity sale = Robolectric.buildActivity(TokenOnsaleCardActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         EditText price = sale.findViewById(R.id.edt_price);
