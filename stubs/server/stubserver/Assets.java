@@ -148,6 +148,8 @@ class Assets {
         for (String k : new String[]{"id", "tokenId", "owner", "saleStatus", "orderStatus", "usedCount", "level", "expressId"})
             v.put(k, a.get(k));
         if (a.containsKey("price")) v.put("price", a.get("price"));
+        // a goods card not yet asked for delivery is "not picked up" (the app's Asset.TicketsOrderStatus 2)
+        if (c.getIntValue("denomType") == 3 && a.getIntValue("orderStatus") == 0) v.put("orderStatus", 2);
         v.put("assetCount", r.db.find("asset", eq("contractAddress", c.getString("address")).and(eq("owner", a.getString("owner")))).size());
         v.put("totalCount", c.getIntValue("useCount") != 0 ? c.get("useCount") : 1);
         v.put("describe", c.get("synopsis"));

@@ -4,6 +4,8 @@ package stubserver;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.stream.Collectors;
+
 import static stubserver.Store.eq;
 
 class Config {
@@ -34,7 +36,12 @@ class Config {
             JSONObject china = r.db.first("sysArea", eq("level", 0));
             return r.db.find("sysArea", eq("parentId", china.get("id")));
         });
-        s.on("sysArea/findByParent.list", r -> r.db.find("sysArea", eq("parentId", r.need("parentId"))));
+        s.on("sysArea/findByParent.list", r -> {
+            // 1001 is the app's id of the home country (ChooseActivity's region picker starts there)
+            if (!r.need("parentId").equals("1001")) return r.db.find("sysArea", eq("parentId", r.need("parentId")));
+            return r.db.find("sysArea", eq("parentId", r.db.first("sysArea", eq("level", 0)).get("id"))).stream()
+                    .map(a -> { JSONObject v = a.clone(); v.put("parentId", 1001); return v; }).collect(Collectors.toList());
+        });
         s.on("sysArea/country.list", r -> r.db.find("sysArea", r.str("id") != null ? eq("parentId", r.str("id")) : eq("level", 0)));
         s.on("chain/findByChainType.list", r -> r.db.find("chain", eq("chainType", r.str("chainType"))));
         s.on("chain/findSameChainByChainId.list", r -> r.db.find("chain", x -> true));

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,7 +24,12 @@ import com.wellelia.irita.TestSupport;
 import com.wellelia.irita.activity.MainActivity;
 import com.wellelia.irita.activity.PageCardTicketActivity;
 import com.wellelia.irita.fragement.card.CardBagFragment;
+import com.wellelia.irita.activity.card.PickGoodsActivity;
+import com.wellelia.irita.activity.merchant.PoiCitySearchBaidu;
 import com.wellelia.irita.activity.my.NewHomePageActivity;
+import com.wellelia.irita.activity.my.PickInfoActivity;
+import com.wellelia.irita.utility.dto.AssetOwnerDto;
+import com.wellelia.irita.entity.ChooseTemplate;
 import com.wellelia.irita.dialog.ShareDialog;
 import com.wellelia.irita.service.conf.HostUrl;
 import com.wellelia.irita.tool.HttpService;
@@ -71,7 +77,7 @@ public class HoldingsTest {
         TestSupport.logIn(ISSUER);
         String kind = new String[]{"", "activity", "souvenir", "goodscard", "vipcard"}[type];
         String address = ((JSONObject) call("contract/deploy/" + kind + ".do", "name", name, "total", total,
-                "imgUrl", "a.png", "location", "Hall 1",
+                "imgUrl", "a.png", "location", "Hall 1", "expressPrice", "6",
                 "startTimestamp", System.currentTimeMillis() - 3600000, "endTimestamp", System.currentTimeMillis() + 86400000)).getString("contractAddress");
         call("contract/sale/" + kind + ".do", "contractAddress", address, "price", price);
         return address;
@@ -307,5 +313,55 @@ public class HoldingsTest {
         TestSupport.waitFor(() -> sale.isFinishing());
         assertEquals(1, token(card, tokenId).getIntValue("saleStatus"));
         assertEquals(0, new BigDecimal("8").compareTo(token(card, tokenId).getBigDecimal("price")));
+    }
+
+    @Test
+    public void deliveryIsAskedWithACityAndTheSellerEntersTheTrackingNumber() throws Exception {
+        String goods = create("Tea box", 3, "0", 2);
+        buy(goods, 1);
+        ArrayList<SouvenirAssetDto> list = myCards("3");
+        String tokenId = list.get(0).getTokenId();
+        PageCardTicketActivity page = cardPage(list, "Tea box");
+        page.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.btn_th).performClick();
+        PickGoodsActivity pick = Robolectric.buildActivity(PickGoodsActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        pick.findViewById(R.id.btn_sure).performClick();
+        assertEquals(pick.getString(R.string.tools_input_empty), String.valueOf(((EditText) pick.findViewById(R.id.edit_name)).getError()));
+        ((EditText) pick.findViewById(R.id.edit_name)).setText("Li Lei");
+        ((EditText) pick.findViewById(R.id.edit_phone)).setText("13911112222");
+
+        pick.findViewById(R.id.tv_position_country).performClick();
+        ChooseActivity choose = Robolectric.buildActivity(ChooseActivity.class, shadowOf(pick).getNextStartedActivity()).setup().get();
+        AbsListView rows = choose.findViewById(R.id.template_list);
+        TestSupport.waitFor(() -> rows.getAdapter().getCount() > 1);
+        rows.performItemClick(null, 0, 0);
+        TestSupport.waitFor(() -> rows.getAdapter().getCount() > 0 && ((ChooseTemplate) rows.getAdapter().getItem(0)).getLevel() == 0);
+        rows.performItemClick(null, 0, 0);
+        TestSupport.waitFor(() -> shadowOf(choose).peekNextStartedActivity() != null);
+        PoiCitySearchBaidu poi = Robolectric.buildActivity(PoiCitySearchBaidu.class, shadowOf(choose).getNextStartedActivity()).setup().get();
+        ((EditText) poi.findViewById(R.id.edt_address)).setText("1 Tea Road");
+        poi.findViewById(R.id.tv_done).performClick();
+        TestSupport.waitFor(() -> true);
+        String city = text(pick.getWindow().getDecorView(), R.id.tv_position_country);
+        assertTrue(city.length() > 0);
+        pick.findViewById(R.id.btn_sure).performClick();
+        TestSupport.waitFor(() -> shadowOf(pick).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(pick).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        JSONObject express = TestSupport.server().store().get("express", token(goods, tokenId).get("expressId"));
+        assertEquals(city + "1 Tea Road", express.getString("location"));
+        assertEquals(express.getString("orderNo"), pay.getStringExtra("orderNo"));
+        assertEquals(6.0, pay.getDoubleExtra("price", 0), 0);
+
+        TestSupport.logIn(ISSUER);
+        JSONObject q = new JSONObject();
+        q.put("contractAddress", goods);
+        q.put("assetStatus", 3);
+        AssetOwnerDto buyer = HttpService.asset_ownerPage(q).getData().getList().get(0);
+        PickInfoActivity info = Robolectric.buildActivity(PickInfoActivity.class, new Intent().putExtra("obj", buyer)).setup().get();
+        assertEquals("Li Lei", text(info.getWindow().getDecorView(), R.id.name));
+        ((EditText) info.findViewById(R.id.edit_kd)).setText("SF1234567");
+        info.findViewById(R.id.btn_sure).performClick();
+        TestSupport.waitFor(() -> info.isFinishing());
+        assertEquals("SF1234567", express.getString("expressNumber"));
     }
 }
