@@ -166,6 +166,12 @@ public class HoldingsTest {
         return new ArrayList<>(HttpService.mySouvenirs(q).getData().getList());
     }
 
+    /** The holder buys one of a new card of a type; their cards of that type. */
+    private static ArrayList<SouvenirAssetDto> own(String name, int type) {
+        buy(create(name, type, "0", 2), 1);
+        return myCards(String.valueOf(type));
+    }
+
     private static JSONObject token(String address, String tokenId) {
         return TestSupport.server().store().first("asset", a -> a.getString("contractAddress").equals(address)
                 && a.getString("tokenId").equals(tokenId));
@@ -185,9 +191,8 @@ public class HoldingsTest {
 
     @Test
     public void cardPageShowsDetailAndTakesItOffSale() throws Exception {
-        String card = create("Gamma card", 2, "0", 2);
-        buy(card, 1);
-        ArrayList<SouvenirAssetDto> list = myCards("2");
+        ArrayList<SouvenirAssetDto> list = own("Gamma card", 2);
+        String card = list.get(0).getContractAddress();
         String tokenId = list.get(0).getTokenId();
         call("asset/savePutOnShelfInfo.do", "contractAddress", card, "tokenIds", tokenId, "price", "5");
 
@@ -267,9 +272,8 @@ public class HoldingsTest {
         assertEquals(friend, token(show, "2").getString("owner"));
 
         // a card, from its page, confirmed by a fingerprint match (the device's reader: Robolectric's)
-        String card = create("Delta card", 2, "0", 2);
-        buy(card, 1);
-        ArrayList<SouvenirAssetDto> list = myCards("2");
+        ArrayList<SouvenirAssetDto> list = own("Delta card", 2);
+        String card = list.get(0).getContractAddress();
         PageCardTicketActivity page = cardPage(list, "Delta card");
         View v = page.getSupportFragmentManager().getFragments().get(0).getView();
         v.findViewById(R.id.lin_transfer).performClick();
@@ -317,9 +321,8 @@ public class HoldingsTest {
 
     @Test
     public void deliveryIsAskedWithACityAndTheSellerEntersTheTrackingNumber() throws Exception {
-        String goods = create("Tea box", 3, "0", 2);
-        buy(goods, 1);
-        ArrayList<SouvenirAssetDto> list = myCards("3");
+        ArrayList<SouvenirAssetDto> list = own("Tea box", 3);
+        String goods = list.get(0).getContractAddress();
         String tokenId = list.get(0).getTokenId();
         PageCardTicketActivity page = cardPage(list, "Tea box");
         page.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.btn_th).performClick();
