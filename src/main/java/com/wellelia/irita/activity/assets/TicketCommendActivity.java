@@ -125,6 +125,10 @@ public class TicketCommendActivity extends BaseActivity implements View.OnClickL
                             rela_describe3.setVisibility(View.VISIBLE);
                         } else if (imgType == 4) {
                             describeImg += msg.obj.toString() + ",";
+                            rela_describe4.setVisibility(View.VISIBLE);
+                        } else if (imgType == 5 || imgType == 6) {
+                            describeImg += msg.obj.toString() + ",";
+                            rela_describe5.setVisibility(View.VISIBLE);
                         }
                     }
                     break;

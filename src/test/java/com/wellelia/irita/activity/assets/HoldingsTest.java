@@ -1,15 +1,19 @@
 package com.wellelia.irita.activity.assets;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -44,11 +48,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.math.BigDecimal;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -366,5 +373,38 @@ public class HoldingsTest {
         info.findViewById(R.id.btn_sure).performClick();
         TestSupport.waitFor(() -> info.isFinishing());
         assertEquals("SF1234567", express.getString("expressNumber"));
+    }
+
+    @Test
+    public void aTicketIsCommentedWithStarsAndFivePhotos() throws Exception {
+        String show = create("Winter show", 1, "0", 3);
+        buy(show, 1);
+        TicketCommendActivity c = Robolectric.buildActivity(TicketCommendActivity.class,
+                new Intent().putExtra("contractAddress", show)).setup().get();
+        shadowOf(c.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        int[] slots = {R.id.rela_describe1, R.id.rela_describe2, R.id.rela_describe3, R.id.rela_describe4, R.id.rela_describe5};
+        for (int i = 0; i < slots.length; i++) {
+            File photo = File.createTempFile("photo" + i, ".png");
+            Files.write(photo.toPath(), new byte[]{1, 2, 3});
+            c.findViewById(slots[i]).performClick();
+            AlertDialog from = ShadowAlertDialog.getLatestAlertDialog();
+            shadowOf(from).clickOnItem(0);
+            Intent picked = shadowOf(c).getNextStartedActivityForResult().intent;
+            shadowOf(c).receiveResult(picked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            int next = i + 1;
+            TestSupport.waitFor(() -> next == slots.length || c.findViewById(slots[next]).getVisibility() == View.VISIBLE);
+        }
+        // the last slot shows nothing more once uploaded: wait for its URL
+        java.lang.reflect.Field urls = TicketCommendActivity.class.getDeclaredField("describeImg");
+        urls.setAccessible(true);
+        TestSupport.waitFor(() -> String.valueOf(urls.get(c)).split(",").length == 5);
+        ((RatingBar) c.findViewById(R.id.ratingBar)).setRating(4);
+        assertEquals(c.getString(R.string.star_4), text(c.getWindow().getDecorView(), R.id.tv_score_des));
+        ((EditText) c.findViewById(R.id.edt_content)).setText("Great night");
+        c.findViewById(R.id.create).performClick();
+        TestSupport.waitFor(() -> c.isFinishing());
+        JSONObject comment = TestSupport.server().store().first("comment", x -> show.equals(x.getString("contractAddress")));
+        assertEquals("Great night", comment.getString("content"));
+        assertEquals(5, comment.getString("imgUrl").split(",").length);
     }
 }
