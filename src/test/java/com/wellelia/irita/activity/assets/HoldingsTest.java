@@ -37,6 +37,7 @@ import com.wellelia.irita.entity.ChooseTemplate;
 import com.wellelia.irita.dialog.ShareDialog;
 import com.wellelia.irita.service.conf.HostUrl;
 import com.wellelia.irita.tool.HttpService;
+import com.wellelia.irita.utility.dto.ContractMarketDto;
 import com.wellelia.irita.utility.dto.SouvenirAssetDto;
 import com.wellelia.irita.utility.entity.Balance;
 import com.wellelia.irita.config.SystemConfig;
@@ -406,5 +407,28 @@ public class HoldingsTest {
         JSONObject comment = TestSupport.server().store().first("comment", x -> show.equals(x.getString("contractAddress")));
         assertEquals("Great night", comment.getString("content"));
         assertEquals(5, comment.getString("imgUrl").split(",").length);
+    }
+
+    @Test
+    public void aCouponCardIsLinkedAndASeatImageShown() throws Exception {
+        String coupon = create("Coupon card", 4, "0", 2);
+        create("Member card", 4, "0", 2);
+        String goods = create("Rice bag", 3, "0", 2);
+        CardConnectActivity pick = Robolectric.buildActivity(CardConnectActivity.class,
+                new Intent().putExtra("type", 1).putExtra("contractAddress", goods)).setup().get();
+        ListView rows = pick.findViewById(R.id.swipeListView);
+        TestSupport.waitFor(() -> rows.getAdapter().getCount() >= 2);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) names.add(((ContractMarketDto) rows.getAdapter().getItem(i)).getName());
+        assertTrue(names.containsAll(List.of("Coupon card", "Member card")) && !names.contains("Rice bag"));
+        rows.performItemClick(null, names.indexOf("Coupon card"), 0);
+        assertEquals(5, shadowOf(pick).getResultCode());
+        assertEquals(coupon, ((ContractMarketDto) shadowOf(pick).getResultIntent().getSerializableExtra("obj")).getContractAddress());
+
+        SeatImgActivity seat = Robolectric.buildActivity(SeatImgActivity.class,
+                new Intent().putExtra("imgurl", "seat.png").putExtra("title", "Hall 1 seats")).setup().get();
+        assertEquals("Hall 1 seats", text(seat.getWindow().getDecorView(), R.id.banner_text));
+        seat.findViewById(R.id.topbar_back).performClick();
+        assertTrue(seat.isFinishing());
     }
 }
