@@ -69,7 +69,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Part D: what the user holds (card bag, a card's pages, tickets, transfer, sale, delivery). */
 @RunWith(RobolectricTestRunner.class)
 public class HoldingsTest {
-    private static final String ISSUER = "13900000071", HOLDER = "13900000072";
+    private static final String ISSUER = "13900000071";
+    private static final java.util.concurrent.atomic.AtomicInteger SEQ = new java.util.concurrent.atomic.AtomicInteger();
+    /** Each test's own holder, so lists show only what that test gave them. */
+    private final String holder = String.valueOf(13900001000L + SEQ.incrementAndGet());
 
     /** Posts to the stand-in as the logged-in user; the reply's data. */
     private static Object call(String path, Object... kv) {
@@ -92,8 +95,8 @@ public class HoldingsTest {
     }
 
     /** The holder buys (free items are paid at once). */
-    private static void buy(String address, int qty) {
-        TestSupport.logIn(HOLDER);
+    private void buy(String address, int qty) {
+        TestSupport.logIn(holder);
         call("orderInfo/preOrder.do", "contractAddress", address, "quantity", qty);
     }
 
@@ -175,7 +178,7 @@ public class HoldingsTest {
     }
 
     /** The holder buys one of a new card of a type; their cards of that type. */
-    private static ArrayList<SouvenirAssetDto> own(String name, int type) {
+    private ArrayList<SouvenirAssetDto> own(String name, int type) {
         buy(create(name, type, "0", 2), 1);
         return myCards(String.valueOf(type));
     }
