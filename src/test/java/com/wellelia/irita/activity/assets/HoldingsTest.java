@@ -41,6 +41,7 @@ import com.wellelia.irita.utility.dto.ContractMarketDto;
 import com.wellelia.irita.utility.dto.SouvenirAssetDto;
 import com.wellelia.irita.utility.entity.Balance;
 import com.wellelia.irita.config.SystemConfig;
+import com.wellelia.irita.dialog.LogisticsDialog;
 import com.wellelia.irita.dialog.PwdDialog;
 import com.wellelia.irita.service.utility.HttpUtils;
 
@@ -377,6 +378,19 @@ public class HoldingsTest {
         info.findViewById(R.id.btn_sure).performClick();
         TestSupport.waitFor(() -> info.isFinishing());
         assertEquals("SF1234567", express.getString("expressNumber"));
+
+        // the holder sees the tracking number on the card's page and confirms receipt
+        TestSupport.logIn(holder);
+        PageCardTicketActivity again = cardPage(myCards("3"), "Tea box");
+        View v = again.getSupportFragmentManager().getFragments().get(0).getView();
+        v.findViewById(R.id.btn_wl).performClick();
+        TestSupport.waitFor(() -> true);
+        LogisticsDialog shown = (LogisticsDialog) again.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LogisticsDialog).findFirst().get();
+        assertEquals("SF1234567", text(shown.getDialog().getWindow().getDecorView(), R.id.code));
+        assertEquals(again.getString(R.string.qr_text), text(v, R.id.btn_th));
+        v.findViewById(R.id.btn_th).performClick();
+        TestSupport.waitFor(() -> token(goods, tokenId).getIntValue("orderStatus") == 5);
     }
 
     @Test
