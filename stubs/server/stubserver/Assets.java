@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,8 +22,11 @@ class Assets {
         s.on("asset/mySouvenirs.page", r -> {
             String owner = r.str("owner") != null ? r.str("owner") : r.me().getString("address");
             String issuer = r.str("issuerAddr"), type = r.str("denomType"), ids = r.str("tokenIds");
-            List<JSONObject> out = new ArrayList<>();
-            for (JSONObject a : held(r.db, owner)) {
+            List<JSONObject> out = new ArrayList<>(), mine = held(r.db, owner);
+            // sortType 1: last received first (a token is touched when it changes hands); 2: newest contract first
+            mine.sort(Comparator.comparing((JSONObject a) -> "2".equals(r.str("sortType"))
+                    ? Market.contract(r.db, a.getString("contractAddress")).getLongValue("id") : a.getLongValue("updateTime")).reversed());
+            for (JSONObject a : mine) {
                 JSONObject c = Market.contract(r.db, a.getString("contractAddress"));
                 if (issuer != null && !issuer.equals(c.getString("owner"))) continue;
                 if (type != null && !type.equals("0") && !type.equals("-1") ? !type.equals(c.getString("denomType"))
@@ -144,6 +148,8 @@ class Assets {
         for (String k : new String[]{"id", "tokenId", "owner", "saleStatus", "orderStatus", "usedCount", "level", "expressId"})
             v.put(k, a.get(k));
         if (a.containsKey("price")) v.put("price", a.get("price"));
+        // a goods card not yet asked for delivery is "not picked up" (the app's Asset.TicketsOrderStatus 2)
+        if (c.getIntValue("denomType") == 3 && a.getIntValue("orderStatus") == 0) v.put("orderStatus", 2);
         v.put("assetCount", r.db.find("asset", eq("contractAddress", c.getString("address")).and(eq("owner", a.getString("owner")))).size());
         v.put("totalCount", c.getIntValue("useCount") != 0 ? c.get("useCount") : 1);
         v.put("describe", c.get("synopsis"));
@@ -158,8 +164,9 @@ class Assets {
     private static JSONObject status(JSONObject a) {
         JSONObject s = new JSONObject();
         for (String k : new String[]{"contractAddress", "tokenId", "saleStatus", "price"}) s.put(k, a.get(k));
-        s.put("tokenState", a.getIntValue("orderStatus") == USED ? 3 : a.getBooleanValue("unlocked") ? 1 : 5);
-        s.put("ticketTokenState", s.get("tokenState"));
+        // tokenState is the lock (LockState: 0 locked, 1 unlocked); ticketTokenState the ticket's state
+        s.put("tokenState", a.getBooleanValue("unlocked") ? 1 : 0);
+        s.put("ticketTokenState", a.getIntValue("orderStatus") == USED ? 3 : a.getBooleanValue("unlocked") ? 1 : 5);
         return s;
     }
 
