@@ -83,7 +83,10 @@ class Accounts {
         s.on("passport/info.json", r -> {
             JSONObject u = r.str("address") != null ? r.db.first("user", eq("address", r.str("address"))) : r.me();
             if (u == null) throw new Req.Fail("用户不存在");
-            return view(r.db, u);
+            JSONObject v = view(r.db, u);
+            v.put("hasCollect", r.user() != null && r.db.first("fans", eq("userAddress", u.getString("address"))
+                    .and(eq("fansAddress", r.myAddress()))) != null);
+            return v;
         });
         s.on("passport/sync.do", r -> {
             JSONObject u = r.me();

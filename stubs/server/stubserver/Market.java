@@ -114,7 +114,7 @@ class Market {
             String owner = r.str("owner") != null ? r.str("owner") : r.me().getString("address");
             boolean onlyOnSale = "1".equals(r.str("onsale")) || "true".equals(r.str("onsale"));
             List<JSONObject> cs = r.db.find("contract", eq("owner", owner).and(live()).and(type(r))
-                    .and(c -> !onlyOnSale || onSale(c)));
+                    .and(c -> !onlyOnSale || onSale(c)).and(c -> !"0".equals(r.str("onsale")) || c.getIntValue("sold") > 0));
             return r.page(views(r, sorted(r, cs)));
         });
         s.on("contract/souvenir/search.page", r -> r.page(issuers(r)));
@@ -249,13 +249,13 @@ class Market {
         return c.getIntValue("saleStatus") == ON_SALE && c.getIntValue("denomStatus") != 21;
     }
 
-    /** Contracts on sale, by denomType, useType, searchKey and templateId. */
+    /** Contracts on sale, by denomType, useType, searchKey, templateId and positionId. */
     private static List<JSONObject> onSale(Req r) {
         String key = r.str("searchKey"), useType = r.str("useType");
         return r.db.find("contract", type(r).and(Market::onSale)
                 .and(c -> useType == null || useType.equals("-1") || useType.equals(c.getString("useType")))
                 .and(c -> key == null || c.getString("name").contains(key))
-                .and(eq("templateId", r.str("templateId"))));
+                .and(eq("templateId", r.str("templateId"))).and(eq("positionId", r.str("positionId"))));
     }
 
     /** sortType: 1 newest, 2 best-selling, 3 price up, 4 price down, 5 random. */

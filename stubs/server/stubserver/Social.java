@@ -147,7 +147,15 @@ class Social {
         });
         s.on("artist/getListByOwner", r -> r.db.find("artist", eq("merchantOwner", r.str("merchantOwner") != null
                 ? r.str("merchantOwner") : r.me().getString("address"))));
-        s.on("artist/info", r -> r.db.get("artist", r.need("artistId")));
+        s.on("artist/info", r -> {
+            JSONObject a = r.db.get("artist", r.need("artistId"));
+            if (a == null) throw new Req.Fail("设计师不存在");
+            JSONObject v = a.clone();
+            List<JSONObject> cs = Market.views(r, r.db.find("contract", eq("artistId", a.get("id"))));
+            v.put("contracts", cs);
+            v.put("productNum", cs.size());
+            return v;
+        });
 
         s.on("score/onceTask.list", r -> tasks(r, "once"));
         s.on("score/dayTask.list", r -> tasks(r, "day"));

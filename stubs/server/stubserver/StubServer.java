@@ -141,6 +141,8 @@ public class StubServer {
         String text = new String(body, StandardCharsets.UTF_8);
         if (type.contains("json") && text.trim().startsWith("{")) params.putAll(JSON.parseObject(text));
         else if (!type.contains("multipart")) parseForm(text, params);
+        for (String k : new String[]{"searchDto", "reqDto"}) // filters the app nests as a JSON text
+            if (params.getString(k) != null && params.getString(k).startsWith("{")) JSON.parseObject(params.getString(k)).forEach(params::putIfAbsent);
         Api api = routes.get(path);
         for (Map.Entry<Pattern, Api> e : patterns.entrySet()) if (api == null && e.getKey().matcher(path).matches()) api = e.getValue();
         JSONObject reply = new JSONObject(true);

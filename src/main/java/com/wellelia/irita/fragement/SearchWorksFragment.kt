@@ -248,6 +248,7 @@ class SearchWorksFragment : Fragment() {
         if (event.boolean) {
             event.boolean = false
             searchDto?.searchKey = event.searchKey
+            page = 1
             SearchData(1)
         }
     }

@@ -15,12 +15,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.alibaba.fastjson.JSON;
 import com.wellelia.irita.R;
 import com.wellelia.irita.activity.BaseActivity;
 import com.wellelia.irita.adapter.merchant.FollowProductAdapter;
+import com.wellelia.irita.service.storage.assetManagement.DesignerStorage;
 import com.wellelia.irita.tool.Waiter;
 import com.wellelia.irita.utility.dto.ArtistDto;
+import com.wellelia.irita.utility.dto.ContractMarketDto;
 import com.wellelia.irita.utility.entity.ContractGroupDetail;
+import com.wellelia.irita.utility.util.JsonResult;
 import com.wellelia.irita.view.SwipeListView;
 
 /**
@@ -116,12 +120,12 @@ public class DesignerActivity extends BaseActivity implements View.OnClickListen
         list_product.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Rows hold ContractGroupDetail items. A row whose id is null opens nothing.
-                ContractGroupDetail obj = (ContractGroupDetail) parent.getItemAtPosition(position);
+                // Rows hold the artist's contracts as ContractMarketDto. A row whose id is null opens nothing.
+                ContractMarketDto obj = (ContractMarketDto) parent.getItemAtPosition(position);
                 if(obj!= null && obj.getId()!= null) {
                     Intent intent = new Intent(mContext, TokenDetailActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("obj", obj);
+                    bundle.putString("contractAddress", obj.getAddress());
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
@@ -147,6 +151,13 @@ public class DesignerActivity extends BaseActivity implements View.OnClickListen
         }
         AsyncTask<Void, Void, Integer> task = new AsyncTask<Void, Void, Integer>() {
             public Integer doInBackground(Void... param) {
+                JsonResult<ArtistDto> result = DesignerStorage.info(designerID, "");
+                if (result != null && result.getSuccess() != null && result.getSuccess()) {
+                    obj = result.getData();
+                    handler.sendEmptyMessage(GET_DESIGNER_SUCCESS);
+                } else if (result != null) {
+                    handler.obtainMessage(GET_DESIGNER_FAIL, result.getMsg()).sendToTarget();
+                }
                 return 0;
             }
 
@@ -173,6 +184,7 @@ public class DesignerActivity extends BaseActivity implements View.OnClickListen
 
         }
 
-        desinger.getContracts().add(new ContractGroupDetail());
+        adapter.list = JSON.parseArray(JSON.toJSONString(desinger.getContracts()), ContractMarketDto.class);
+        adapter.notifyDataSetChanged();
     }
 }

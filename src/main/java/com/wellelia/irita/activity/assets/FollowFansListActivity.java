@@ -127,7 +127,6 @@ public class FollowFansListActivity extends BaseFragmentActivity implements View
         }
 
 
-        getFollowList();
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -156,6 +155,7 @@ public class FollowFansListActivity extends BaseFragmentActivity implements View
             }
 
         };
+        getFollowList();
     }
 
     private void getFollowList() {

@@ -111,7 +111,6 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
         // Left null so the first onResume, which follows onCreate, does not start a second load;
         // onResume reloads only once a non-empty list has arrived.
         list = null;
-        getFollowList();
         Intent intent = getIntent();
         if (intent.getStringExtra("from") != null) {
             openfrom = intent.getStringExtra("from");
@@ -145,6 +144,7 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
                 }
             }
         };
+        getFollowList();
     }
     int pageNo = 1;//分页初始化
     PageFrame pageFrame;

@@ -227,6 +227,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 super.handleMessage(msg);
                 switch (msg.what) {
                     case 0:
+                        swipe_refresh.setRefreshing(false);
                         // The adapter shares the same list reference that the worker appends to.
                         // The empty view shows only when that list has no items.
                         adapter.list = list;
@@ -376,7 +377,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         } else {
                             pageNo = -1;
                         }
-                        swipe_refresh.setRefreshing(false);
                         handler.sendEmptyMessage(0);
 
                     }

@@ -187,6 +187,7 @@ public class SearchCardActivity extends BaseActivity implements View.OnClickList
                 super.handleMessage(msg);
                 switch (msg.what) {
                     case 0:
+                        swipe_refresh.setRefreshing(false);
                         // The adapter holds the same list object that later pages are appended to.
                         adapter.list = list;
                         adapter.notifyDataSetChanged();
@@ -295,7 +296,6 @@ public class SearchCardActivity extends BaseActivity implements View.OnClickList
                             list.addAll(listJson);
                         else
                             pageNo = -1;
-                        swipe_refresh.setRefreshing(false);
                         // The adapter is updated through the handler, so the change happens on the
                         // thread that created it.
                         handler.sendEmptyMessage(0);
