@@ -16,39 +16,38 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.wellelia.irita.R;
 import com.wellelia.irita.TestSupport;
+import com.wellelia.irita.activity.PageCardTicketActivity;
 import com.wellelia.irita.activity.assets.ChooseActivity;
 import com.wellelia.irita.activity.assets.CreaterPageActivity;
 import com.wellelia.irita.activity.assets.DesignerActivity;
 import com.wellelia.irita.activity.assets.FollowFansListActivity;
 import com.wellelia.irita.activity.assets.FollowListActivity;
-import com.wellelia.irita.activity.assets.TokenDetailActivity;
-import com.wellelia.irita.activity.PageCardTicketActivity;
-import com.wellelia.irita.activity.complain.ComplainActivity;
-import com.wellelia.irita.activity.message.LeaveMsgDetailActivity;
 import com.wellelia.irita.activity.assets.SearchActivity;
 import com.wellelia.irita.activity.assets.SearchCardActivity;
 import com.wellelia.irita.activity.assets.SearchCardktActivity;
+import com.wellelia.irita.activity.assets.TokenDetailActivity;
+import com.wellelia.irita.activity.complain.ComplainActivity;
 import com.wellelia.irita.activity.home.BrandActivity;
 import com.wellelia.irita.activity.home.BrandSearchActivity;
 import com.wellelia.irita.activity.home.HomeDetailListActivity;
+import com.wellelia.irita.activity.message.LeaveMsgDetailActivity;
 import com.wellelia.irita.activity.my.NewHomePageActivity;
 import com.wellelia.irita.config.SystemConfig;
 import com.wellelia.irita.dialog.ShareDialog;
 import com.wellelia.irita.fragement.SearchIssuerFragment;
 import com.wellelia.irita.fragement.SearchWorksFragment;
 import com.wellelia.irita.fragement.my.NewHomePageFragment;
+import com.wellelia.irita.service.conf.HostUrl;
 import com.wellelia.irita.service.storage.assetManagement.MemberStorage;
+import com.wellelia.irita.service.utility.HttpUtils;
 import com.wellelia.irita.utility.denum.FollowType;
 import com.wellelia.irita.utility.dto.ArtistDto;
-import com.wellelia.irita.utility.dto.DidUserDto;
-import com.wellelia.irita.service.conf.HostUrl;
-import com.wellelia.irita.service.utility.HttpUtils;
 import com.wellelia.irita.utility.dto.ContractMarketDto;
+import com.wellelia.irita.utility.dto.DidUserDto;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -95,10 +95,9 @@ public class SearchAndPagesTest {
 
     /** A souvenir card of the logged-in user, put on sale at 5; more fields as key, value. */
     private static JSONObject card(String name, Object... kv) {
-        Object[] all = new Object[kv.length + 4];
-        all[0] = "name"; all[1] = name; all[2] = "total"; all[3] = "2";
-        System.arraycopy(kv, 0, all, 4, kv.length);
-        JSONObject c = (JSONObject) post(HostUrl.SOUVENIR, all);
+        List<Object> all = new ArrayList<>(List.of("name", name, "total", "2"));
+        all.addAll(Arrays.asList(kv));
+        JSONObject c = (JSONObject) post(HostUrl.SOUVENIR, all.toArray());
         post(HostUrl.sale_souvenir, "contractAddress", c.getString("address"), "price", "5");
         return c;
     }
@@ -123,7 +122,10 @@ public class SearchAndPagesTest {
         throw new AssertionError("not shown: " + text + " in " + texts(g));
     }
 
-    /** Taps the item of a BRVAH list that shows this text, as its item click listener gets it. */
+    /**
+     * Taps the item of a BRVAH list that shows this text. Its listener is called directly: BRVAH 3.0.14's own
+     * click handler needs RecyclerView 1.2 (getBindingAdapterPosition), the build has 1.1.0.
+     */
     private static void tap(RecyclerView list, String text) {
         int i = at(list, text);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
@@ -198,6 +200,9 @@ public class SearchAndPagesTest {
         shadowOf(a).receiveResult(pick, 4, shadowOf(choose).getResultIntent());
         assertEquals("北京", ((TextView) a.findViewById(R.id.tv_city)).getText().toString());
         TestSupport.waitFor(() -> shows(root, "Comet red", "Comet gold") && !texts(root).contains("Comet blue"));
+        ((EditText) a.findViewById(R.id.edt_words)).setText("no such comet");
+        a.findViewById(R.id.home_done).performClick();
+        TestSupport.waitFor(() -> a.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -277,6 +282,9 @@ public class SearchAndPagesTest {
         assertEquals("Orion Gallery", ((DidUserDto) complain.getSerializableExtra("merchant")).getNickName());
         a.findViewById(R.id.btn_share).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
+        SystemConfig.aceToken = "";
+        a.findViewById(R.id.lin_attention).performClick();
+        TestSupport.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -290,7 +298,7 @@ public class SearchAndPagesTest {
         artist.put("merchantOwner", creator);
         TestSupport.server().store().insert("artist", artist);
         post(HostUrl.SOUVENIR, "name", "Lyra bell", "total", "1", "artistId", artist.get("id"));
-        post(HostUrl.SOUVENIR, "name", "Lyra drum", "total", "1", "artistId", artist.get("id"));
+        Object drumAt = ((JSONObject) post(HostUrl.SOUVENIR, "name", "Lyra drum", "total", "1", "artistId", artist.get("id"))).get("address");
         String holder = user("13910000012", "Holder");
         TestSupport.logIn("13910000011");
         post(HostUrl.Transfer.TRANSFER, "contractAddress", harp.getString("address"), "tokenIds", "1", "toOwner", holder);
@@ -314,7 +322,10 @@ public class SearchAndPagesTest {
         products.performItemClick(products.getChildAt(drum), drum, drum);
         Intent detail = next(painter);
         assertEquals(TokenDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertNotNull(detail.getStringExtra("contractAddress"));
+        assertEquals(drumAt, detail.getStringExtra("contractAddress"));
+        dto.setId(987654L);
+        Robolectric.buildActivity(DesignerActivity.class, new Intent().putExtra("obj", dto)).setup();
+        TestSupport.waitFor(() -> "设计师不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
