@@ -157,13 +157,14 @@ public class SearchAndPagesTest {
         card("Solar owl");
         SearchCardktActivity a = Robolectric.buildActivity(SearchCardktActivity.class).setup().get();
         View root = a.getWindow().getDecorView();
+        RecyclerView works = page(a, SearchWorksFragment.class).findViewById(R.id.recyclerView);
+        RecyclerView issuers = page(a, SearchIssuerFragment.class).findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> works.getChildCount() > 0);
         ((EditText) a.findViewById(R.id.edt_words)).setText("Lunar");
         a.findViewById(R.id.home_done).performClick();
         TestSupport.waitFor(() -> shows(root, "Lunar cat", "Lunar dog", "Lunar Studio") && !texts(root).contains("Solar owl"));
-        RecyclerView works = page(a, SearchWorksFragment.class).findViewById(R.id.recyclerView);
         tap(works, "Lunar dog");
         assertEquals(HomeDetailListActivity.class.getName(), next(a).getComponent().getClassName());
-        RecyclerView issuers = page(a, SearchIssuerFragment.class).findViewById(R.id.recyclerView);
         issuers.getChildAt(at(issuers, "Lunar Studio")).performClick();
         Intent page = next(a);
         assertEquals(NewHomePageActivity.class.getName(), page.getComponent().getClassName());
@@ -185,6 +186,7 @@ public class SearchAndPagesTest {
         card("Comet gold", "positionId", beijing);
         SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
         View root = a.getWindow().getDecorView();
+        TestSupport.waitFor(() -> ((ViewGroup) a.findViewById(R.id.swipelistview)).getChildCount() > 0);
         ((EditText) a.findViewById(R.id.edt_words)).setText("Comet");
         a.findViewById(R.id.home_done).performClick();
         TestSupport.waitFor(() -> shows(root, "Comet red", "Comet blue", "Comet gold"));
@@ -210,9 +212,12 @@ public class SearchAndPagesTest {
         user("13910000003", "Nova Shop");
         card("Nova one");
         card("Nova two");
+        card("Star one");
         SearchCardActivity a = Robolectric.buildActivity(SearchCardActivity.class).setup().get();
-        search(a, R.id.edt_words, "Nova", "Nova one", "Nova two");
         GridView grid = a.findViewById(R.id.grdCards);
+        TestSupport.waitFor(() -> grid.getChildCount() > 0);
+        search(a, R.id.edt_words, "Nova", "Nova one", "Nova two");
+        TestSupport.waitFor(() -> !texts(grid).contains("Star one"));
         int two = at(grid, "Nova two");
         grid.performItemClick(grid.getChildAt(two), two, two);
         Intent detail = next(a);
