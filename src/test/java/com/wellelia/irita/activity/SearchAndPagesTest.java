@@ -156,13 +156,13 @@ public class SearchAndPagesTest {
         card("Lunar dog");
         card("Solar owl");
         SearchCardktActivity a = Robolectric.buildActivity(SearchCardktActivity.class).setup().get();
-        View root = a.getWindow().getDecorView();
         RecyclerView works = page(a, SearchWorksFragment.class).findViewById(R.id.recyclerView);
         RecyclerView issuers = page(a, SearchIssuerFragment.class).findViewById(R.id.recyclerView);
         TestSupport.waitFor(() -> works.getChildCount() > 0);
         ((EditText) a.findViewById(R.id.edt_words)).setText("Lunar");
         a.findViewById(R.id.home_done).performClick();
-        TestSupport.waitFor(() -> shows(root, "Lunar cat", "Lunar dog", "Lunar Studio") && !texts(root).contains("Solar owl"));
+        TestSupport.waitFor(() -> shows(works, "Lunar cat", "Lunar dog") && !texts(works).contains("Solar owl")
+                && shows(issuers, "Lunar Studio"));
         tap(works, "Lunar dog");
         assertEquals(HomeDetailListActivity.class.getName(), next(a).getComponent().getClassName());
         issuers.getChildAt(at(issuers, "Lunar Studio")).performClick();
@@ -231,13 +231,17 @@ public class SearchAndPagesTest {
         card("Vega cup");
         user("13910000005", "Vega Lab");
         card("Vega pen");
+        user("13910000015", "Pavo Maker");
+        card("Pavo pin");
         BrandActivity hall = Robolectric.buildActivity(BrandActivity.class).setup().get();
         hall.findViewById(R.id.btn_search).performClick();
         Intent open = next(hall);
         assertEquals(BrandSearchActivity.class.getName(), open.getComponent().getClassName());
         BrandSearchActivity a = Robolectric.buildActivity(BrandSearchActivity.class, open).setup().get();
-        search(a, R.id.search_edit, "Vega", "Vega Works", "Vega Lab");
         RecyclerView grid = a.findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> grid.getChildCount() > 0);
+        search(a, R.id.search_edit, "Vega", "Vega Works", "Vega Lab");
+        TestSupport.waitFor(() -> !texts(grid).contains("Pavo Maker"));
         tap(grid, "Vega Works");
         assertEquals(maker, next(a).getStringExtra("address"));
     }
