@@ -118,7 +118,7 @@ class Market {
             String owner = r.str("owner") != null ? r.str("owner") : r.me().getString("address");
             boolean onlyOnSale = "1".equals(r.str("onsale")) || "true".equals(r.str("onsale"));
             List<JSONObject> cs = r.db.find("contract", eq("owner", owner).and(live()).and(type(r))
-                    .and(c -> !onlyOnSale || onSale(c)));
+                    .and(c -> !onlyOnSale || onSale(c)).and(c -> !"0".equals(r.str("onsale")) || c.getIntValue("sold") > 0));
             return r.page(views(r, sorted(r, cs)));
         });
         s.on("contract/souvenir/search.page", r -> r.page(issuers(r)));
