@@ -25,6 +25,10 @@ public class Store {
         return row;
     }
 
+    public synchronized void clear() {
+        tables.clear();
+    }
+
     public synchronized JSONObject get(String table, Object id) {
         if (id == null || id.toString().isEmpty()) return null;
         try {

@@ -89,6 +89,12 @@ public class StubServer {
     }
 
     /** The store behind the endpoints (tests may read or seed it). */
+    /** Forgets all that was stored and seeds the settings again. */
+    public void reset() {
+        db.clear();
+        Config.seed(db, host());
+    }
+
     public Store store() {
         return db;
     }

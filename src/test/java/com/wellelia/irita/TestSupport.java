@@ -20,6 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class TestSupport {
     private static StubServer server;
+    private static String owner;
 
     private TestSupport() {
     }
@@ -28,6 +29,13 @@ public final class TestSupport {
         if (server == null) {
             server = StubServer.start(0);
             System.setProperty("irita.api.url", server.baseUrl());
+        }
+        // each test class starts from an empty store, so that lists show only what it stored
+        String caller = StackWalker.getInstance().walk(s -> s.map(StackWalker.StackFrame::getClassName)
+                .filter(c -> c.endsWith("Test")).findFirst().orElse(""));
+        if (!caller.equals(owner)) {
+            owner = caller;
+            server.reset();
         }
         return server;
     }

@@ -20,13 +20,10 @@ import com.wellelia.irita.activity.setting.SettingUnitActivity;
 import com.wellelia.irita.activity.wallet.AddressActivity;
 import com.wellelia.irita.activity.wallet.WalletUpdateActivity;
 import com.wellelia.irita.config.SystemConfig;
-import com.wellelia.irita.service.storage.assetManagement.MemberStorage;
 import com.wellelia.irita.service.storage.assetManagement.UserStorage;
 import com.wellelia.irita.tool.HttpService;
 import com.wellelia.irita.utility.dto.ContractMarketDto;
 import com.wellelia.irita.utility.dto.DidUserDto;
-import com.wellelia.irita.utility.util.JsonResult;
-import com.wellelia.irita.utility.util.MD5Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,10 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-import java.util.HashMap;
-import java.util.Map;
 
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -85,8 +79,8 @@ public class AreaCScreensTest {
     @Test
     public void complaintAboutACreatorReachesTheServer() throws Exception {
         TestSupport.server();
-        String creator = login("13800000031");
-        login("13800000032");
+        String creator = TestSupport.logIn("13800000031").get("address");
+        TestSupport.logIn("13800000032");
         DidUserDto merchant = new DidUserDto();
         merchant.setAddress(creator);
         Intent intent = new Intent().putExtra("merchant", merchant).putExtra("action", "create_merchant");
@@ -100,7 +94,7 @@ public class AreaCScreensTest {
     @Test
     public void aCardCreatedWithAPickedCoverIsListedAsMine() throws Exception {
         TestSupport.server();
-        login("13800000033");
+        TestSupport.logIn("13800000033");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -132,26 +126,5 @@ public class AreaCScreensTest {
         java.lang.reflect.Field f = EventsCreateCardActivity.class.getDeclaredField("imgUrl");
         f.setAccessible(true);
         return !((String) f.get(activity)).isEmpty();
-    }
-
-    private static String login(String mobile) {
-        String salt = MD5Util.MD5("secret1").toLowerCase();
-        Map<String, Object> p = new HashMap<>();
-        p.put("type", "REGISTER");
-        p.put("to", mobile);
-        MemberStorage.getVerCode(p);
-        p.clear();
-        p.put("mobile", mobile);
-        p.put("salt", salt);
-        p.put("code", StubServer.lastSmsCode(mobile));
-        p.put("inviteCode", "");
-        MemberStorage.userCreate(p);
-        p.clear();
-        p.put("username", mobile);
-        p.put("password", salt);
-        JsonResult<Map<String, String>> login = MemberStorage.userLogin(p);
-        SystemConfig.aceToken = login.getData().get("aceToken");
-        SystemConfig.address = login.getData().get("address");
-        return SystemConfig.address;
     }
 }
