@@ -331,8 +331,8 @@ class Market {
             a.put("guaranteedPrice", r.dec("guaranteedPrice", "0"));
             a.put("buyoutPrice", r.dec("buyoutPrice", "0"));
             a.put("lastBidPrice", r.dec("reservePrice", "0"));
-            a.put("startTime", r.lng("startTimeStamp", System.currentTimeMillis()));
-            a.put("endTime", r.lng("endTimeStamp", System.currentTimeMillis() + 86_400_000L));
+            a.put("startTime", r.lng("startTimeStamp", System.currentTimeMillis() / 1000) * 1000);
+            a.put("endTime", r.lng("endTimeStamp", System.currentTimeMillis() / 1000 + 86_400) * 1000);
             r.db.insert("auction", a);
             c.put("price", a.get("reservePrice"));
         }
@@ -420,8 +420,11 @@ class Market {
         int onSell = db.find("asset", eq("contractAddress", address).and(eq("owner", c.getString("owner")))
                 .and(eq("saleStatus", ON_SALE))).size();
         v.put("onSell", onSell);
+        v.put("offSell", db.find("asset", eq("contractAddress", address).and(eq("owner", c.getString("owner")))
+                .and(eq("saleStatus", OFF_SALE))).size());
         v.put("inventory", onSell);
         v.put("soldOut", onSale(c) && onSell == 0);
+        v.put("canBurn", c.getIntValue("sold") == 0);
         v.put("price", price(c));
         v.put("minPrice", price(c));
         v.put("maxPrice", price(c));

@@ -61,6 +61,7 @@ public class StubServer {
         Assets.routes(this);
         Orders.routes(this);
         Social.routes(this);
+        Selling.routes(this);
         Config.seed(db, host());
     }
 

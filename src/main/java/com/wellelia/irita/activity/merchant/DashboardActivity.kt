@@ -31,6 +31,9 @@ import com.wellelia.irita.fragement.EmptyFragment
 import com.wellelia.irita.model.send.LastInfo
 import com.wellelia.irita.service.assetManagement.ContractService
 import com.wellelia.irita.service.assetManagement.OrderService
+import com.wellelia.irita.activity.my.SalesOrderActivity
+import com.wellelia.irita.adapter.my.AuctionOrderApplyListActivity
+import com.wellelia.irita.config.SystemConfig
 import com.wellelia.irita.tool.HttpService
 import com.wellelia.irita.tool.NodeClient
 import com.wellelia.irita.tool.Waiter
@@ -87,6 +90,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener{
         findViewById<LinearLayout>(R.id.lin_zf).setOnClickListener(this)
         findViewById<LinearLayout>(R.id.lin_onlined).setOnClickListener(this)
         findViewById<LinearLayout>(R.id.lin_un_online).setOnClickListener(this)
+        findViewById<ImageView>(R.id.img_tj).setOnClickListener(this)
 
 
         contractService = NodeClient.getContractService()
@@ -324,14 +328,15 @@ class DashboardActivity : BaseActivity(), View.OnClickListener{
                     findViewById<TextView>(R.id.tv_pIncome).setText( obj!!.income.setScale(2, BigDecimal.ROUND_DOWN).toString())
                 }
                 // After a load, the state label is always the on-sale text, and the online,
-                // offline, dd, zf and img_tj controls are always hidden, whatever the data says.
+                // offline and zf controls are always hidden, whatever the data says; dd (sales
+                // orders, or the auctions of an auction item) and img_tj (orders and applications) are shown.
                 findViewById<TextView>(R.id.tv_sale_state).setText(getString(R.string.title_activity_onsaled))
                 findViewById<LinearLayout>(R.id.lin_onlined).visibility = View.GONE
                 findViewById<LinearLayout>(R.id.lin_un_online).visibility = View.GONE
 
-                findViewById<LinearLayout>(R.id.lin_dd).visibility = View.GONE
+                findViewById<LinearLayout>(R.id.lin_dd).visibility = View.VISIBLE
                 findViewById<LinearLayout>(R.id.lin_zf).visibility = View.GONE
-                findViewById<ImageView>(R.id.img_tj).visibility = View.GONE
+                findViewById<ImageView>(R.id.img_tj).visibility = View.VISIBLE
             }
         }
 
@@ -394,8 +399,14 @@ class DashboardActivity : BaseActivity(), View.OnClickListener{
                 intent.putExtra("contractID", obj!!.id)
                 intent.putExtra("name", obj!!.name)
                 intent.putExtra("contractAddress", obj!!.address)
+                intent.putExtra("denomType", obj!!.denomType.toInt())
                 startActivity(intent)
             }
+            R.id.lin_onlined, R.id.lin_un_online, R.id.lin_xj -> showOnsaleOffSaleDialog(v.id == R.id.lin_onlined, JSON.parseObject(JSON.toJSONString(obj), ContractInventoryDto::class.java))
+            R.id.lin_dd -> startActivity(Intent(mContext, if (obj!!.useType == 1) AuctionOrderApplyListActivity::class.java else SalesOrderActivity::class.java)
+                .putExtra("contractMarketDto", obj).putExtra("contractAddress", obj!!.address).putExtra("name", obj!!.name)
+                .putExtra("denomType", obj!!.denomType.toInt()).putExtra("nums", obj!!.sold.toInt()))
+            R.id.lin_endActivity -> showEndActivityDialog(JSON.parseObject(JSON.toJSONString(obj), ContractInventoryDto::class.java))
 
             R.id.lin_verify ->{
 
@@ -461,7 +472,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener{
                         try {
 
                             var result = contractService!!.onSale(contractInventoryDto.address,
-                                "SystemConfig.privatekey"
+                                SystemConfig.pwd
                             )
 
                             if (result.success == true) {
@@ -499,7 +510,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener{
                         try {
 
                             var result = contractService!!.offSale(contractInventoryDto.address,
-                                "SystemConfig.privatekey"
+                                SystemConfig.pwd
                             )
 
                             if (result.success == true) {
@@ -563,7 +574,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener{
                         try {
 
                             var result = contractService!!.endActivity(contractInventoryDto.address,
-                                "SystemConfig.privatekey"
+                                SystemConfig.pwd
                             )
 
                             if (result.success == true) {
@@ -645,6 +656,11 @@ class DashboardActivity : BaseActivity(), View.OnClickListener{
                     // Splitting on "_" turns "a_b_c" into three parts. Text with no underscore
                     // yields a single element.
                     val arr=contents.split("_".toRegex()).toTypedArray()
+                    Thread {
+                        val result = try { HttpService.orderInfo_validate(JSON.parseObject(contents)) } catch (e: Exception) { null }
+                        validateMsg = result?.msg ?: getString(R.string.title_invalid_qr_code)
+                        handler.obtainMessage(if (result?.success == true) 7 else 8, arr).sendToTarget()
+                    }.start()
 
                 }
             }

@@ -65,7 +65,7 @@ class SalesOrderActivity : BaseActivity(), View.OnClickListener {
           ImmersionBar.with(this).statusBarDarkFont(true).init();
           btn_add.setImageResource(R.drawable.icon_message_all)
           btn_add.visibility = View.VISIBLE
-          denomtype = intent.getIntExtra("denomtype", 2)
+          denomtype = intent.getIntExtra("denomType", 2)
           nums = intent.getIntExtra("nums", 0)
           // The !! throws if the caller omits contractAddress or name, so both extras are required
           // to open this screen.

@@ -1,5 +1,6 @@
 package com.wellelia.irita.adapter.my;
 
+import android.content.Intent;
 import android.os.CountDownTimer;
 import android.util.SparseArray;
 import android.view.View;
@@ -10,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 
 import com.wellelia.irita.R;
+import com.wellelia.irita.activity.merchant.DashboardActivity;
 import com.wellelia.irita.adapter.base.BaseRVAdapter;
 import com.wellelia.irita.adapter.base.BaseRVHolder;
 import com.wellelia.irita.tool.Waiter;
@@ -50,6 +52,9 @@ public class CollectionReleaseAdapter extends BaseRVAdapter<ContractMarketDto> {
         v.findViewById(R.id.img_scan).setOnClickListener(view -> {
             if (scanClickListener != null) scanClickListener.onClick(position);
         });
+        // The host wires the other row buttons in its item listener: run it for each row; a tap opens the dashboard
+        if (getOnItemClickListener() != null) getOnItemClickListener().onItemClick(this, v, position);
+        v.setOnClickListener(view -> getContext().startActivity(new Intent(getContext(), DashboardActivity.class).putExtra("obj", data)));
     }
 
     public FragmentManager getFragmentStateManager() {

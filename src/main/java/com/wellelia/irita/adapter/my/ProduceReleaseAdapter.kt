@@ -33,6 +33,8 @@ class ProduceReleaseAdapter : BaseRVAdapter<ContractMarketGoodsDto>(R.layout.ite
         v.findViewById<TextView>(R.id.title).text = data.name
         v.findViewById<ImageView>(R.id.img_del).visibility = View.GONE
         v.findViewById<View>(R.id.img_scan).setOnClickListener { scanClickListener?.onClick(position) }
+        // The fragment wires the other row buttons in its item listener: run it for each row
+        getOnItemClickListener()?.onItemClick(this, v, position)
 
         val goods = data.goodsList?.firstOrNull()
         if (goods == null) {

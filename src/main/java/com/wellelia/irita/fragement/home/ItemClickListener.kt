@@ -15,8 +15,7 @@ import com.wellelia.irita.utility.denum.DenomType
 
 internal class ItemClickListener(private val fragment: ProductReleaseFragment) : OnItemClickListener {
    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-      // These child listeners are attached only when the row itself is clicked, and each row click
-      // replaces the ones set before.
+      // ProduceReleaseAdapter runs this for each row it binds, so the row's buttons work at once.
       view.findViewById<View>(R.id.go_goods).setOnClickListener(ProductReleaseGoodsClickListener(fragment, position))
 
       view.findViewById<ImageView>(R.id.img_burn).setOnClickListener(ProductReleaseBurnClickListener(fragment, position))

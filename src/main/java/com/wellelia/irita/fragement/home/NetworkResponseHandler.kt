@@ -16,6 +16,7 @@ class NetworkResponseHandler(
 ) : RespHandler<JsonBean<PageQuery<ContractMarketGoodsDto>>>() {
     override fun onSuccess(data: JsonBean<PageQuery<ContractMarketGoodsDto>>) {
         super.onSuccess(data)
+        if (data.data == null) return
         // Page 1 replaces the list, and later pages append.
         if (fragment.page == 1) {
             // The empty layout may be absent, so toggle it only when found.

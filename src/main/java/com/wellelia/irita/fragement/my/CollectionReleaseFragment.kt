@@ -424,6 +424,7 @@ class CollectionReleaseFragment(var type: Int) : BaseFragment(), View.OnClickLis
                 RespHandler<JsonBean<PageQuery<ContractMarketDto>>?>() {
                 override fun onSuccess(data: JsonBean<PageQuery<ContractMarketDto>>?) {
                     super.onSuccess(data)
+                    if (data?.data == null) return
 
                     if (page == 1) {
 

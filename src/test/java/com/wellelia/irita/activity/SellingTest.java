@@ -1,0 +1,228 @@
+package com.wellelia.irita.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.app.Dialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.alibaba.fastjson.JSON;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.wellelia.irita.activity.my.PutOnActivity;
+import com.wellelia.irita.activity.my.ReleaseActivity;
+import com.wellelia.irita.config.SystemConfig;
+import com.wellelia.irita.dialog.AuctionDialog;
+import com.wellelia.irita.dialog.PwdDialog;
+import com.wellelia.irita.dialog.SaleDialog;
+import com.wellelia.irita.dialog.VerifyCollectionDialog;
+import com.wellelia.irita.fragement.my.CollectionReleaseFragment;
+import com.wellelia.irita.tool.HttpService;
+import com.wellelia.irita.utility.util.JsonResult;
+import com.wellelia.irita.utility.util.MD5Util;
+import org.robolectric.android.controller.ActivityController;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.wellelia.irita.R;
+import com.wellelia.irita.TestSupport;
+import com.wellelia.irita.activity.assets.OrderListActivity;
+import com.wellelia.irita.activity.log.ScoreTaskActivity;
+import com.wellelia.irita.activity.my.ApplyActivity;
+import com.wellelia.irita.activity.wallet.AddressActivity;
+import com.wellelia.irita.fragement.my.MyFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Creating and selling (area E): my tab, my released items, create, goods cards, a contract's dashboard. */
+@RunWith(RobolectricTestRunner.class)
+public class SellingTest {
+
+    @Test
+    public void myTabShowsProfileAndOpensApplyAddressOrdersAndPoints() throws Exception {
+        String address = TestSupport.logIn("13900000501").get("address");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioButton) main.findViewById(R.id.tabmy)).performClick();
+        TestSupport.waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MyFragment));
+        View my = myView(main);
+        TestSupport.waitFor(() -> "用户0501".contentEquals(((TextView) my.findViewById(R.id.tv_nickname)).getText()));
+        assertEquals("0", ((TextView) my.findViewById(R.id.tv_point)).getText().toString());
+        assertEquals(View.VISIBLE, my.findViewById(R.id.lin_name_limited).getVisibility());
+
+        my.findViewById(R.id.lin_address_qrcode).performClick();
+        assertEquals(AddressActivity.class.getName(), next(main).getComponent().getClassName());
+        my.findViewById(R.id.lin_myorders).performClick();
+        assertEquals(OrderListActivity.class.getName(), next(main).getComponent().getClassName());
+        my.findViewById(R.id.lin_score).performClick();
+        assertEquals(ScoreTaskActivity.class.getName(), next(main).getComponent().getClassName());
+
+        // grade 1 may not release: the activation dialog leads to the application
+        my.findViewById(R.id.btn_mycreate).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertEquals(ApplyActivity.class.getName(), next(main).getComponent().getClassName());
+
+        ApplyActivity apply = Robolectric.buildActivity(ApplyActivity.class).setup().get();
+        apply.findViewById(R.id.btn_apply).performClick();
+        assertEquals(apply.getString(R.string.tools_input_empty), ((EditText) apply.findViewById(R.id.edit_tops)).getError().toString());
+        ((EditText) apply.findViewById(R.id.edit_tops)).setText("Paper cards");
+        ((EditText) apply.findViewById(R.id.edit_apply_content)).setText("I draw moons");
+        apply.findViewById(R.id.btn_apply).performClick();
+        assertEquals(apply.getString(R.string.uic_apply_need_images), ShadowToast.getTextOfLatestToast());
+        pickImage(apply, R.id.img_front);
+        pickImage(apply, R.id.img_back);
+        TestSupport.waitFor(() -> {
+            apply.findViewById(R.id.btn_apply).performClick();
+            return apply.isFinishing();
+        });
+        JSONObject stored = TestSupport.server().store().first("apply", Store.eq("address", address));
+        assertEquals("Paper cards", stored.getString("tops"));
+        assertNotNull(stored.getString("certificatesBack"));
+    }
+
+    @Test
+    public void releasedCardsGoOnSaleByPriceOrAuctionComeOffAreVerifiedAndBurned() throws Exception {
+        String seller = creator("13900000502");
+        String sun = deploy("Sun Card", 2), moon = deploy("Moon Card", 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioButton) main.findViewById(R.id.tabmy)).performClick();
+        TestSupport.waitFor(() -> {
+            myView(main).findViewById(R.id.btn_mycreate).performClick();
+            return shadowOf(main).peekNextStartedActivity() != null;
+        });
+        assertEquals(ReleaseActivity.class.getName(), next(main).getComponent().getClassName());
+
+        ActivityController<ReleaseActivity> ctl = Robolectric.buildActivity(ReleaseActivity.class).setup();
+        ReleaseActivity rel = ctl.get();
+        RecyclerView rv = fragment(rel, CollectionReleaseFragment.class).requireView().findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> rv.getChildCount() == 2);
+
+        // two units: a fixed price only, on PutOnActivity
+        row(rv, "Sun Card").findViewById(R.id.img_sj).performClick();
+        TestSupport.waitFor(() -> true);
+        fragment(rel, SaleDialog.class).requireView().findViewById(R.id.left_layout).performClick();
+        Intent put = next(rel);
+        assertEquals(PutOnActivity.class.getName(), put.getComponent().getClassName());
+        assertEquals(sun, put.getStringExtra("address"));
+
+        // one unit: by auction, confirmed with the password
+        row(rv, "Moon Card").findViewById(R.id.img_sj).performClick();
+        TestSupport.waitFor(() -> true);
+        fragment(rel, SaleDialog.class).requireView().findViewById(R.id.right_layout).performClick();
+        TestSupport.waitFor(() -> true);
+        View auction = fragment(rel, AuctionDialog.class).requireView();
+        ((EditText) auction.findViewById(R.id.price1)).setText("5");
+        auction.findViewById(R.id.btn_create).performClick();
+        password("secret123");
+        TestSupport.waitFor(() -> TestSupport.server().store().first("auction", Store.eq("contractAddress", moon)) != null);
+
+        ctl.pause().resume();
+        TestSupport.waitFor(() -> row(rv, "Moon Card").findViewById(R.id.xiajia).getVisibility() == View.VISIBLE);
+        row(rv, "Moon Card").findViewById(R.id.xiajia).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        password("secret123");
+        TestSupport.waitFor(() -> contract(moon).getIntValue("saleStatus") == 0);
+
+        // scan a holder's card of this row: it matches
+        row(rv, "Moon Card").findViewById(R.id.img_scan).performClick();
+        assertEquals(CustomScanActivity.class.getName(), next(rel).getComponent().getClassName());
+        fragment(rel, CollectionReleaseFragment.class).onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "{\"contractAddress\":\"" + moon + "\",\"tokenId\":\"1\",\"owner\":\"" + seller + "\"}"));
+        TestSupport.waitFor(() -> fragment(rel, VerifyCollectionDialog.class) != null);
+        assertEquals(rel.getString(R.string.card_verify_yes),
+                ((TextView) fragment(rel, VerifyCollectionDialog.class).requireView().findViewById(R.id.tv_verify_result)).getText().toString());
+
+        row(rv, "Sun Card").findViewById(R.id.img_burn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        password("secret123");
+        TestSupport.waitFor(() -> rv.getChildCount() == 1);
+        assertEquals(21, contract(sun).getIntValue("denomStatus"));
+    }
+
+    // ---- helpers
+
+    /** Logs in as a creator (grade 2) who pays with the password dialog. */
+    private static String creator(String mobile) {
+        String address = TestSupport.logIn(mobile).get("address");
+        TestSupport.server().store().first("user", Store.eq("address", address)).put("grade", 2);
+        SystemConfig.openedFinger = false;
+        SystemConfig.openedFingerValue = 0;
+        return address;
+    }
+
+    /** A souvenir card deployed through the app's call; its address. */
+    private static String deploy(String name, int total) {
+        JSONObject p = new JSONObject();
+        p.put("name", name);
+        p.put("total", total);
+        p.put("password", MD5Util.MD5(SystemConfig.pwd).toLowerCase());
+        JsonResult<?> r = HttpService.souvenir(p);
+        return JSON.parseObject(JSON.toJSONString(r.getData())).getString("address");
+    }
+
+    private static JSONObject contract(String address) {
+        return TestSupport.server().store().first("contract", Store.eq("address", address));
+    }
+
+    private static void password(String pwd) throws Exception {
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PwdDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.wallet_send_pwd)).setText(pwd);
+        d.findViewById(R.id.tv_sure).performClick();
+    }
+
+    private static View myView(MainActivity main) {
+        return main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MyFragment).findFirst().get().requireView();
+    }
+
+    /** The first fragment of this class anywhere in the activity (dialogs and pager pages included). */
+    private static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
+        java.util.ArrayDeque<Fragment> todo = new java.util.ArrayDeque<>(a.getSupportFragmentManager().getFragments());
+        while (!todo.isEmpty()) {
+            Fragment f = todo.poll();
+            if (type.isInstance(f)) return type.cast(f);
+            if (f.isAdded()) todo.addAll(f.getChildFragmentManager().getFragments());
+        }
+        return null;
+    }
+
+    /** The list row whose title is this text. */
+    private static View row(RecyclerView rv, String title) {
+        for (int i = 0; i < rv.getChildCount(); i++)
+            if (title.contentEquals(((TextView) rv.getChildAt(i).findViewById(R.id.title)).getText())) return rv.getChildAt(i);
+        throw new AssertionError("no row " + title);
+    }
+
+    private static CharSequence text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText();
+    }
+
+    private static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** Taps the image view and answers the picker with a new file (the upload then runs in the background). */
+    private static void pickImage(Activity a, int viewId) throws Exception {
+        a.findViewById(viewId).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        File f = File.createTempFile("img", ".png");
+        Files.write(f.toPath(), new byte[]{1, 2, 3});
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+    }
+}
