@@ -2,6 +2,15 @@ package com.wellelia.irita.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import com.wellelia.irita.activity.merchant.ChooseContractTypeActivity;
+import com.wellelia.irita.activity.merchant.EventsCreateActivity;
+import com.wellelia.irita.activity.merchant.EventsCreateCardActivity;
+import com.wellelia.irita.activity.my.GoodsListActivity;
+import com.wellelia.irita.activity.my.GoodsSettingActivity;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import android.app.Dialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -155,7 +164,68 @@ public class SellingTest {
         assertEquals(21, contract(sun).getIntValue("denomStatus"));
     }
 
+    @Test
+    public void chosenTypesOpenTheirFormsWhichCreateAGoodsSubjectAndAnEvent() throws Exception {
+        creator("13900000503");
+        ReleaseActivity rel = Robolectric.buildActivity(ReleaseActivity.class).setup().get();
+        rel.findViewById(R.id.rightbtn_text).performClick();
+        assertEquals(ChooseContractTypeActivity.class.getName(), next(rel).getComponent().getClassName());
+
+        Intent goods = choose(1);
+        assertEquals(GoodsSettingActivity.class.getName(), goods.getComponent().getClassName());
+        GoodsSettingActivity setting = Robolectric.buildActivity(GoodsSettingActivity.class, goods).setup().get();
+        setting.findViewById(R.id.btn_subject_sure).performClick();
+        assertEquals(setting.getString(R.string.uic_need_cover), ShadowToast.getTextOfLatestToast());
+        pickImage(setting, R.id.img_subject);
+        TestSupport.waitFor(() -> {
+            setting.findViewById(R.id.btn_subject_sure).performClick();
+            return ((EditText) setting.findViewById(R.id.edit_subject_name)).getError() != null;
+        });
+        ((EditText) setting.findViewById(R.id.edit_subject_name)).setText("Tea Set");
+        setting.findViewById(R.id.btn_subject_sure).performClick();
+        TestSupport.waitFor(setting::isFinishing);
+        Intent list = next(setting);
+        assertEquals(GoodsListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("Tea Set", TestSupport.server().store().get("subject", list.getIntExtra("subjectId", 0)).getString("name"));
+
+        Intent event = choose(3);
+        assertEquals(EventsCreateActivity.class.getName(), event.getComponent().getClassName());
+        EventsCreateActivity create = Robolectric.buildActivity(EventsCreateActivity.class, event).setup().get();
+        createCard(create, "Night Walk", "2");
+        TestSupport.waitFor(create::isFinishing);
+        JSONObject walk = TestSupport.server().store().first("contract", Store.eq("name", "Night Walk"));
+        assertEquals(1, walk.getIntValue("denomType"));
+        assertEquals(2, walk.getIntValue("total"));
+    }
+
     // ---- helpers
+
+    /** Opens the type chooser and taps the item at this position; the form it starts. */
+    private static Intent choose(int position) {
+        ChooseContractTypeActivity choose = Robolectric.buildActivity(ChooseContractTypeActivity.class).setup().get();
+        ListView list = choose.findViewById(R.id.swipeListView);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        return next(choose);
+    }
+
+    /** Fills a create form (cover picked, copyright accepted) and sends it. */
+    private static void createCard(EventsCreateCardActivity form, String name, String total) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        form.findViewById(R.id.img_cover).performClick();
+        shadowOf((android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        File f = File.createTempFile("cover", ".png");
+        Files.write(f.toPath(), new byte[]{1, 2, 3});
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        ((EditText) form.findViewById(R.id.edit_name)).setText(name);
+        ((EditText) form.findViewById(R.id.edit_total)).setText(total);
+        ((CheckBox) form.findViewById(R.id.check_copyright)).setChecked(true);
+        TestSupport.waitFor(() -> {
+            form.findViewById(R.id.btn_sure).performClick();
+            return !form.getString(R.string.uic_need_cover).equals(ShadowToast.getTextOfLatestToast());
+        });
+    }
 
     /** Logs in as a creator (grade 2) who pays with the password dialog. */
     private static String creator(String mobile) {
