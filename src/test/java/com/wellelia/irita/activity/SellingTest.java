@@ -2,6 +2,7 @@ package com.wellelia.irita.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import com.wellelia.irita.fragement.home.ProductReleaseFragment;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import com.wellelia.irita.activity.merchant.ChooseContractTypeActivity;
@@ -196,6 +197,51 @@ public class SellingTest {
         JSONObject walk = TestSupport.server().store().first("contract", Store.eq("name", "Night Walk"));
         assertEquals(1, walk.getIntValue("denomType"));
         assertEquals(2, walk.getIntValue("total"));
+    }
+
+    @Test
+    public void aSubjectsGoodsCardIsAddedAndPutOnSaleAtAPrice() throws Exception {
+        creator("13900000504");
+        JSONObject subject = new JSONObject();
+        subject.put("imgUrl", "cover.png");
+        subject.put("name", "Tea Set");
+        HttpService.subject(subject);
+        ReleaseActivity rel = Robolectric.buildActivity(ReleaseActivity.class).setup().get();
+        RecyclerView series = fragment(rel, ProductReleaseFragment.class).requireView().findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> series.getChildCount() == 1);
+        row(series, "Tea Set").findViewById(R.id.go_goods).performClick();
+        Intent open = next(rel);
+
+        ActivityController<GoodsListActivity> ctl = Robolectric.buildActivity(GoodsListActivity.class, open).setup();
+        GoodsListActivity list = ctl.get();
+        assertEquals("Tea Set", text(list, R.id.title_name).toString());
+        list.findViewById(R.id.add_goods).performClick();
+        EventsCreateCardActivity form = Robolectric.buildActivity(EventsCreateCardActivity.class, next(list)).setup().get();
+        createCard(form, "Teapot", "1");
+        TestSupport.waitFor(form::isFinishing);
+
+        ctl.pause().resume();
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> rv.getChildCount() == 1);
+        row(rv, "Teapot").findViewById(R.id.img_sj).performClick();
+        TestSupport.waitFor(() -> true);
+        fragment(list, SaleDialog.class).requireView().findViewById(R.id.left_layout).performClick();
+        Intent sale = next(list);
+        assertEquals(PutOnActivity.class.getName(), sale.getComponent().getClassName());
+        assertEquals(3, sale.getIntExtra("type", 0));
+
+        PutOnActivity put = Robolectric.buildActivity(PutOnActivity.class, sale).setup().get();
+        put.findViewById(R.id.btn_sure).performClick();
+        assertEquals(put.getString(R.string.tools_input_empty), ((EditText) put.findViewById(R.id.sales_unit_price_edit)).getError().toString());
+        ((EditText) put.findViewById(R.id.sales_unit_price_edit)).setText("12.5");
+        ((EditText) put.findViewById(R.id.distribution_edit_price)).setText("3");
+        put.findViewById(R.id.btn_sure).performClick();
+        password("secret123");
+        TestSupport.waitFor(put::isFinishing);
+        JSONObject teapot = TestSupport.server().store().first("contract", Store.eq("name", "Teapot"));
+        assertEquals(1, teapot.getIntValue("saleStatus"));
+        assertEquals("12.5", teapot.getString("price"));
+        assertEquals(subject.getString("name"), TestSupport.server().store().get("subject", teapot.get("subjectId")).getString("name"));
     }
 
     // ---- helpers
