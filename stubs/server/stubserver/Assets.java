@@ -89,7 +89,8 @@ class Assets {
             return true;
         });
         s.on("asset/ownerPage.page", r -> {
-            JSONObject c = Market.mine(r, r.need("contractAddress"));
+            JSONObject byId = r.str("contractAddress") == null ? r.db.get("contract", r.str("contractId")) : null;
+            JSONObject c = Market.mine(r, byId != null ? byId.getString("address") : r.need("contractAddress"));
             int status = r.num("assetStatus", 0);
             return r.page(r.db.find("asset", eq("contractAddress", c.getString("address")))
                     .stream().filter(a -> !a.getString("owner").equals(c.getString("owner")))
@@ -210,6 +211,7 @@ class Assets {
         v.put("nickName", u == null ? a.get("owner") : u.get("nickName"));
         v.put("name", c.get("name"));
         v.put("denomType", c.get("denomType"));
+        v.putIfAbsent("price", Market.price(c));
         v.put("totalCount", c.getIntValue("useCount") != 0 ? c.get("useCount") : 1);
         v.put("expressInfo", r.db.get("express", a.get("expressId")));
         return v;

@@ -2,6 +2,13 @@ package com.wellelia.irita.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import androidx.viewpager.widget.ViewPager;
+import com.wellelia.irita.activity.merchant.DashboardActivity;
+import com.wellelia.irita.activity.merchant.OrderApplyDetailActivity;
+import com.wellelia.irita.activity.merchant.OrderApplyListActivity;
+import com.wellelia.irita.activity.my.SalesOrderActivity;
+import com.wellelia.irita.dialog.NormalDialog;
+import com.wellelia.irita.fragement.my.SalesOrderFragment;
 import com.wellelia.irita.fragement.home.ProductReleaseFragment;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -244,7 +251,81 @@ public class SellingTest {
         assertEquals(subject.getString("name"), TestSupport.server().store().get("subject", teapot.get("subjectId")).getString("name"));
     }
 
+    @Test
+    public void anEventsDashboardShowsSalesListsOrdersVerifiesATicketAndEnds() throws Exception {
+        String mobile = "13900000505";
+        creator(mobile);
+        JSONObject p = new JSONObject();
+        p.put("name", "River Fair");
+        p.put("total", 3);
+        p.put("startTimestamp", System.currentTimeMillis());
+        p.put("endTimestamp", System.currentTimeMillis() + 86_400_000L);
+        String fair = JSON.parseObject(JSON.toJSONString(HttpService.activity(p).getData())).getString("address");
+        p.clear();
+        p.put("contractAddress", fair);
+        p.put("price", "0");
+        p.put("password", MD5Util.MD5(SystemConfig.pwd).toLowerCase());
+        assertEquals(Boolean.TRUE, HttpService.sale(p, 1).getSuccess());
+        String buyer = null;
+        for (String m : new String[]{"13900000506", "13900000507"}) {
+            buyer = TestSupport.logIn(m).get("address");
+            p.clear();
+            p.put("contractAddress", fair);
+            p.put("quantity", 1);
+            HttpService.preOrder(p);
+        }
+        creator(mobile);
+
+        ReleaseActivity rel = Robolectric.buildActivity(ReleaseActivity.class).setup().get();
+        ((ViewPager) rel.findViewById(R.id.mViewPager)).setCurrentItem(3);
+        TestSupport.waitFor(() -> tickets(rel) != null && ((RecyclerView) tickets(rel).requireView().findViewById(R.id.recyclerView)).getChildCount() == 1);
+        row(tickets(rel).requireView().findViewById(R.id.recyclerView), "River Fair").performClick();
+        Intent open = next(rel);
+        assertEquals(DashboardActivity.class.getName(), open.getComponent().getClassName());
+
+        DashboardActivity dash = Robolectric.buildActivity(DashboardActivity.class, open).setup().get();
+        TestSupport.waitFor(() -> "2".contentEquals(text(dash, R.id.tv_pSold)));
+        assertEquals("1", text(dash, R.id.tv_pInventory).toString());
+
+        dash.findViewById(R.id.lin_dd).performClick();
+        SalesOrderActivity sales = Robolectric.buildActivity(SalesOrderActivity.class, next(dash)).setup().get();
+        RecyclerView holders = fragment(sales, SalesOrderFragment.class).requireView().findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> holders.getChildCount() == 2);
+
+        dash.findViewById(R.id.img_tj).performClick();
+        OrderApplyListActivity orders = Robolectric.buildActivity(OrderApplyListActivity.class, next(dash)).setup().get();
+        TestSupport.waitFor(() -> "2".contentEquals(text(orders, R.id.tv_num)));
+        RecyclerView rows = orders.findViewById(R.id.swipeListView);
+        TestSupport.waitFor(() -> rows.getChildCount() == 2);
+        rows.getChildAt(0).performClick();
+        assertEquals(OrderApplyDetailActivity.class.getName(), next(orders).getComponent().getClassName());
+
+        dash.findViewById(R.id.lin_verify).performClick();
+        assertEquals(CustomScanActivity.class.getName(), next(dash).getComponent().getClassName());
+        JSONObject ticket = TestSupport.server().store().first("asset", Store.eq("owner", buyer));
+        JSONObject qr = new JSONObject();
+        qr.put("contractAddress", fair);
+        qr.put("tokenId", ticket.getString("tokenId"));
+        qr.put("owner", buyer);
+        shadowOf(dash).receiveResult(shadowOf(dash).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", qr.toJSONString()));
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof NormalDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(dash.getString(R.string.title_verify_yes), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        dash.findViewById(R.id.lin_endActivity).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        TestSupport.waitFor(() -> contract(fair).getIntValue("saleStatus") == 0);
+    }
+
     // ---- helpers
+
+    private static CollectionReleaseFragment tickets(ReleaseActivity rel) {
+        for (Fragment f : rel.getSupportFragmentManager().getFragments())
+            if (f instanceof CollectionReleaseFragment && ((CollectionReleaseFragment) f).getType() == 1 && f.getView() != null)
+                return (CollectionReleaseFragment) f;
+        return null;
+    }
 
     /** Opens the type chooser and taps the item at this position; the form it starts. */
     private static Intent choose(int position) {

@@ -13,6 +13,8 @@ import java.math.RoundingMode
  */
 class SalesOrderAdapter : BaseRVAdapter<AssetOwnerDto>(R.layout.item_sales_order) {
     override fun onBindVH(holder: BaseRVHolder, data: AssetOwnerDto, position: Int) {
+        // SalesOrderFragment wires the status button in its item listener: run it for each row
+        getOnItemClickListener()?.onItemClick(this, holder.itemView, position)
         with(holder.itemView) {
             findViewById<TextView>(R.id.name).text = data.nickName ?: data.owner
             findViewById<TextView>(R.id.token).text = "NO.${data.tokenId}"

@@ -103,8 +103,8 @@ class SalesOrderFragment(
             .addItemDecoration(SpaceItemDecoration(activity).setSpace(5f))
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = mAdapter
 
-        // Clicking a row attaches a listener to that row's status view. Only orders with
-        // orderStatus 3 trigger sendSou.
+        // SalesOrderAdapter runs this for each row it binds, so the row's status view works at
+        // once. Only orders with orderStatus 3 trigger sendSou.
         mAdapter?.setOnItemClickListener{ adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
             view.findViewById<TextView>(R.id.status).setOnClickListener(object :
                 View.OnClickListener {
