@@ -52,6 +52,7 @@ import com.wellelia.irita.activity.my.ApplyActivity;
 import com.wellelia.irita.activity.wallet.AddressActivity;
 import com.wellelia.irita.fragement.my.MyFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,6 +72,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** Creating and selling (area E): my tab, my released items, create, goods cards, a contract's dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class SellingTest {
+
+    /** Leaves the password and fingerprint settings as a fresh start has them, for tests run after these. */
+    @After
+    public void forgetThePassword() {
+        SystemConfig.pwd = "";
+        SystemConfig.openedFingerValue = -2;
+    }
 
     @Test
     public void myTabShowsProfileAndOpensApplyAddressOrdersAndPoints() throws Exception {
