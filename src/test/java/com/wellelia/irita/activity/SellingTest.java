@@ -2,6 +2,7 @@ package com.wellelia.irita.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import com.wellelia.irita.activity.setting.InviteDownloadActivity;
 import androidx.viewpager.widget.ViewPager;
 import com.wellelia.irita.activity.merchant.DashboardActivity;
 import com.wellelia.irita.activity.merchant.OrderApplyDetailActivity;
@@ -66,6 +67,7 @@ import java.nio.file.Files;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +93,11 @@ public class SellingTest {
         assertEquals("0", ((TextView) my.findViewById(R.id.tv_point)).getText().toString());
         assertEquals(View.VISIBLE, my.findViewById(R.id.lin_name_limited).getVisibility());
 
+        RecyclerView menu = my.findViewById(R.id.recyclerView);
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 1080, 2000);
+        menu.getChildAt(6).performClick();
+        assertEquals(InviteDownloadActivity.class.getName(), next(main).getComponent().getClassName());
         my.findViewById(R.id.lin_address_qrcode).performClick();
         assertEquals(AddressActivity.class.getName(), next(main).getComponent().getClassName());
         my.findViewById(R.id.lin_myorders).performClick();
@@ -324,6 +331,29 @@ public class SellingTest {
         dash.findViewById(R.id.lin_endActivity).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         TestSupport.waitFor(() -> contract(fair).getIntValue("saleStatus") == 0);
+    }
+
+    @Test
+    public void aWrongPasswordOrAnExpiredSessionShowTheServersAnswerWithoutLeavingOrCrashing() throws Exception {
+        creator("13900000508");
+        String card = deploy("Rain Card", 1);
+        Intent sale = new Intent().putExtra("type", 2).putExtra("address", card).putExtra("name", "Rain Card").putExtra("total", 1);
+        PutOnActivity put = Robolectric.buildActivity(PutOnActivity.class, sale).setup().get();
+        ((EditText) put.findViewById(R.id.sales_unit_price_edit)).setText("8");
+        put.findViewById(R.id.btn_sure).performClick();
+        password("not-my-password");
+        TestSupport.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(put.isFinishing());
+        assertEquals(0, contract(card).getIntValue("saleStatus"));
+
+        SystemConfig.aceToken = "expired";
+        ReleaseActivity rel = Robolectric.buildActivity(ReleaseActivity.class).setup().get();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            TestSupport.waitFor(() -> true);
+        }
+        assertEquals(0, ((RecyclerView) fragment(rel, CollectionReleaseFragment.class).requireView().findViewById(R.id.recyclerView)).getChildCount());
+        assertEquals(0, ((RecyclerView) fragment(rel, ProductReleaseFragment.class).requireView().findViewById(R.id.recyclerView)).getChildCount());
     }
 
     // ---- helpers
