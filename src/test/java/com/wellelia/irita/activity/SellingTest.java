@@ -183,8 +183,8 @@ public class SellingTest {
         row(rv, "Sun Card").findViewById(R.id.img_burn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         password("secret123");
+        TestSupport.waitFor(() -> contract(sun).getIntValue("denomStatus") == 21);
         TestSupport.waitFor(() -> rv.getChildCount() == 1);
-        assertEquals(21, contract(sun).getIntValue("denomStatus"));
     }
 
     @Test
@@ -241,10 +241,15 @@ public class SellingTest {
         EventsCreateCardActivity form = Robolectric.buildActivity(EventsCreateCardActivity.class, next(list)).setup().get();
         createCard(form, "Teapot", "1");
         TestSupport.waitFor(form::isFinishing);
+        JSONObject cup = new JSONObject();
+        cup.put("name", "Cup");
+        cup.put("total", 1);
+        cup.put("subjectId", open.getIntExtra("subjectId", 0));
+        HttpService.goodscard(cup);
 
         ctl.pause().resume();
         RecyclerView rv = list.findViewById(R.id.recyclerView);
-        TestSupport.waitFor(() -> rv.getChildCount() == 1);
+        TestSupport.waitFor(() -> rv.getChildCount() == 2);
         row(rv, "Teapot").findViewById(R.id.img_sj).performClick();
         TestSupport.waitFor(() -> true);
         fragment(list, SaleDialog.class).requireView().findViewById(R.id.left_layout).performClick();
@@ -264,6 +269,20 @@ public class SellingTest {
         assertEquals(1, teapot.getIntValue("saleStatus"));
         assertEquals("12.5", teapot.getString("price"));
         assertEquals(subject.getString("name"), TestSupport.server().store().get("subject", teapot.get("subjectId")).getString("name"));
+
+        // burn one card, then take the other off sale: only the first is burned
+        ctl.pause().resume();
+        TestSupport.waitFor(() -> rv.getChildCount() == 2 && row(rv, "Teapot").findViewById(R.id.xiajia).getVisibility() == View.VISIBLE);
+        row(rv, "Cup").findViewById(R.id.img_burn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        password("secret123");
+        TestSupport.waitFor(() -> TestSupport.server().store().first("contract", Store.eq("name", "Cup")).getIntValue("denomStatus") == 21);
+        TestSupport.waitFor(() -> rv.getChildCount() == 1);
+        row(rv, "Teapot").findViewById(R.id.xiajia).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        password("secret123");
+        TestSupport.waitFor(() -> teapot.getIntValue("saleStatus") == 0);
+        assertEquals(1, teapot.getIntValue("denomStatus"));
     }
 
     @Test

@@ -500,6 +500,7 @@ class GoodsListActivity : BaseActivity(), View.OnClickListener {
         confirmDialog.setClicklistener(object : NormalDialog.ClickListenerInterface {
             override fun doConfirm() {
                 confirmDialog.dismiss()
+                action = "xiajia"
                 if (SystemConfig.openedFinger && StringUtils.isNotEmpty(SystemConfig.pwd)) {
                     showFingerDialog()
                 } else {

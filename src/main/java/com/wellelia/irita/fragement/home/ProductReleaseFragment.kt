@@ -349,6 +349,7 @@ class ProductReleaseFragment : BaseFragment(), View.OnClickListener {
         confirmDialog.setClicklistener(object : NormalDialog.ClickListenerInterface {
             override fun doConfirm() {
                 confirmDialog.dismiss()
+                action = "xiajia"
                 enterPassword()
             }
 
