@@ -464,6 +464,7 @@ class Market {
         JSONObject a = db.first("auction", eq("contractAddress", address));
         if (a != null && c.getIntValue("useType") == 1) {
             JSONObject av = auction(r, a);
+            av.put("auctionVOList", db.find("auction", eq("contractAddress", address)).stream().map(x -> auction(r, x)).collect(Collectors.toList()));
             v.put("auctionVO", av);
             for (String k : new String[]{"auctionNo", "auctionStatus", "lastBidPrice"}) v.put(k, av.get(k));
             v.put("auctionId", a.get("id"));

@@ -2,6 +2,7 @@ package com.wellelia.irita.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import com.wellelia.irita.adapter.my.AuctionOrderApplyListActivity;
 import com.wellelia.irita.activity.setting.InviteDownloadActivity;
 import androidx.viewpager.widget.ViewPager;
 import com.wellelia.irita.activity.merchant.DashboardActivity;
@@ -166,6 +167,11 @@ public class SellingTest {
 
         ctl.pause().resume();
         TestSupport.waitFor(() -> row(rv, "Moon Card").findViewById(R.id.xiajia).getVisibility() == View.VISIBLE);
+        row(rv, "Moon Card").performClick();
+        DashboardActivity dash = Robolectric.buildActivity(DashboardActivity.class, next(rel)).setup().get();
+        dash.findViewById(R.id.lin_dd).performClick();
+        AuctionOrderApplyListActivity auctions = Robolectric.buildActivity(AuctionOrderApplyListActivity.class, next(dash)).setup().get();
+        TestSupport.waitFor(() -> ((RecyclerView) auctions.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 1);
         row(rv, "Moon Card").findViewById(R.id.xiajia).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         password("secret123");
