@@ -132,7 +132,7 @@ public class OrderApplyListActivity extends BaseActivity implements View.OnClick
                 super.onScrollStateChanged(recyclerView, newState);
                 // The next page loads when scrolling stops and the last visible row is the
                 // adapter's final item. lastVisibleItem is kept current by onScrolled below.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && ((lastVisibleItem + 1) == adapter.getItemCount())) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && ((lastVisibleItem + 1) == recyclerView.getAdapter().getItemCount())) {
                     // The 1 s delay runs before fetching. getOrders ignores the call while another
                     // request is in flight.
                     new Handler().postDelayed(new Runnable() {
