@@ -193,7 +193,7 @@ class Market {
         s.on("auction/success", r -> {
             JSONObject a = r.db.first("auction", eq("auctionNo", r.need("auctionNo")));
             if (a == null) throw new Req.Fail("拍卖不存在");
-            mine(r, a.getString("contractAddress"));
+            if (r.user() != null) mine(r, a.getString("contractAddress")); // the app settles by auctionNo alone
             JSONObject top = r.db.first("auctionLog", eq("auctionNo", a.getString("auctionNo")));
             if (top == null) throw new Req.Fail("暂无出价");
             a.put("auctionStatus", 6);

@@ -2,6 +2,9 @@ package com.wellelia.irita.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import com.wellelia.irita.dialog.AuctionTipsDialog;
+import com.wellelia.irita.http.api.RetrofitService;
+import java.util.HashMap;
 import com.wellelia.irita.adapter.my.AuctionOrderApplyListActivity;
 import com.wellelia.irita.activity.setting.InviteDownloadActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -59,6 +62,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +78,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Creating and selling (area E): my tab, my released items, create, goods cards, a contract's dashboard. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp") // tall enough for every row of the lists
 public class SellingTest {
 
     /** Leaves the password and fingerprint settings as a fresh start has them, for tests run after these. */
@@ -132,7 +137,20 @@ public class SellingTest {
     @Test
     public void releasedCardsGoOnSaleByPriceOrAuctionComeOffAreVerifiedAndBurned() throws Exception {
         String seller = creator("13900000502");
-        String sun = deploy("Sun Card", 2), moon = deploy("Moon Card", 1);
+        String sun = deploy("Sun Card", 2), moon = deploy("Moon Card", 1), star = deploy("Star Card", 1);
+        // Star is already auctioned and has a bid, to be settled
+        HashMap<String, Object> p = new HashMap<>();
+        p.put("contractAddress", star);
+        p.put("useType", 1);
+        p.put("reservePrice", 5);
+        p.put("password", MD5Util.MD5(SystemConfig.pwd).toLowerCase());
+        HttpService.sale(new JSONObject(p), 2);
+        p.clear();
+        p.put("auctionNo", TestSupport.server().store().first("auction", Store.eq("contractAddress", star)).getString("auctionNo"));
+        p.put("bidPrice", 6);
+        p.put("aceToken", TestSupport.logIn("13900000509").get("aceToken"));
+        RetrofitService.Companion.getService(RuntimeEnvironment.getApplication()).onBidPrice(p).blockingFirst();
+        creator("13900000502");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioButton) main.findViewById(R.id.tabmy)).performClick();
         TestSupport.waitFor(() -> {
@@ -144,7 +162,12 @@ public class SellingTest {
         ActivityController<ReleaseActivity> ctl = Robolectric.buildActivity(ReleaseActivity.class).setup();
         ReleaseActivity rel = ctl.get();
         RecyclerView rv = fragment(rel, CollectionReleaseFragment.class).requireView().findViewById(R.id.recyclerView);
-        TestSupport.waitFor(() -> rv.getChildCount() == 2);
+        TestSupport.waitFor(() -> rv.getChildCount() == 3);
+        row(rv, "Star Card").findViewById(R.id.btn_deal).performClick();
+        TestSupport.waitFor(() -> true);
+        fragment(rel, AuctionTipsDialog.class).requireView().findViewById(R.id.btn_sure).performClick();
+        TestSupport.waitFor(() -> "已成交".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(6, TestSupport.server().store().first("auction", Store.eq("contractAddress", star)).getIntValue("auctionStatus"));
 
         // two units: a fixed price only, on PutOnActivity
         row(rv, "Sun Card").findViewById(R.id.img_sj).performClick();
@@ -190,7 +213,7 @@ public class SellingTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         password("secret123");
         TestSupport.waitFor(() -> contract(sun).getIntValue("denomStatus") == 21);
-        TestSupport.waitFor(() -> rv.getChildCount() == 1);
+        TestSupport.waitFor(() -> rv.getChildCount() == 2);
     }
 
     @Test
