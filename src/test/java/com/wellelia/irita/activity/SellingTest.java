@@ -91,7 +91,7 @@ public class SellingTest {
     @Test
     public void myTabShowsProfileAndOpensApplyAddressOrdersAndPoints() throws Exception {
         String address = TestSupport.logIn("13900000501").get("address");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, new Intent());
         ((RadioButton) main.findViewById(R.id.tabmy)).performClick();
         TestSupport.waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MyFragment));
         View my = myView(main);
@@ -103,20 +103,20 @@ public class SellingTest {
         menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         menu.layout(0, 0, 1080, 2000);
         menu.getChildAt(6).performClick();
-        assertEquals(InviteDownloadActivity.class.getName(), next(main).getComponent().getClassName());
+        started(main, InviteDownloadActivity.class);
         my.findViewById(R.id.lin_address_qrcode).performClick();
-        assertEquals(AddressActivity.class.getName(), next(main).getComponent().getClassName());
+        started(main, AddressActivity.class);
         my.findViewById(R.id.lin_myorders).performClick();
-        assertEquals(OrderListActivity.class.getName(), next(main).getComponent().getClassName());
+        started(main, OrderListActivity.class);
         my.findViewById(R.id.lin_score).performClick();
-        assertEquals(ScoreTaskActivity.class.getName(), next(main).getComponent().getClassName());
+        started(main, ScoreTaskActivity.class);
 
         // grade 1 may not release: the activation dialog leads to the application
         my.findViewById(R.id.btn_mycreate).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-        assertEquals(ApplyActivity.class.getName(), next(main).getComponent().getClassName());
+        confirm();
+        started(main, ApplyActivity.class);
 
-        ApplyActivity apply = Robolectric.buildActivity(ApplyActivity.class).setup().get();
+        ApplyActivity apply = open(ApplyActivity.class, new Intent());
         apply.findViewById(R.id.btn_apply).performClick();
         assertEquals(apply.getString(R.string.tools_input_empty), ((EditText) apply.findViewById(R.id.edit_tops)).getError().toString());
         ((EditText) apply.findViewById(R.id.edit_tops)).setText("Paper cards");
@@ -129,7 +129,7 @@ public class SellingTest {
             apply.findViewById(R.id.btn_apply).performClick();
             return apply.isFinishing();
         });
-        JSONObject stored = TestSupport.server().store().first("apply", Store.eq("address", address));
+        JSONObject stored = store().first("apply", Store.eq("address", address));
         assertEquals("Paper cards", stored.getString("tops"));
         assertNotNull(stored.getString("certificatesBack"));
     }
@@ -146,18 +146,18 @@ public class SellingTest {
         p.put("password", MD5Util.MD5(SystemConfig.pwd).toLowerCase());
         HttpService.sale(new JSONObject(p), 2);
         p.clear();
-        p.put("auctionNo", TestSupport.server().store().first("auction", Store.eq("contractAddress", star)).getString("auctionNo"));
+        p.put("auctionNo", store().first("auction", Store.eq("contractAddress", star)).getString("auctionNo"));
         p.put("bidPrice", 6);
         p.put("aceToken", TestSupport.logIn("13900000509").get("aceToken"));
         RetrofitService.Companion.getService(RuntimeEnvironment.getApplication()).onBidPrice(p).blockingFirst();
         creator("13900000502");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, new Intent());
         ((RadioButton) main.findViewById(R.id.tabmy)).performClick();
         TestSupport.waitFor(() -> {
             myView(main).findViewById(R.id.btn_mycreate).performClick();
             return shadowOf(main).peekNextStartedActivity() != null;
         });
-        assertEquals(ReleaseActivity.class.getName(), next(main).getComponent().getClassName());
+        started(main, ReleaseActivity.class);
 
         ActivityController<ReleaseActivity> ctl = Robolectric.buildActivity(ReleaseActivity.class).setup();
         ReleaseActivity rel = ctl.get();
@@ -167,14 +167,13 @@ public class SellingTest {
         TestSupport.waitFor(() -> true);
         fragment(rel, AuctionTipsDialog.class).requireView().findViewById(R.id.btn_sure).performClick();
         TestSupport.waitFor(() -> "已成交".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(6, TestSupport.server().store().first("auction", Store.eq("contractAddress", star)).getIntValue("auctionStatus"));
+        assertEquals(6, store().first("auction", Store.eq("contractAddress", star)).getIntValue("auctionStatus"));
 
         // two units: a fixed price only, on PutOnActivity
         row(rv, "Sun Card").findViewById(R.id.img_sj).performClick();
         TestSupport.waitFor(() -> true);
         fragment(rel, SaleDialog.class).requireView().findViewById(R.id.left_layout).performClick();
-        Intent put = next(rel);
-        assertEquals(PutOnActivity.class.getName(), put.getComponent().getClassName());
+        Intent put = started(rel, PutOnActivity.class);
         assertEquals(sun, put.getStringExtra("address"));
 
         // one unit: by auction, confirmed with the password
@@ -186,23 +185,23 @@ public class SellingTest {
         ((EditText) auction.findViewById(R.id.price1)).setText("5");
         auction.findViewById(R.id.btn_create).performClick();
         password("secret123");
-        TestSupport.waitFor(() -> TestSupport.server().store().first("auction", Store.eq("contractAddress", moon)) != null);
+        TestSupport.waitFor(() -> store().first("auction", Store.eq("contractAddress", moon)) != null);
 
         ctl.pause().resume();
         TestSupport.waitFor(() -> row(rv, "Moon Card").findViewById(R.id.xiajia).getVisibility() == View.VISIBLE);
         row(rv, "Moon Card").performClick();
-        DashboardActivity dash = Robolectric.buildActivity(DashboardActivity.class, next(rel)).setup().get();
+        DashboardActivity dash = open(DashboardActivity.class, next(rel));
         dash.findViewById(R.id.lin_dd).performClick();
-        AuctionOrderApplyListActivity auctions = Robolectric.buildActivity(AuctionOrderApplyListActivity.class, next(dash)).setup().get();
+        AuctionOrderApplyListActivity auctions = open(AuctionOrderApplyListActivity.class, next(dash));
         TestSupport.waitFor(() -> ((RecyclerView) auctions.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 1);
         row(rv, "Moon Card").findViewById(R.id.xiajia).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        confirm();
         password("secret123");
         TestSupport.waitFor(() -> contract(moon).getIntValue("saleStatus") == 0);
 
         // scan a holder's card of this row: it matches
         row(rv, "Moon Card").findViewById(R.id.img_scan).performClick();
-        assertEquals(CustomScanActivity.class.getName(), next(rel).getComponent().getClassName());
+        started(rel, CustomScanActivity.class);
         fragment(rel, CollectionReleaseFragment.class).onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK,
                 new Intent().putExtra("SCAN_RESULT", "{\"contractAddress\":\"" + moon + "\",\"tokenId\":\"1\",\"owner\":\"" + seller + "\"}"));
         TestSupport.waitFor(() -> fragment(rel, VerifyCollectionDialog.class) != null);
@@ -210,7 +209,7 @@ public class SellingTest {
                 ((TextView) fragment(rel, VerifyCollectionDialog.class).requireView().findViewById(R.id.tv_verify_result)).getText().toString());
 
         row(rv, "Sun Card").findViewById(R.id.img_burn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        confirm();
         password("secret123");
         TestSupport.waitFor(() -> contract(sun).getIntValue("denomStatus") == 21);
         TestSupport.waitFor(() -> rv.getChildCount() == 2);
@@ -219,13 +218,13 @@ public class SellingTest {
     @Test
     public void chosenTypesOpenTheirFormsWhichCreateAGoodsSubjectAndAnEvent() throws Exception {
         creator("13900000503");
-        ReleaseActivity rel = Robolectric.buildActivity(ReleaseActivity.class).setup().get();
+        ReleaseActivity rel = open(ReleaseActivity.class, new Intent());
         rel.findViewById(R.id.rightbtn_text).performClick();
-        assertEquals(ChooseContractTypeActivity.class.getName(), next(rel).getComponent().getClassName());
+        started(rel, ChooseContractTypeActivity.class);
 
         Intent goods = choose(1);
         assertEquals(GoodsSettingActivity.class.getName(), goods.getComponent().getClassName());
-        GoodsSettingActivity setting = Robolectric.buildActivity(GoodsSettingActivity.class, goods).setup().get();
+        GoodsSettingActivity setting = open(GoodsSettingActivity.class, goods);
         setting.findViewById(R.id.btn_subject_sure).performClick();
         assertEquals(setting.getString(R.string.uic_need_cover), ShadowToast.getTextOfLatestToast());
         pickImage(setting, R.id.img_subject);
@@ -236,16 +235,15 @@ public class SellingTest {
         ((EditText) setting.findViewById(R.id.edit_subject_name)).setText("Tea Set");
         setting.findViewById(R.id.btn_subject_sure).performClick();
         TestSupport.waitFor(setting::isFinishing);
-        Intent list = next(setting);
-        assertEquals(GoodsListActivity.class.getName(), list.getComponent().getClassName());
-        assertEquals("Tea Set", TestSupport.server().store().get("subject", list.getIntExtra("subjectId", 0)).getString("name"));
+        Intent list = started(setting, GoodsListActivity.class);
+        assertEquals("Tea Set", store().get("subject", list.getIntExtra("subjectId", 0)).getString("name"));
 
         Intent event = choose(3);
         assertEquals(EventsCreateActivity.class.getName(), event.getComponent().getClassName());
-        EventsCreateActivity create = Robolectric.buildActivity(EventsCreateActivity.class, event).setup().get();
+        EventsCreateActivity create = open(EventsCreateActivity.class, event);
         createCard(create, "Night Walk", "2");
         TestSupport.waitFor(create::isFinishing);
-        JSONObject walk = TestSupport.server().store().first("contract", Store.eq("name", "Night Walk"));
+        JSONObject walk = store().first("contract", Store.eq("name", "Night Walk"));
         assertEquals(1, walk.getIntValue("denomType"));
         assertEquals(2, walk.getIntValue("total"));
     }
@@ -257,7 +255,7 @@ public class SellingTest {
         subject.put("imgUrl", "cover.png");
         subject.put("name", "Tea Set");
         HttpService.subject(subject);
-        ReleaseActivity rel = Robolectric.buildActivity(ReleaseActivity.class).setup().get();
+        ReleaseActivity rel = open(ReleaseActivity.class, new Intent());
         RecyclerView series = fragment(rel, ProductReleaseFragment.class).requireView().findViewById(R.id.recyclerView);
         TestSupport.waitFor(() -> series.getChildCount() == 1);
         row(series, "Tea Set").findViewById(R.id.go_goods).performClick();
@@ -267,7 +265,7 @@ public class SellingTest {
         GoodsListActivity list = ctl.get();
         assertEquals("Tea Set", text(list, R.id.title_name).toString());
         list.findViewById(R.id.add_goods).performClick();
-        EventsCreateCardActivity form = Robolectric.buildActivity(EventsCreateCardActivity.class, next(list)).setup().get();
+        EventsCreateCardActivity form = open(EventsCreateCardActivity.class, next(list));
         createCard(form, "Teapot", "1");
         TestSupport.waitFor(form::isFinishing);
         JSONObject cup = new JSONObject();
@@ -282,11 +280,10 @@ public class SellingTest {
         row(rv, "Teapot").findViewById(R.id.img_sj).performClick();
         TestSupport.waitFor(() -> true);
         fragment(list, SaleDialog.class).requireView().findViewById(R.id.left_layout).performClick();
-        Intent sale = next(list);
-        assertEquals(PutOnActivity.class.getName(), sale.getComponent().getClassName());
+        Intent sale = started(list, PutOnActivity.class);
         assertEquals(3, sale.getIntExtra("type", 0));
 
-        PutOnActivity put = Robolectric.buildActivity(PutOnActivity.class, sale).setup().get();
+        PutOnActivity put = open(PutOnActivity.class, sale);
         put.findViewById(R.id.btn_sure).performClick();
         assertEquals(put.getString(R.string.tools_input_empty), ((EditText) put.findViewById(R.id.sales_unit_price_edit)).getError().toString());
         ((EditText) put.findViewById(R.id.sales_unit_price_edit)).setText("12.5");
@@ -294,21 +291,21 @@ public class SellingTest {
         put.findViewById(R.id.btn_sure).performClick();
         password("secret123");
         TestSupport.waitFor(put::isFinishing);
-        JSONObject teapot = TestSupport.server().store().first("contract", Store.eq("name", "Teapot"));
+        JSONObject teapot = store().first("contract", Store.eq("name", "Teapot"));
         assertEquals(1, teapot.getIntValue("saleStatus"));
         assertEquals("12.5", teapot.getString("price"));
-        assertEquals(subject.getString("name"), TestSupport.server().store().get("subject", teapot.get("subjectId")).getString("name"));
+        assertEquals(subject.getString("name"), store().get("subject", teapot.get("subjectId")).getString("name"));
 
         // burn one card, then take the other off sale: only the first is burned
         ctl.pause().resume();
         TestSupport.waitFor(() -> rv.getChildCount() == 2 && row(rv, "Teapot").findViewById(R.id.xiajia).getVisibility() == View.VISIBLE);
         row(rv, "Cup").findViewById(R.id.img_burn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        confirm();
         password("secret123");
-        TestSupport.waitFor(() -> TestSupport.server().store().first("contract", Store.eq("name", "Cup")).getIntValue("denomStatus") == 21);
+        TestSupport.waitFor(() -> store().first("contract", Store.eq("name", "Cup")).getIntValue("denomStatus") == 21);
         TestSupport.waitFor(() -> rv.getChildCount() == 1);
         row(rv, "Teapot").findViewById(R.id.xiajia).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        confirm();
         password("secret123");
         TestSupport.waitFor(() -> teapot.getIntValue("saleStatus") == 0);
         assertEquals(1, teapot.getIntValue("denomStatus"));
@@ -339,33 +336,32 @@ public class SellingTest {
         }
         creator(mobile);
 
-        ReleaseActivity rel = Robolectric.buildActivity(ReleaseActivity.class).setup().get();
+        ReleaseActivity rel = open(ReleaseActivity.class, new Intent());
         ((ViewPager) rel.findViewById(R.id.mViewPager)).setCurrentItem(3);
         TestSupport.waitFor(() -> tickets(rel) != null && ((RecyclerView) tickets(rel).requireView().findViewById(R.id.recyclerView)).getChildCount() == 1);
         row(tickets(rel).requireView().findViewById(R.id.recyclerView), "River Fair").performClick();
-        Intent open = next(rel);
-        assertEquals(DashboardActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = started(rel, DashboardActivity.class);
 
-        DashboardActivity dash = Robolectric.buildActivity(DashboardActivity.class, open).setup().get();
+        DashboardActivity dash = open(DashboardActivity.class, open);
         TestSupport.waitFor(() -> "2".contentEquals(text(dash, R.id.tv_pSold)));
         assertEquals("1", text(dash, R.id.tv_pInventory).toString());
 
         dash.findViewById(R.id.lin_dd).performClick();
-        SalesOrderActivity sales = Robolectric.buildActivity(SalesOrderActivity.class, next(dash)).setup().get();
+        SalesOrderActivity sales = open(SalesOrderActivity.class, next(dash));
         RecyclerView holders = fragment(sales, SalesOrderFragment.class).requireView().findViewById(R.id.recyclerView);
         TestSupport.waitFor(() -> holders.getChildCount() == 2);
 
         dash.findViewById(R.id.img_tj).performClick();
-        OrderApplyListActivity orders = Robolectric.buildActivity(OrderApplyListActivity.class, next(dash)).setup().get();
+        OrderApplyListActivity orders = open(OrderApplyListActivity.class, next(dash));
         TestSupport.waitFor(() -> "2".contentEquals(text(orders, R.id.tv_num)));
         RecyclerView rows = orders.findViewById(R.id.swipeListView);
         TestSupport.waitFor(() -> rows.getChildCount() == 2);
         rows.getChildAt(0).performClick();
-        assertEquals(OrderApplyDetailActivity.class.getName(), next(orders).getComponent().getClassName());
+        started(orders, OrderApplyDetailActivity.class);
 
         dash.findViewById(R.id.lin_verify).performClick();
-        assertEquals(CustomScanActivity.class.getName(), next(dash).getComponent().getClassName());
-        JSONObject ticket = TestSupport.server().store().first("asset", Store.eq("owner", buyer));
+        started(dash, CustomScanActivity.class);
+        JSONObject ticket = store().first("asset", Store.eq("owner", buyer));
         JSONObject qr = new JSONObject();
         qr.put("contractAddress", fair);
         qr.put("tokenId", ticket.getString("tokenId"));
@@ -377,7 +373,7 @@ public class SellingTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         dash.findViewById(R.id.lin_endActivity).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        confirm();
         TestSupport.waitFor(() -> contract(fair).getIntValue("saleStatus") == 0);
     }
 
@@ -386,7 +382,7 @@ public class SellingTest {
         creator("13900000508");
         String card = deploy("Rain Card", 1);
         Intent sale = new Intent().putExtra("type", 2).putExtra("address", card).putExtra("name", "Rain Card").putExtra("total", 1);
-        PutOnActivity put = Robolectric.buildActivity(PutOnActivity.class, sale).setup().get();
+        PutOnActivity put = open(PutOnActivity.class, sale);
         ((EditText) put.findViewById(R.id.sales_unit_price_edit)).setText("8");
         put.findViewById(R.id.btn_sure).performClick();
         password("not-my-password");
@@ -395,7 +391,7 @@ public class SellingTest {
         assertEquals(0, contract(card).getIntValue("saleStatus"));
 
         SystemConfig.aceToken = "expired";
-        ReleaseActivity rel = Robolectric.buildActivity(ReleaseActivity.class).setup().get();
+        ReleaseActivity rel = open(ReleaseActivity.class, new Intent());
         for (int i = 0; i < 20; i++) {
             Thread.sleep(50);
             TestSupport.waitFor(() -> true);
@@ -406,6 +402,25 @@ public class SellingTest {
 
     // ---- helpers
 
+    private static Store store() {
+        return TestSupport.server().store();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Asserts the activity started this screen next; its intent. */
+    private static Intent started(Activity a, Class<?> type) {
+        Intent i = next(a);
+        assertEquals(type.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
+    private static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+    }
+
     private static CollectionReleaseFragment tickets(ReleaseActivity rel) {
         for (Fragment f : rel.getSupportFragmentManager().getFragments())
             if (f instanceof CollectionReleaseFragment && ((CollectionReleaseFragment) f).getType() == 1 && f.getView() != null)
@@ -415,7 +430,7 @@ public class SellingTest {
 
     /** Opens the type chooser and taps the item at this position; the form it starts. */
     private static Intent choose(int position) {
-        ChooseContractTypeActivity choose = Robolectric.buildActivity(ChooseContractTypeActivity.class).setup().get();
+        ChooseContractTypeActivity choose = open(ChooseContractTypeActivity.class, new Intent());
         ListView list = choose.findViewById(R.id.swipeListView);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         return next(choose);
@@ -443,7 +458,7 @@ public class SellingTest {
     /** Logs in as a creator (grade 2) who pays with the password dialog. */
     private static String creator(String mobile) {
         String address = TestSupport.logIn(mobile).get("address");
-        TestSupport.server().store().first("user", Store.eq("address", address)).put("grade", 2);
+        store().first("user", Store.eq("address", address)).put("grade", 2);
         SystemConfig.openedFinger = false;
         SystemConfig.openedFingerValue = 0;
         return address;
@@ -460,7 +475,7 @@ public class SellingTest {
     }
 
     private static JSONObject contract(String address) {
-        return TestSupport.server().store().first("contract", Store.eq("address", address));
+        return store().first("contract", Store.eq("address", address));
     }
 
     private static void password(String pwd) throws Exception {
