@@ -74,6 +74,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Creating and selling (area E): my tab, my released items, create, goods cards, a contract's dashboard. */
@@ -255,9 +256,16 @@ public class SellingTest {
         subject.put("imgUrl", "cover.png");
         subject.put("name", "Tea Set");
         HttpService.subject(subject);
+        subject.put("name", "Old Set");
+        HttpService.subject(subject);
         ReleaseActivity rel = open(ReleaseActivity.class, new Intent());
         RecyclerView series = fragment(rel, ProductReleaseFragment.class).requireView().findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> series.getChildCount() == 2);
+        row(series, "Old Set").findViewById(R.id.img_del).performClick();
+        confirm();
+        password("secret123");
         TestSupport.waitFor(() -> series.getChildCount() == 1);
+        assertNull(store().first("subject", Store.eq("name", "Old Set")));
         row(series, "Tea Set").findViewById(R.id.go_goods).performClick();
         Intent open = next(rel);
 
@@ -294,7 +302,7 @@ public class SellingTest {
         JSONObject teapot = store().first("contract", Store.eq("name", "Teapot"));
         assertEquals(1, teapot.getIntValue("saleStatus"));
         assertEquals("12.5", teapot.getString("price"));
-        assertEquals(subject.getString("name"), store().get("subject", teapot.get("subjectId")).getString("name"));
+        assertEquals("Tea Set", store().get("subject", teapot.get("subjectId")).getString("name"));
 
         // burn one card, then take the other off sale: only the first is burned
         ctl.pause().resume();
