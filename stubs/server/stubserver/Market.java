@@ -197,7 +197,7 @@ class Market {
         s.on("auction/success", r -> {
             JSONObject a = r.db.first("auction", eq("auctionNo", r.need("auctionNo")));
             if (a == null) throw new Req.Fail("拍卖不存在");
-            mine(r, a.getString("contractAddress"));
+            if (r.user() != null) mine(r, a.getString("contractAddress")); // the app settles by auctionNo alone
             JSONObject top = r.db.first("auctionLog", eq("auctionNo", a.getString("auctionNo")));
             if (top == null) throw new Req.Fail("暂无出价");
             a.put("auctionStatus", 6);
@@ -335,8 +335,8 @@ class Market {
             a.put("guaranteedPrice", r.dec("guaranteedPrice", "0"));
             a.put("buyoutPrice", r.dec("buyoutPrice", "0"));
             a.put("lastBidPrice", r.dec("reservePrice", "0"));
-            a.put("startTime", r.lng("startTimeStamp", System.currentTimeMillis()));
-            a.put("endTime", r.lng("endTimeStamp", System.currentTimeMillis() + 86_400_000L));
+            a.put("startTime", r.lng("startTimeStamp", System.currentTimeMillis() / 1000) * 1000);
+            a.put("endTime", r.lng("endTimeStamp", System.currentTimeMillis() / 1000 + 86_400) * 1000);
             r.db.insert("auction", a);
             c.put("price", a.get("reservePrice"));
         }
@@ -425,8 +425,11 @@ class Market {
         int onSell = db.find("asset", eq("contractAddress", address).and(eq("owner", c.getString("owner")))
                 .and(eq("saleStatus", ON_SALE))).size();
         v.put("onSell", onSell);
+        v.put("offSell", db.find("asset", eq("contractAddress", address).and(eq("owner", c.getString("owner")))
+                .and(eq("saleStatus", OFF_SALE))).size());
         v.put("inventory", onSell);
         v.put("soldOut", onSale(c) && onSell == 0);
+        v.put("canBurn", c.getIntValue("sold") == 0);
         v.put("price", price(c));
         v.put("minPrice", price(c));
         v.put("maxPrice", price(c));
@@ -470,6 +473,7 @@ class Market {
         JSONObject a = db.first("auction", eq("contractAddress", address));
         if (a != null && c.getIntValue("useType") == 1) {
             JSONObject av = auction(r, a);
+            av.put("auctionVOList", db.find("auction", eq("contractAddress", address)).stream().map(x -> auction(r, x)).collect(Collectors.toList()));
             v.put("auctionVO", av);
             for (String k : new String[]{"auctionNo", "auctionStatus", "lastBidPrice"}) v.put(k, av.get(k));
             v.put("auctionId", a.get("id"));
