@@ -369,7 +369,7 @@ public class BuyingTest {
         s.put("useType", 1);
         s.put("reservePrice", "10");
         s.put("buyoutPrice", "50");
-        s.put("startTimeStamp", System.currentTimeMillis() - 60_000L);
+        s.put("startTimeStamp", System.currentTimeMillis() / 1000 - 60);
         String address = event("13900000061", "Signed poster", 1, s);
         TestSupport.logIn("13900000062");
 
