@@ -42,7 +42,7 @@ public final class TestSupport {
 
     /**
      * Registers the mobile with the stand-in (password "secret123") unless it is known, then logs in as LoginActivity
-     * does: the session's token and address go to SystemConfig. Returns the session.
+     * does: the session's token, address and password go to SystemConfig. Returns the session.
      */
     public static Map<String, String> logIn(String mobile) {
         server();
@@ -70,6 +70,7 @@ public final class TestSupport {
         SystemConfig.aceToken = login.getData().get("aceToken");
         SystemConfig.address = login.getData().get("address");
         SystemConfig.pwd = "secret123";
+        SystemConfig.didUser = null; // a new login: the profile is not loaded yet
         return login.getData();
     }
 
