@@ -7,6 +7,7 @@ import com.wellelia.irita.service.storage.assetManagement.MemberStorage;
 import com.wellelia.irita.utility.util.JsonResult;
 import com.wellelia.irita.utility.util.MD5Util;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -74,11 +75,14 @@ public final class TestSupport {
         return login.getData();
     }
 
-    /** Runs the main looper until the condition holds (background threads post their results there). */
+    /**
+     * Runs the main looper until the condition holds (background threads post their results there); its clock moves
+     * on with real time, so that frames (layout) and delayed posts run as on a device.
+     */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) {
                 return;
             }
