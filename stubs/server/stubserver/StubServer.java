@@ -89,13 +89,13 @@ public class StubServer {
         offline = on;
     }
 
-    /** The store behind the endpoints (tests may read or seed it). */
     /** Forgets all that was stored and seeds the settings again. */
     public void reset() {
         db.clear();
         Config.seed(db, host());
     }
 
+    /** The store behind the endpoints (tests may read or seed it). */
     public Store store() {
         return db;
     }

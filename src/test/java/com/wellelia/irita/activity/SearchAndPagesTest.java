@@ -17,7 +17,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.wellelia.irita.R;
 import com.wellelia.irita.TestSupport;
 import com.wellelia.irita.activity.PageCardTicketActivity;
@@ -122,14 +121,9 @@ public class SearchAndPagesTest {
         throw new AssertionError("not shown: " + text + " in " + texts(g));
     }
 
-    /**
-     * Taps the item of a BRVAH list that shows this text. Its listener is called directly: BRVAH 3.0.14's own
-     * click handler needs RecyclerView 1.2 (getBindingAdapterPosition), the build has 1.1.0.
-     */
+    /** Taps the item of a list that shows this text. */
     private static void tap(RecyclerView list, String text) {
-        int i = at(list, text);
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        adapter.getOnItemClickListener().onItemClick(adapter, list.getChildAt(i), list.getChildAdapterPosition(list.getChildAt(i)));
+        list.getChildAt(at(list, text)).performClick();
     }
 
     /** The view of the first fragment of this class the activity holds. */

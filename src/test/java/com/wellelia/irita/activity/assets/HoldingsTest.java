@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.alibaba.fastjson.JSONObject;
 import com.wellelia.irita.R;
 import com.wellelia.irita.TestSupport;
@@ -114,10 +113,8 @@ public class HoldingsTest {
         return null;
     }
 
-    /** A row tap as BRVAH hands it on (its own click reads getBindingAdapterPosition, which recyclerview 1.1 lacks). */
     private static void tap(RecyclerView rv, int pos) {
-        BaseQuickAdapter<?, ?> a = (BaseQuickAdapter<?, ?>) rv.getAdapter();
-        a.getOnItemClickListener().onItemClick(a, rv.getChildAt(pos), pos);
+        rv.getChildAt(pos).performClick();
     }
 
     private static void click(Dialog d, int id) {
