@@ -233,6 +233,7 @@ public class HoldingsTest {
     public void ticketUnlocksByPasswordAndShowsItsCode() throws Exception {
         String show = create("Summer show", 1, "0", 3);
         buy(show, 2);
+        SystemConfig.openedFinger = false;
         SystemConfig.openedFingerValue = -2;
         TicketActivity t = Robolectric.buildActivity(TicketActivity.class, new Intent().putExtra("obj", myTicket())).setup().get();
         TestSupport.waitFor(() -> text(t.getWindow().getDecorView(), R.id.tv_number).equals("1/2"));
