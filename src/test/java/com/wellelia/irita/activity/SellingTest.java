@@ -272,6 +272,7 @@ public class SellingTest {
         ActivityController<GoodsListActivity> ctl = Robolectric.buildActivity(GoodsListActivity.class, open).setup();
         GoodsListActivity list = ctl.get();
         assertEquals("Tea Set", text(list, R.id.title_name).toString());
+        TestSupport.waitFor(() -> list.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE); // first load
         list.findViewById(R.id.add_goods).performClick();
         EventsCreateCardActivity form = open(EventsCreateCardActivity.class, next(list));
         createCard(form, "Teapot", "1");
