@@ -56,6 +56,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -139,6 +140,13 @@ public class SearchAndPagesTest {
         TestSupport.waitFor(() -> shows(a.getWindow().getDecorView(), words));
     }
 
+    /** Waits until the screen's load has ended (its isPost flag is down), as it has when a user taps again. */
+    private static void settled(Activity a) throws Exception {
+        Field busy = a.getClass().getDeclaredField("isPost");
+        busy.setAccessible(true);
+        TestSupport.waitFor(() -> !busy.getBoolean(a));
+    }
+
     private static Intent next(Activity a) {
         return shadowOf(a).getNextStartedActivity();
     }
@@ -181,9 +189,11 @@ public class SearchAndPagesTest {
         SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
         View root = a.getWindow().getDecorView();
         TestSupport.waitFor(() -> ((ViewGroup) a.findViewById(R.id.swipelistview)).getChildCount() > 0);
+        settled(a);
         ((EditText) a.findViewById(R.id.edt_words)).setText("Comet");
         a.findViewById(R.id.home_done).performClick();
         TestSupport.waitFor(() -> shows(root, "Comet red", "Comet blue", "Comet gold"));
+        settled(a);
 
         a.findViewById(R.id.lin_city).performClick();
         Intent pick = next(a);
@@ -196,6 +206,7 @@ public class SearchAndPagesTest {
         shadowOf(a).receiveResult(pick, 4, shadowOf(choose).getResultIntent());
         assertEquals("北京", ((TextView) a.findViewById(R.id.tv_city)).getText().toString());
         TestSupport.waitFor(() -> shows(root, "Comet red", "Comet gold") && !texts(root).contains("Comet blue"));
+        settled(a);
         ((EditText) a.findViewById(R.id.edt_words)).setText("no such comet");
         a.findViewById(R.id.home_done).performClick();
         TestSupport.waitFor(() -> a.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
@@ -210,6 +221,7 @@ public class SearchAndPagesTest {
         SearchCardActivity a = Robolectric.buildActivity(SearchCardActivity.class).setup().get();
         GridView grid = a.findViewById(R.id.grdCards);
         TestSupport.waitFor(() -> grid.getChildCount() > 0);
+        settled(a);
         search(a, R.id.edt_words, "Nova", "Nova one", "Nova two");
         TestSupport.waitFor(() -> !texts(grid).contains("Star one"));
         int two = at(grid, "Nova two");
