@@ -273,15 +273,15 @@ public class SellingTest {
         GoodsListActivity list = ctl.get();
         assertEquals("Tea Set", text(list, R.id.title_name).toString());
         TestSupport.waitFor(() -> list.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE); // first load
-        list.findViewById(R.id.add_goods).performClick();
-        EventsCreateCardActivity form = open(EventsCreateCardActivity.class, next(list));
-        createCard(form, "Teapot", "1");
-        TestSupport.waitFor(form::isFinishing);
         JSONObject cup = new JSONObject();
         cup.put("name", "Cup");
         cup.put("total", 1);
         cup.put("subjectId", open.getIntExtra("subjectId", 0));
         HttpService.goodscard(cup);
+        list.findViewById(R.id.add_goods).performClick();
+        EventsCreateCardActivity form = open(EventsCreateCardActivity.class, next(list));
+        createCard(form, "Teapot", "1");
+        TestSupport.waitFor(form::isFinishing);
 
         ctl.pause().resume();
         RecyclerView rv = list.findViewById(R.id.recyclerView);
