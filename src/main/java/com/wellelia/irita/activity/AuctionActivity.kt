@@ -42,7 +42,8 @@ class AuctionActivity : BaseActivity() {
         val auctionVO = intent.getSerializableExtra("AuctionVO") as AuctionVO?
 
         //最低加价金额=上一个竞拍人加价金额*5% +上一个竞拍人加价金额
-        val price = auctionVO!!.lastBidPrice.add(auctionVO.lastBidPrice.multiply(BigDecimal("0.05")))
+        val lastBid = auctionVO!!.lastBidPrice ?: auctionVO.reservePrice // no bid yet: the reserve price
+        val price = lastBid.add(lastBid.multiply(BigDecimal("0.05")))
         val price_text = findViewById<TextView>(R.id.price_text)
         // The label rounds the minimum up. For example, lastBidPrice 33.33 gives 34.9965, shown as
         // 35.00.

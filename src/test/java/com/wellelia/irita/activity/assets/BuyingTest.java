@@ -27,6 +27,7 @@ import com.wellelia.irita.service.storage.assetManagement.ContractStorage;
 import com.wellelia.irita.tool.HttpService;
 import com.wellelia.irita.utility.denum.AssetLevel;
 import com.wellelia.irita.utility.dto.ContractDetailDto;
+import com.wellelia.irita.utility.vo.AuctionVO;
 import com.wellelia.irita.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
@@ -373,8 +374,10 @@ public class BuyingTest {
         String address = event("13900000061", "Signed poster", 1, s);
         TestSupport.logIn("13900000062");
 
+        AuctionVO noBidYet = detail(address).getAuctionVO();
+        noBidYet.setLastBidPrice(null); // before the first bid the last bid may be left out
         AuctionActivity bid = Robolectric.buildActivity(AuctionActivity.class,
-                new Intent().putExtra("AuctionVO", detail(address).getAuctionVO())).setup().get();
+                new Intent().putExtra("AuctionVO", noBidYet)).setup().get();
         assertTrue(text(bid, R.id.price_text).endsWith("¥ 10.50"));
         ((EditText) bid.findViewById(R.id.price_edit)).setText("10.2");
         bid.findViewById(R.id.btn_create).performClick();
