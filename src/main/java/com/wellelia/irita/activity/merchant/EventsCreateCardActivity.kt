@@ -144,21 +144,15 @@ open class EventsCreateCardActivity : BaseActivity() {
         dialog = Waiter.initProgressDialog(this, getString(R.string.title_loading))
         dialog?.setOnKeyListener(CryptoDialogKeyListener())
         dialog?.show()
-        Thread {
+        inBackground<JsonResult<*>>({
             val params = JSON.parseObject(JSON.toJSONString(info))
-            val result: JsonResult<*>? = try {
-                when (type) {
-                    DenomTypeDto.ACTIVITY.value -> HttpService.activity(params)
-                    DenomTypeDto.EQUITY.value -> HttpService.vipcard(params)
-                    DenomTypeDto.GOODS.value -> HttpService.goodscard(params)
-                    else -> HttpService.souvenir(params)
-                }
-            } catch (e: Exception) {
-                e.printStackTrace()
-                null
+            when (type) {
+                DenomTypeDto.ACTIVITY.value -> HttpService.activity(params)
+                DenomTypeDto.EQUITY.value -> HttpService.vipcard(params)
+                DenomTypeDto.GOODS.value -> HttpService.goodscard(params)
+                else -> HttpService.souvenir(params)
             }
-            runOnUiThread { onDeployed(result) }
-        }.start()
+        }, ::onDeployed)
     }
 
     private fun onDeployed(result: JsonResult<*>?) {

@@ -14,14 +14,19 @@ internal object ImageUploader {
     fun upload(activity: Activity, data: Intent?, onUrl: (String) -> Unit) {
         val media = PictureSelector.obtainMultipleResult(data).firstOrNull() ?: return
         val path = media.cutPath ?: media.path ?: return
-        Thread {
-            val url = try {
-                HttpUtils.uploadFile(File(path))
-            } catch (e: Exception) {
-                e.printStackTrace()
-                null
-            }
-            if (!url.isNullOrEmpty()) activity.runOnUiThread { onUrl(url) }
-        }.start()
+        activity.inBackground({ HttpUtils.uploadFile(File(path)) }) { url -> if (!url.isNullOrEmpty()) onUrl(url) }
     }
+}
+
+/** Runs the call off the main thread and hands its result (null when it threw) back on the main thread. */
+internal fun <R> Activity.inBackground(call: () -> R?, onResult: (R?) -> Unit) {
+    Thread {
+        val result = try {
+            call()
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+        runOnUiThread { onResult(result) }
+    }.start()
 }

@@ -8,6 +8,7 @@ import com.luck.picture.lib.config.PictureConfig
 import com.wellelia.irita.R
 import com.wellelia.irita.activity.BaseActivity
 import com.wellelia.irita.activity.merchant.ImageUploader
+import com.wellelia.irita.activity.merchant.inBackground
 import com.wellelia.irita.model.send.ApplyInfo
 import com.wellelia.irita.tool.HttpService
 import com.wellelia.irita.tool.Waiter
@@ -59,22 +60,14 @@ class ApplyActivity : BaseActivity() {
         }
         val info = ApplyInfo(edit_tops.text.toString(), types, certificatesType, front, back, edit_apply_content.text.toString(), "")
         isPost = true
-        Thread {
-            val result = try {
-                HttpService.passport_apply(JSON.parseObject(JSON.toJSONString(info)))
-            } catch (e: Exception) {
-                e.printStackTrace()
-                null
+        inBackground({ HttpService.passport_apply(JSON.parseObject(JSON.toJSONString(info))) }) { result ->
+            isPost = false
+            if (result != null && result.success == true) {
+                Waiter.alertErrorMessageCenter(getString(R.string.commit_success), this)
+                finish()
+            } else {
+                Waiter.alertErrorMessageCenter(result?.msg ?: getString(R.string.commit_fail), this)
             }
-            runOnUiThread {
-                isPost = false
-                if (result != null && result.success == true) {
-                    Waiter.alertErrorMessageCenter(getString(R.string.commit_success), this)
-                    finish()
-                } else {
-                    Waiter.alertErrorMessageCenter(result?.msg ?: getString(R.string.commit_fail), this)
-                }
-            }
-        }.start()
+        }
     }
 }

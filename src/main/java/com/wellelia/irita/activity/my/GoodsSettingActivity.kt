@@ -7,6 +7,7 @@ import com.luck.picture.lib.config.PictureConfig
 import com.wellelia.irita.R
 import com.wellelia.irita.activity.BaseActivity
 import com.wellelia.irita.activity.merchant.ImageUploader
+import com.wellelia.irita.activity.merchant.inBackground
 import com.wellelia.irita.config.SystemConfig
 import com.wellelia.irita.model.send.GoodCardSetInfo
 import com.wellelia.irita.tool.HttpService
@@ -48,27 +49,19 @@ class GoodsSettingActivity : BaseActivity() {
         val params = JSON.parseObject(JSON.toJSONString(GoodCardSetInfo(imgUrl, name, edit_subject_synopsis.text.toString())))
         if (!SystemConfig.pwd.isNullOrEmpty()) params["password"] = MD5Util.MD5(SystemConfig.pwd).lowercase()
         isPost = true
-        Thread {
-            val result = try {
-                HttpService.subject(params)
-            } catch (e: Exception) {
-                e.printStackTrace()
-                null
+        inBackground({ HttpService.subject(params) }) { result ->
+            isPost = false
+            if (result != null && result.success == true) {
+                val subject = JSON.parseObject(JSON.toJSONString(result.data))
+                val intent = Intent(this, GoodsListActivity::class.java)
+                intent.putExtra("subjectId", subject?.getIntValue("subjectId") ?: 0)
+                intent.putExtra("img_small", imgUrl)
+                intent.putExtra("name", name)
+                startActivity(intent)
+                finish()
+            } else {
+                Waiter.alertErrorMessageCenter(result?.msg ?: getString(R.string.commit_fail), this)
             }
-            runOnUiThread {
-                isPost = false
-                if (result != null && result.success == true) {
-                    val subject = JSON.parseObject(JSON.toJSONString(result.data))
-                    val intent = Intent(this, GoodsListActivity::class.java)
-                    intent.putExtra("subjectId", subject?.getIntValue("subjectId") ?: 0)
-                    intent.putExtra("img_small", imgUrl)
-                    intent.putExtra("name", name)
-                    startActivity(intent)
-                    finish()
-                } else {
-                    Waiter.alertErrorMessageCenter(result?.msg ?: getString(R.string.commit_fail), this)
-                }
-            }
-        }.start()
+        }
     }
 }
