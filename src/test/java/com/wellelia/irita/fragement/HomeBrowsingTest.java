@@ -91,8 +91,11 @@ public class HomeBrowsingTest {
         TextView point = home.requireView().findViewById(R.id.tv_point);
         TestSupport.waitFor(() -> points.equals(point.getText().toString()));
 
-        click(home.requireView(), main.getString(R.string.goods));
-        assertEquals(2, ((ViewPager) home.requireView().findViewById(R.id.mViewPager)).getCurrentItem());
+        click(home.requireView(), main.getString(R.string.card_type_ticket));
+        assertEquals(4, ((ViewPager) home.requireView().findViewById(R.id.mViewPager)).getCurrentItem());
+        home.requireView().findViewById(R.id.btn_search).performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        click(home.requireView(), main.getString(R.string.marvellous));
         home.requireView().findViewById(R.id.btn_search).performClick();
         assertEquals(SearchCardktActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
