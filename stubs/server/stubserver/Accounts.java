@@ -151,7 +151,7 @@ class Accounts {
         u.put("inviteCode", Long.toString(RND.nextInt(Integer.MAX_VALUE), 36).toUpperCase());
         if (invitedBy != null && !invitedBy.isEmpty()) u.put("invitedBy", invitedBy);
         u.put("registerStatus", 1);
-        u.put("grade", 1);
+        u.put("grade", 0);
         u.put("totalScore", 0);
         u.put("currentScore", 0);
         return db.insert("user", u);

@@ -221,6 +221,8 @@ class Assets {
         v.putIfAbsent("price", Market.price(c));
         v.put("totalCount", c.getIntValue("useCount") != 0 ? c.get("useCount") : 1);
         v.put("expressInfo", r.db.get("express", a.get("expressId")));
+        JSONObject apply = r.db.first("apply", eq("contractId", c.get("id")).and(eq("address", a.getString("owner"))));
+        if (apply != null) v.put("apply", apply.get("params"));
         return v;
     }
 

@@ -304,7 +304,6 @@ class Market {
             a.put("owner", me.getString("address"));
             a.put("saleStatus", OFF_SALE);
             a.put("orderStatus", 0);
-            a.put("usedCount", 0);
             r.db.insert("asset", a);
         }
         return view(r, c);
@@ -443,6 +442,8 @@ class Market {
         v.put("hasExclusive", excl == null || excl.isEmpty() || me != null
                 && db.first("asset", eq("contractAddress", excl).and(eq("owner", myAddr))) != null);
         v.put("hasCoupon", coupon != null && !coupon.isEmpty());
+        // the coupon price is what a holder of the coupon card pays; the detail page shows every viewer the coupon's deduction
+        if (!holdsCoupon(db, c, myAddr)) v.remove("couponPrice");
         if (coupon != null && !coupon.isEmpty()) v.put("coupon", linked(db, coupon, c.get("couponPrice")));
         if (excl != null && !excl.isEmpty()) v.put("exclusive", linked(db, excl, null));
         v.put("couponContrctAdress", coupon);
@@ -482,6 +483,12 @@ class Market {
             v.put("auctionNoBid", av.getIntValue("bidCount") == 0);
         }
         return v;
+    }
+
+    static boolean holdsCoupon(Store db, JSONObject c, String owner) {
+        String coupon = c.getString("couponAdress");
+        return c.get("couponPrice") != null && coupon != null && !coupon.isEmpty() && owner != null
+                && db.first("asset", eq("contractAddress", coupon).and(eq("owner", owner))) != null;
     }
 
     private static JSONObject linked(Store db, String address, Object deduction) {

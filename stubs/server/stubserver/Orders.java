@@ -39,9 +39,7 @@ class Orders {
                 tokens = new ArrayList<>(tokens.subList(tokens.size() - qty, tokens.size()));
             }
             BigDecimal unit = tokens.get(0).containsKey("price") && level == 2 ? tokens.get(0).getBigDecimal("price") : Market.price(c);
-            BigDecimal off = c.getBigDecimal("couponPrice");
-            if (off != null && c.getString("couponAdress") != null && r.db.first("asset", eq("contractAddress", c.getString("couponAdress"))
-                    .and(eq("owner", me))) != null) unit = unit.subtract(off).max(BigDecimal.ZERO);
+            if (Market.holdsCoupon(r.db, c, me)) unit = c.getBigDecimal("couponPrice");
             JSONObject o = create(r, c, qty, unit.multiply(BigDecimal.valueOf(qty)), tokens, level);
             o.put("applyId", r.str("applyNo"));
             return view(r, o);
@@ -91,7 +89,7 @@ class Orders {
             a.put("params", params.toJSONString());
             a.put("serialNo", "AP" + System.currentTimeMillis());
             r.db.insert("apply", a);
-            return a.getString("serialNo");
+            return a.getLong("id");
         });
         s.on("orderInfo/lastApply.json", r -> r.db.first("apply", eq("address", r.me().getString("address"))));
         s.on("transaction/transactions.page", r -> r.page(transactions(r, r.num("transactionType", 1),
@@ -281,7 +279,7 @@ class Orders {
             d.put("orderPrice", each);
             return d;
         }).collect(Collectors.toList()));
-        if (o.getString("applyId") != null) v.put("apply", r.db.first("apply", eq("serialNo", o.getString("applyId"))));
+        if (o.getString("applyId") != null) v.put("apply", r.db.get("apply", o.getString("applyId")));
         return v;
     }
 

@@ -250,7 +250,7 @@ class Social {
         if (def == null) throw new Req.Fail("任务不存在: " + action);
         String addr = me.getString("address");
         long since = def[1].equals("day") ? LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli() : 0;
-        int limit = (Integer) def[3], done;
+        int limit = (Integer) def[3], each = (Integer) def[2], done;
         switch (action) {
             case "REGISTER": done = 1; break;
             case "PERSONAL": done = me.getString("profilePhoto") != null && me.getString("synopsis") != null ? 1 : 0; break;
@@ -263,7 +263,9 @@ class Social {
             default: done = count(r.db, "scoreEvent", eq("userAddress", addr).and(eq("action", action)), since); break;
         }
         done = Math.min(done, limit);
-        int claimed = count(r.db, "scoreLog", eq("userAddress", addr).and(eq("action", action)), since);
+        // completions already paid: each claim pays the task's score per completion
+        int claimed = r.db.find("scoreLog", eq("userAddress", addr).and(eq("action", action)).and(x -> x.getLongValue("createTime") >= since))
+                .stream().mapToInt(l -> l.getIntValue("score") / each).sum();
         JSONObject d = new JSONObject();
         d.put("action", action);
         d.put("description", action);

@@ -220,6 +220,8 @@ public class MessagesTest {
         assertEquals(activity.getString(R.string.scroe_task_succeed), ShadowToast.getTextOfLatestToast());
         follow.performClick();
         TestSupport.waitFor(() -> "12".equals(total.getText().toString()));
+        // both follows are paid: nothing more to claim until the next follow
+        TestSupport.waitFor(() -> activity.getString(R.string.scroe_task_do).equals(follow.getText().toString()));
         MintTimeLogDao logs = UptickDatabase.getInstance(activity).logDao();
         for (int i = 0; i < 2; i++) {
             MintTimeLog log = new MintTimeLog();

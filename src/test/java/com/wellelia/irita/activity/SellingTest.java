@@ -56,6 +56,7 @@ import com.wellelia.irita.activity.log.ScoreTaskActivity;
 import com.wellelia.irita.activity.my.ApplyActivity;
 import com.wellelia.irita.activity.wallet.AddressActivity;
 import com.wellelia.irita.fragement.my.MyFragment;
+import com.wellelia.irita.service.storage.exchange.OrderStorage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -75,6 +76,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Creating and selling (area E): my tab, my released items, create, goods cards, a contract's dashboard. */
@@ -98,7 +100,7 @@ public class SellingTest {
         View my = myView(main);
         TestSupport.waitFor(() -> "用户0501".contentEquals(((TextView) my.findViewById(R.id.tv_nickname)).getText()));
         assertEquals("0", ((TextView) my.findViewById(R.id.tv_point)).getText().toString());
-        assertEquals(View.VISIBLE, my.findViewById(R.id.lin_name_limited).getVisibility());
+        assertEquals(View.GONE, my.findViewById(R.id.lin_name_limited).getVisibility());
 
         RecyclerView menu = my.findViewById(R.id.recyclerView);
         menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
@@ -112,7 +114,7 @@ public class SellingTest {
         my.findViewById(R.id.lin_score).performClick();
         started(main, ScoreTaskActivity.class);
 
-        // grade 1 may not release: the activation dialog leads to the application
+        // a new user may not release: the activation dialog leads to the application
         my.findViewById(R.id.btn_mycreate).performClick();
         confirm();
         started(main, ApplyActivity.class);
@@ -329,7 +331,8 @@ public class SellingTest {
         p.put("total", 3);
         p.put("startTimestamp", System.currentTimeMillis());
         p.put("endTimestamp", System.currentTimeMillis() + 86_400_000L);
-        String fair = JSON.parseObject(JSON.toJSONString(HttpService.activity(p).getData())).getString("address");
+        JSONObject made = JSON.parseObject(JSON.toJSONString(HttpService.activity(p).getData()));
+        String fair = made.getString("address");
         p.clear();
         p.put("contractAddress", fair);
         p.put("price", "0");
@@ -338,6 +341,7 @@ public class SellingTest {
         String buyer = null;
         for (String m : new String[]{"13900000506", "13900000507"}) {
             buyer = TestSupport.logIn(m).get("address");
+            OrderStorage.apply(made.getLongValue("id"), buyer, "Buyer " + m, "", m, "");
             p.clear();
             p.put("contractAddress", fair);
             p.put("quantity", 1);
@@ -366,7 +370,8 @@ public class SellingTest {
         RecyclerView rows = orders.findViewById(R.id.swipeListView);
         TestSupport.waitFor(() -> rows.getChildCount() == 2);
         rows.getChildAt(0).performClick();
-        started(orders, OrderApplyDetailActivity.class);
+        OrderApplyDetailActivity signUp = open(OrderApplyDetailActivity.class, started(orders, OrderApplyDetailActivity.class));
+        assertTrue(text(signUp, R.id.tv_apply_name).toString().startsWith("Buyer 1390000050"));
 
         dash.findViewById(R.id.lin_verify).performClick();
         started(dash, CustomScanActivity.class);

@@ -157,7 +157,7 @@ public class BuyingTest {
 
     @Test
     public void detailBuysAfterLoginAndLikesFavouritesSharesMapsCoupon() throws Exception {
-        String coupon = event("13900000001", "Coupon card", 2, sale("1", 0));
+        String coupon = event("13900000001", "Coupon card", 2, sale("0", 0));
         JSONObject s = sale("25.5", 3);
         s.put("couponAdress", coupon);
         s.put("couponPrice", "5");
@@ -181,6 +181,13 @@ public class BuyingTest {
         Intent models = next(detail);
         assertStarted(TokenDetailModelsActivity.class, models);
         assertEquals("Spring concert", ((ContractDetailDto) models.getSerializableExtra("obj")).getName());
+        // only a holder of the coupon card sees and pays the coupon price
+        assertNull(((ContractDetailDto) models.getSerializableExtra("obj")).getCouponPrice());
+        preOrder(coupon);
+        TokenDetailModelsActivity holder = Robolectric.buildActivity(TokenDetailModelsActivity.class,
+                new Intent().putExtra("obj", detail(address)).putExtra("contractAddress", address)).setup().get();
+        assertEquals("5.00", holder.tv_price.getText().toString());
+        assertEquals(0, new BigDecimal("5").compareTo(order(preOrder(address)).getBigDecimal("paymentAmount")));
 
         detail.findViewById(R.id.lin_like).performClick();
         detail.findViewById(R.id.btn_sc).performClick();
@@ -254,8 +261,12 @@ public class BuyingTest {
         Intent confirm = next(form);
         assertStarted(OrderConfirmActivity.class, confirm);
         assertEquals("25", new BigDecimal(confirm.getStringExtra("sumPrice")).stripTrailingZeros().toPlainString());
-        JSONObject apply = TestSupport.server().store().first("apply", x -> x.getString("serialNo").equals(confirm.getStringExtra("applyId")));
+        JSONObject apply = TestSupport.server().store().get("apply", confirm.getStringExtra("applyId"));
         assertTrue(apply.getString("params").contains("Ann Lee"));
+        OrderConfirmActivity order = Robolectric.buildActivity(OrderConfirmActivity.class, confirm).setup().get();
+        order.findViewById(R.id.btn_sure).performClick();
+        TestSupport.waitFor(order::isFinishing);
+        assertStarted(PayActivity.class, next(order));
 
         TestSupport.logIn("13900000021");
         models.findViewById(R.id.tv_sale).performClick();

@@ -286,6 +286,7 @@ public class HoldingsTest {
         String card = list.get(0).getContractAddress();
         PageCardTicketActivity page = cardPage(list, "Delta card");
         View v = page.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals(View.VISIBLE, v.findViewById(R.id.lin_transfer).getVisibility());
         v.findViewById(R.id.lin_transfer).performClick();
         TransferCardActivity tc = Robolectric.buildActivity(TransferCardActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         ((EditText) tc.findViewById(R.id.edt_to_address)).setText(friend);
