@@ -5,6 +5,7 @@ package stubserver;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.google.zxing.WriterException;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -136,12 +137,16 @@ public class StubServer {
                 byte[] f = files.get(path.substring(12));
                 if (f == null) send(ex, 404, "text/plain", new byte[0]);
                 else send(ex, 200, String.valueOf(URLConnection.guessContentTypeFromName(path)), f);
+            } else if (path.equals("/common/util/qrcode")) {
+                JSONObject q = new JSONObject();
+                parseForm(ex.getRequestURI().getRawQuery(), q);
+                send(ex, 200, "image/png", QrCode.png(q.getString("data")));
             } else if (path.startsWith("/api/1.0/")) {
                 api(ex, path.substring(9), type, body);
             } else {
                 send(ex, 404, "text/plain", new byte[0]);
             }
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | WriterException e) {
             e.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         } finally {

@@ -30,6 +30,7 @@ public final class TestSupport {
         if (server == null) {
             server = StubServer.start(0);
             System.setProperty("irita.api.url", server.baseUrl());
+            System.setProperty("irita.qr.url", server.baseUrl().replace("api/1.0/", ""));
         }
         // each test class starts from an empty store, so that lists show only what it stored
         String caller = StackWalker.getInstance().walk(s -> s.map(StackWalker.StackFrame::getClassName)

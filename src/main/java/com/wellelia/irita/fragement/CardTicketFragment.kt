@@ -528,7 +528,7 @@ class CardTicketFragment : Fragment(), View.OnClickListener {
             qrcodeObj.setChainType(obj!!.chainType)
 
             val s =
-                "http://www.qrcode-service.example/common/util/qrcode?data=" + JSONObject.toJSONString(qrcodeObj)
+                System.getProperty("irita.qr.url", "http://www.qrcode-service.example/") + "common/util/qrcode?data=" + JSONObject.toJSONString(qrcodeObj)
 
             if (!Waiter.isDestroy(mContext))
                 Glide.with(mContext as Activity)

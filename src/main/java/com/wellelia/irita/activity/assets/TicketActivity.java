@@ -368,7 +368,7 @@ public class TicketActivity extends BaseActivity  implements View.OnClickListene
         qr.setDenomType(DenomType.ACTIVITY.getValue());
         qr.setTokenId(assetDetail.getTokenId());
         qr.setRefreshTime(System.currentTimeMillis());
-        String ewm = "https://www.qrcode-host.example/common/util/qrcode?data=" + JSONObject.toJSONString(qr);
+        String ewm = System.getProperty("irita.qr.url", "https://www.qrcode-host.example/") + "common/util/qrcode?data=" + JSONObject.toJSONString(qr);
         if (!Waiter.isDestroy(mContext))
             Glide.with(mContext).load(ewm).into(img_ewm);//设置二维码
         tv_refreshtime.setText(Waiter.timestamp2StringForTime(System.currentTimeMillis()));

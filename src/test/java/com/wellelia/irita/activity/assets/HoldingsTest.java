@@ -5,12 +5,15 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.fingerprint.FingerprintManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RatingBar;
@@ -22,6 +25,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.wellelia.irita.R;
 import com.wellelia.irita.TestSupport;
 import com.wellelia.irita.activity.MainActivity;
@@ -48,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -198,17 +206,44 @@ public class HoldingsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The text of the QR code the image view shows, or null while it shows none. */
+    private static String qr(ImageView img) {
+        if (!(img.getDrawable() instanceof BitmapDrawable)) return null;
+        Bitmap b = ((BitmapDrawable) img.getDrawable()).getBitmap();
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        try {
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Waits for the screen's code image; its QR code holds the token shown, the contract, me and a time since then. */
+    private static void assertCode(View v, int img, String contract, long since) throws Exception {
+        TestSupport.waitFor(() -> qr(v.findViewById(img)) != null);
+        JSONObject code = JSON.parseObject(qr(v.findViewById(img)));
+        assertEquals(text(v, R.id.tv_token_no), "NO." + code.getString("tokenId"));
+        assertEquals(contract, code.getString("contractAddress"));
+        assertEquals(SystemConfig.address, code.getString("owner"));
+        assertTrue(code.getLongValue("refreshTime") >= since && code.getLongValue("refreshTime") <= System.currentTimeMillis());
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cardPageShowsDetailAndTakesItOffSale() throws Exception {
         ArrayList<SouvenirAssetDto> list = own("Gamma card", 2);
         String card = list.get(0).getContractAddress();
         String tokenId = list.get(0).getTokenId();
         call("asset/savePutOnShelfInfo.do", "contractAddress", card, "tokenIds", tokenId, "price", "5");
 
+        long opened = System.currentTimeMillis();
         PageCardTicketActivity page = cardPage(list, "Gamma card");
         View v = page.getSupportFragmentManager().getFragments().get(0).getView();
         assertEquals("NO." + tokenId, text(v, R.id.tv_token_no));
         assertEquals(View.VISIBLE, v.findViewById(R.id.tv_offsale).getVisibility());
+        v.findViewById(R.id.lin_address_qrcode).performClick();
+        assertCode(v, R.id.img_asset_ewm, card, opened);
 
         v.findViewById(R.id.tv_offsale).performClick();
         TestSupport.waitFor(() -> token(card, tokenId).getIntValue("saleStatus") == 0);
@@ -230,11 +265,13 @@ public class HoldingsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void ticketUnlocksByPasswordAndShowsItsCode() throws Exception {
         String show = create("Summer show", 1, "0", 3);
         buy(show, 2);
         SystemConfig.openedFinger = false;
         SystemConfig.openedFingerValue = -2;
+        long opened = System.currentTimeMillis();
         TicketActivity t = Robolectric.buildActivity(TicketActivity.class, new Intent().putExtra("obj", myTicket())).setup().get();
         TestSupport.waitFor(() -> text(t.getWindow().getDecorView(), R.id.tv_number).equals("1/2"));
         View v = t.getWindow().getDecorView();
@@ -255,6 +292,7 @@ public class HoldingsTest {
         click(pwd, R.id.tv_sure);
         TestSupport.waitFor(() -> token(show, "1").getBooleanValue("unlocked") && token(show, "2").getBooleanValue("unlocked"));
         TestSupport.waitFor(() -> v.findViewById(R.id.lin_refreshtime).getVisibility() == View.VISIBLE);
+        assertCode(v, R.id.img_ewm, show, opened);
     }
 
     @Test
