@@ -22,6 +22,6 @@ public class AboutUsActivity extends BaseActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        ((TextView) findViewById(R.id.tv_version)).setText(getString(R.string.uic_version, version == null ? "" : version));
+        ((TextView) findViewById(R.id.tv_version)).setText(getString(R.string.version, version == null ? "" : version));
     }
 }

@@ -100,7 +100,7 @@ public class Waiter {
 
     public static Dialog showTipsDialog(Context context, String msg) {
         return new AlertDialog.Builder(context)
-                .setTitle(R.string.tools_tips)
+                .setTitle(R.string.tips)
                 .setMessage(msg)
                 .setPositiveButton(android.R.string.ok, null)
                 .create();
@@ -116,10 +116,10 @@ public class Waiter {
      */
     public static NormalDialog showFingerDialog(final Context context, final View pwdView) {
         List<String> buttons = new ArrayList<>();
-        buttons.add(context.getString(R.string.tools_finger_open));
-        buttons.add(context.getString(R.string.tools_finger_later));
-        final NormalDialog dialog = new NormalDialog(context, context.getString(R.string.tools_tips),
-                context.getString(R.string.tools_finger_ask), buttons);
+        buttons.add(context.getString(R.string.finger_open));
+        buttons.add(context.getString(R.string.finger_later));
+        final NormalDialog dialog = new NormalDialog(context, context.getString(R.string.tips),
+                context.getString(R.string.finger_ask), buttons);
         dialog.setClicklistener(new NormalDialog.ClickListenerInterface() {
             @Override
             public void doConfirm() {
@@ -192,7 +192,7 @@ public class Waiter {
             return false;
         }
         if (editText.getText().toString().trim().length() == 0) {
-            editText.setError(editText.getContext().getString(R.string.tools_input_empty));
+            editText.setError(editText.getContext().getString(R.string.input_empty));
             editText.requestFocus();
             return false;
         }
@@ -202,7 +202,7 @@ public class Waiter {
     public static boolean checkEmoji(Context context, EditText editText) {
         if (EmojiFilter.containsEmoji(editText.getText().toString())) {
             editText.requestFocus();
-            alertErrorMessageCenter(context.getString(R.string.tools_emoji_error), context);
+            alertErrorMessageCenter(context.getString(R.string.emoji_error), context);
             return false;
         }
         return true;
@@ -211,11 +211,11 @@ public class Waiter {
     /** The entered password must be the one the user logged in with. */
     public static boolean checkPwd(String pwd, Context context) {
         if (pwd == null || pwd.length() == 0) {
-            alertErrorMessageCenter(context.getString(R.string.tools_pwd_empty), context);
+            alertErrorMessageCenter(context.getString(R.string.pwd_empty), context);
             return false;
         }
         if (!pwd.equals(SystemConfig.pwd)) {
-            alertErrorMessageCenter(context.getString(R.string.tools_pwd_error), context);
+            alertErrorMessageCenter(context.getString(R.string.pwd_error), context);
             return false;
         }
         return true;
@@ -333,7 +333,7 @@ public class Waiter {
     /** A span of milliseconds as days, hours and minutes. */
     public static String getDatePoor(Context context, long millis) {
         long minutes = Math.max(millis, 0) / 60000;
-        return context.getString(R.string.tools_date_poor, minutes / 1440, minutes / 60 % 24, minutes % 60);
+        return context.getString(R.string.date_poor, minutes / 1440, minutes / 60 % 24, minutes % 60);
     }
 
     /** A countdown: "HH:mm:ss", with the days in front when there are any. */

@@ -47,7 +47,7 @@ public class AreaCScreensTest {
     @Test
     public void aboutUsShowsTheVersion() {
         AboutUsActivity activity = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
-        assertEquals(activity.getString(R.string.uic_version, "1.0"),
+        assertEquals(activity.getString(R.string.version, "1.0"),
                 ((TextView) activity.findViewById(R.id.tv_version)).getText().toString());
     }
 

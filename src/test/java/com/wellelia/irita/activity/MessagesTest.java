@@ -129,7 +129,7 @@ public class MessagesTest {
         assertEquals("hello from bob", text(row(list, 0), R.id.tv_content));
 
         send(activity, " ");
-        assertEquals(activity.getString(R.string.tools_input_empty),
+        assertEquals(activity.getString(R.string.input_empty),
                 String.valueOf(((EditText) activity.findViewById(R.id.edt_content)).getError()));
         send(activity, "first note");
         TestSupport.waitFor(() -> count(list) == 2);
@@ -180,7 +180,7 @@ public class MessagesTest {
         TestSupport.waitFor(() -> count(list) == 1);
         assertEquals("Moon Club", text(group.getWindow().getDecorView(), R.id.topbar_title));
         send(group, "");
-        assertEquals(group.getString(R.string.tools_input_empty),
+        assertEquals(group.getString(R.string.input_empty),
                 String.valueOf(((EditText) group.findViewById(R.id.edt_content)).getError()));
         send(group, "glad to join");
         TestSupport.waitFor(() -> count(list) == 2);

@@ -119,11 +119,11 @@ public class SellingTest {
 
         ApplyActivity apply = open(ApplyActivity.class, new Intent());
         apply.findViewById(R.id.btn_apply).performClick();
-        assertEquals(apply.getString(R.string.tools_input_empty), ((EditText) apply.findViewById(R.id.edit_tops)).getError().toString());
+        assertEquals(apply.getString(R.string.input_empty), ((EditText) apply.findViewById(R.id.edit_tops)).getError().toString());
         ((EditText) apply.findViewById(R.id.edit_tops)).setText("Paper cards");
         ((EditText) apply.findViewById(R.id.edit_apply_content)).setText("I draw moons");
         apply.findViewById(R.id.btn_apply).performClick();
-        assertEquals(apply.getString(R.string.uic_apply_need_images), ShadowToast.getTextOfLatestToast());
+        assertEquals(apply.getString(R.string.apply_need_images), ShadowToast.getTextOfLatestToast());
         pickImage(apply, R.id.img_front);
         pickImage(apply, R.id.img_back);
         TestSupport.waitFor(() -> {
@@ -227,7 +227,7 @@ public class SellingTest {
         assertEquals(GoodsSettingActivity.class.getName(), goods.getComponent().getClassName());
         GoodsSettingActivity setting = open(GoodsSettingActivity.class, goods);
         setting.findViewById(R.id.btn_subject_sure).performClick();
-        assertEquals(setting.getString(R.string.uic_need_cover), ShadowToast.getTextOfLatestToast());
+        assertEquals(setting.getString(R.string.need_cover), ShadowToast.getTextOfLatestToast());
         pickImage(setting, R.id.img_subject);
         TestSupport.waitFor(() -> {
             setting.findViewById(R.id.btn_subject_sure).performClick();
@@ -294,7 +294,7 @@ public class SellingTest {
 
         PutOnActivity put = open(PutOnActivity.class, sale);
         put.findViewById(R.id.btn_sure).performClick();
-        assertEquals(put.getString(R.string.tools_input_empty), ((EditText) put.findViewById(R.id.sales_unit_price_edit)).getError().toString());
+        assertEquals(put.getString(R.string.input_empty), ((EditText) put.findViewById(R.id.sales_unit_price_edit)).getError().toString());
         ((EditText) put.findViewById(R.id.sales_unit_price_edit)).setText("12.5");
         ((EditText) put.findViewById(R.id.distribution_edit_price)).setText("3");
         put.findViewById(R.id.btn_sure).performClick();
@@ -460,7 +460,7 @@ public class SellingTest {
         ((CheckBox) form.findViewById(R.id.check_copyright)).setChecked(true);
         TestSupport.waitFor(() -> {
             form.findViewById(R.id.btn_sure).performClick();
-            return !form.getString(R.string.uic_need_cover).equals(ShadowToast.getTextOfLatestToast());
+            return !form.getString(R.string.need_cover).equals(ShadowToast.getTextOfLatestToast());
         });
     }
 

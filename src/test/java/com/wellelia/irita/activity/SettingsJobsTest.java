@@ -106,7 +106,7 @@ public class SettingsJobsTest {
         shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
         nick.setText("");
         profile.findViewById(R.id.topbar_save).performClick();
-        assertEquals(profile.getString(R.string.tools_input_empty), nick.getError().toString());
+        assertEquals(profile.getString(R.string.input_empty), nick.getError().toString());
         nick.setText("Moon Walker");
         profile.findViewById(R.id.topbar_save).performClick();
         TestSupport.waitFor(profile::isFinishing);
@@ -190,7 +190,7 @@ public class SettingsJobsTest {
         }
 
         SettingServiceActivity env = open(SettingServiceActivity.class, null);
-        assertEquals(env.getString(R.string.uic_service_node), text(env, R.id.topbar_title));
+        assertEquals(env.getString(R.string.service_node), text(env, R.id.topbar_title));
         ListView rows = env.findViewById(R.id.list_rate);
         rows.performItemClick(null, rows.getCount() - 1, 0);
         String api = HostUrl.API_URL, upload = HostUrl.API_ID_URL, chain = NodeClient.chainId;

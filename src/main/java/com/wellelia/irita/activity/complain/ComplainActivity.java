@@ -49,7 +49,7 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
         TextView title = findViewById(R.id.topbar_title);
         TextView target = findViewById(R.id.tv_target);
         if (action.startsWith("appeal")) {
-            title.setText(getString(R.string.uic_appeal));
+            title.setText(getString(R.string.appeal));
             findViewById(R.id.tv_reason_title).setVisibility(View.GONE);
             group_reason.setVisibility(View.GONE);
         } else if (obj != null) {

@@ -58,10 +58,10 @@ open class EventsCreateCardActivity : BaseActivity() {
         subjectId = intent.getLongExtra("subjectId", 0L)
         val timed = type != DenomTypeDto.SOUVENIRCARD.value
         topbar_title.text = getString(when (type) {
-            DenomTypeDto.ACTIVITY.value -> R.string.uic_create_event
-            DenomTypeDto.EQUITY.value -> R.string.uic_create_equity
-            DenomTypeDto.GOODS.value -> R.string.uic_create_goods
-            else -> R.string.uic_create_card
+            DenomTypeDto.ACTIVITY.value -> R.string.create_event
+            DenomTypeDto.EQUITY.value -> R.string.create_equity
+            DenomTypeDto.GOODS.value -> R.string.create_goods
+            else -> R.string.create_card
         })
         lin_souvenir.visibility = if (timed) View.GONE else View.VISIBLE
         lin_goods.visibility = if (type == DenomTypeDto.GOODS.value) View.VISIBLE else View.GONE
@@ -119,14 +119,14 @@ open class EventsCreateCardActivity : BaseActivity() {
     }
 
     private fun submit() {
-        if (imgUrl.isEmpty()) return Waiter.alertErrorMessageCenter(getString(R.string.uic_need_cover), this)
+        if (imgUrl.isEmpty()) return Waiter.alertErrorMessageCenter(getString(R.string.need_cover), this)
         if (!Waiter.checkEditText(edit_name) || !Waiter.checkEditText(edit_total)) return
         val total = edit_total.text.toString().toIntOrNull() ?: 0
         if (total <= 0) return Waiter.alertErrorMessageCenter(getString(R.string.input_confirm_num), this)
         if (lin_time.visibility == View.VISIBLE && !end.after(start)) {
-            return Waiter.alertErrorMessageCenter(getString(R.string.uic_end_before_start), this)
+            return Waiter.alertErrorMessageCenter(getString(R.string.end_before_start), this)
         }
-        if (!check_copyright.isChecked) return Waiter.alertErrorMessageCenter(getString(R.string.uic_need_copyright), this)
+        if (!check_copyright.isChecked) return Waiter.alertErrorMessageCenter(getString(R.string.need_copyright), this)
         val name = edit_name.text.toString()
         val synopsis = edit_synopsis.text.toString()
         val adult = switch_adult.isChecked

@@ -51,7 +51,7 @@ class ApplyActivity : BaseActivity() {
 
     private fun submit() {
         if (isPost || !Waiter.checkEditText(edit_tops) || !Waiter.checkEditText(edit_apply_content)) return
-        if (front.isEmpty() || back.isEmpty()) return Waiter.alertErrorMessageCenter(getString(R.string.uic_apply_need_images), this)
+        if (front.isEmpty() || back.isEmpty()) return Waiter.alertErrorMessageCenter(getString(R.string.apply_need_images), this)
         val types = if (group_types.checkedRadioButtonId == R.id.radio_organization) "2" else "1"
         val certificatesType = when (group_certificates.checkedRadioButtonId) {
             R.id.radio_passport -> 2

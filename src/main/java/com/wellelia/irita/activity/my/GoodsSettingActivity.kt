@@ -43,7 +43,7 @@ class GoodsSettingActivity : BaseActivity() {
 
     private fun submit() {
         if (isPost) return
-        if (imgUrl.isEmpty()) return Waiter.alertErrorMessageCenter(getString(R.string.uic_need_cover), this)
+        if (imgUrl.isEmpty()) return Waiter.alertErrorMessageCenter(getString(R.string.need_cover), this)
         if (!Waiter.checkEditText(edit_subject_name)) return
         val name = edit_subject_name.text.toString()
         val params = JSON.parseObject(JSON.toJSONString(GoodCardSetInfo(imgUrl, name, edit_subject_synopsis.text.toString())))

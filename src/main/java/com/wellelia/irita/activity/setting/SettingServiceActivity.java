@@ -43,7 +43,7 @@ public class SettingServiceActivity extends BaseActivity {
 		
 		TextView topbar_title = (TextView)findViewById(R.id.topbar_title);
 		TextView topbar_save = (TextView)findViewById(R.id.topbar_save);
-		title = getString(R.string.uic_service_node);
+		title = getString(R.string.service_node);
 		topbar_title.setText(title);
 		topbar_save.setText(getString(R.string.wallet_save));
 		topbar_save.setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.wellelia.irita.R;
 
-/** An ImageView clipped to rounded corners (app:shared_cornerRadius, 8dp by default) or to an oval (app:shared_oval). */
+/** An ImageView clipped to rounded corners (app:cornerRadius, 8dp by default) or to an oval (app:oval). */
 public class RoundedImageView extends ImageView {
 
     private final Path path = new Path();
@@ -25,9 +25,9 @@ public class RoundedImageView extends ImageView {
     public RoundedImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundedImageView);
-        cornerRadius = a.getDimension(R.styleable.RoundedImageView_shared_cornerRadius,
+        cornerRadius = a.getDimension(R.styleable.RoundedImageView_cornerRadius,
                 8 * context.getResources().getDisplayMetrics().density);
-        oval = a.getBoolean(R.styleable.RoundedImageView_shared_oval, false);
+        oval = a.getBoolean(R.styleable.RoundedImageView_oval, false);
         a.recycle();
     }
 

@@ -246,7 +246,7 @@ public class BuyingTest {
         OrderConfirmReginfoActivity form = Robolectric.buildActivity(OrderConfirmReginfoActivity.class, reg).setup().get();
         TestSupport.waitFor(() -> text(form, R.id.edt_mobile).equals("13900000022"));
         form.findViewById(R.id.btn_sure).performClick();
-        assertEquals(form.getString(R.string.tools_input_empty), String.valueOf(((EditText) form.findViewById(R.id.edt_name)).getError()));
+        assertEquals(form.getString(R.string.input_empty), String.valueOf(((EditText) form.findViewById(R.id.edt_name)).getError()));
         ((EditText) form.findViewById(R.id.edt_name)).setText("Ann Lee");
         ((EditText) form.findViewById(R.id.edt_email)).setText("ann@example.org");
         form.findViewById(R.id.btn_sure).performClick();

@@ -318,7 +318,7 @@ public class HoldingsTest {
         TokenOnsaleCardActivity sale = Robolectric.buildActivity(TokenOnsaleCardActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         EditText price = sale.findViewById(R.id.edt_price);
         sale.findViewById(R.id.btn_sure).performClick();
-        assertEquals(sale.getString(R.string.tools_input_empty), String.valueOf(price.getError()));
+        assertEquals(sale.getString(R.string.input_empty), String.valueOf(price.getError()));
         price.setText("8");
         SystemConfig.openedFingerValue = 0;
         sale.findViewById(R.id.btn_sure).performClick();
@@ -338,7 +338,7 @@ public class HoldingsTest {
         page.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.btn_th).performClick();
         PickGoodsActivity pick = Robolectric.buildActivity(PickGoodsActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         pick.findViewById(R.id.btn_sure).performClick();
-        assertEquals(pick.getString(R.string.tools_input_empty), String.valueOf(((EditText) pick.findViewById(R.id.edit_name)).getError()));
+        assertEquals(pick.getString(R.string.input_empty), String.valueOf(((EditText) pick.findViewById(R.id.edit_name)).getError()));
         ((EditText) pick.findViewById(R.id.edit_name)).setText("Li Lei");
         ((EditText) pick.findViewById(R.id.edit_phone)).setText("13911112222");
 
