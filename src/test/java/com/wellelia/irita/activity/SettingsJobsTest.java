@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -207,6 +209,24 @@ public class SettingsJobsTest {
             HostUrl.API_URL = api;
             HostUrl.API_ID_URL = upload;
             NodeClient.chainId = chain;
+        }
+    }
+
+    @Test
+    public void chineseChosenOnTheLanguageScreenShowsTheScreensInChinese() throws Exception {
+        signIn("13977000016");
+        try {
+            pick(open(SettingLanguageActivity.class, null), 1);
+            assertEquals("设置", text(open(SettingActivity.class, null), R.id.topbar_title));
+            Spanned privacy = (Spanned) ((TextView) open(RegisterActivity.class, null).findViewById(R.id.tv_privacy)).getText();
+            StringBuilder links = new StringBuilder();
+            for (ClickableSpan link : privacy.getSpans(0, privacy.length(), ClickableSpan.class)) {
+                links.append(privacy.subSequence(privacy.getSpanStart(link), privacy.getSpanEnd(link)));
+            }
+            assertEquals("《隐私政策》《用户协议》", links.toString());
+        } finally {
+            SystemConfig.appLanguage = 0;
+            SystemConfig.appLanguagestr = "en";
         }
     }
 
