@@ -439,8 +439,7 @@ class Market {
         v.put("hasLike", me != null && Social.follows(db, myAddr, cid, 4));
         v.put("hasCollect", me != null && (Social.follows(db, myAddr, cid, 1) || Social.follows(db, myAddr, cid, 3)));
         String excl = c.getString("exclusiveAddress"), coupon = c.getString("couponAdress");
-        v.put("hasExclusive", excl == null || excl.isEmpty() || me != null
-                && db.first("asset", eq("contractAddress", excl).and(eq("owner", myAddr))) != null);
+        v.put("hasExclusive", excl == null || excl.isEmpty() || holds(db, excl, myAddr));
         v.put("hasCoupon", coupon != null && !coupon.isEmpty());
         // the coupon price is what a holder of the coupon card pays; the detail page shows every viewer the coupon's deduction
         if (!holdsCoupon(db, c, myAddr)) v.remove("couponPrice");
@@ -487,8 +486,12 @@ class Market {
 
     static boolean holdsCoupon(Store db, JSONObject c, String owner) {
         String coupon = c.getString("couponAdress");
-        return c.get("couponPrice") != null && coupon != null && !coupon.isEmpty() && owner != null
-                && db.first("asset", eq("contractAddress", coupon).and(eq("owner", owner))) != null;
+        return c.get("couponPrice") != null && coupon != null && !coupon.isEmpty() && holds(db, coupon, owner);
+    }
+
+    /** The owner (none when null) holds a token of the contract. */
+    private static boolean holds(Store db, String contractAddress, String owner) {
+        return owner != null && db.first("asset", eq("contractAddress", contractAddress).and(eq("owner", owner))) != null;
     }
 
     private static JSONObject linked(Store db, String address, Object deduction) {

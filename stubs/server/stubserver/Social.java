@@ -264,7 +264,7 @@ class Social {
         }
         done = Math.min(done, limit);
         // completions already paid: each claim pays the task's score per completion
-        int claimed = r.db.find("scoreLog", eq("userAddress", addr).and(eq("action", action)).and(x -> x.getLongValue("createTime") >= since))
+        int claimed = since(r.db, "scoreLog", eq("userAddress", addr).and(eq("action", action)), since)
                 .stream().mapToInt(l -> l.getIntValue("score") / each).sum();
         JSONObject d = new JSONObject();
         d.put("action", action);
@@ -278,7 +278,12 @@ class Social {
     }
 
     private static int count(Store db, String table, java.util.function.Predicate<JSONObject> p, long since) {
-        return db.find(table, p.and(x -> x.getLongValue("createTime") >= since)).size();
+        return since(db, table, p, since).size();
+    }
+
+    /** Matching rows made from the given time on (a day task counts today's only). */
+    private static List<JSONObject> since(Store db, String table, java.util.function.Predicate<JSONObject> p, long since) {
+        return db.find(table, p.and(x -> x.getLongValue("createTime") >= since));
     }
 
     /** Adds points to the caller and logs them (one log row per claim); returns the new current score the app shows. */
