@@ -97,6 +97,8 @@ public class SettingsJobsTest {
         ((EditText) profile.findViewById(R.id.edt_code)).setText(StubServer.lastSmsCode("moon@example.com"));
         profile.findViewById(R.id.dialog_sure).performClick();
         TestSupport.waitFor(() -> "moon@example.com".equals(user("13977000012").getString("email")));
+        // the screen reloads the profile after the bind; a code picked before that reload lands would be lost
+        TestSupport.waitFor(() -> SystemConfig.didUser != null && "moon@example.com".equals(SystemConfig.didUser.getEmail()));
 
         profile.findViewById(R.id.lin_border).performClick();
         Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
