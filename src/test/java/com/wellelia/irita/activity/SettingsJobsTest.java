@@ -95,10 +95,11 @@ public class SettingsJobsTest {
         confirm();
         TestSupport.waitFor(() -> profile.findViewById(R.id.lin_next).getVisibility() == View.VISIBLE);
         ((EditText) profile.findViewById(R.id.edt_code)).setText(StubServer.lastSmsCode("moon@example.com"));
+        Object loaded = SystemConfig.didUser;
         profile.findViewById(R.id.dialog_sure).performClick();
         TestSupport.waitFor(() -> "moon@example.com".equals(user("13977000012").getString("email")));
-        // the screen reloads the profile after the bind; a code picked before that reload lands would be lost
-        TestSupport.waitFor(() -> SystemConfig.didUser != null && "moon@example.com".equals(SystemConfig.didUser.getEmail()));
+        // a confirmed code reloads the profile into a new object; a code picked before that reload lands would be lost
+        TestSupport.waitFor(() -> SystemConfig.didUser != loaded);
 
         profile.findViewById(R.id.lin_border).performClick();
         Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
