@@ -221,7 +221,9 @@ public class SettingsJobsTest {
         try {
             pick(open(SettingLanguageActivity.class, null), 1);
             assertEquals("设置", text(open(SettingActivity.class, null), R.id.topbar_title));
-            Spanned privacy = (Spanned) ((TextView) open(RegisterActivity.class, null).findViewById(R.id.tv_privacy)).getText();
+            RegisterActivity register = open(RegisterActivity.class, null);
+            assertEquals("获取验证码", text(register, R.id.btn_vercode)); // a word the layout gives
+            Spanned privacy = (Spanned) ((TextView) register.findViewById(R.id.tv_privacy)).getText();
             StringBuilder links = new StringBuilder();
             for (ClickableSpan link : privacy.getSpans(0, privacy.length(), ClickableSpan.class)) {
                 links.append(privacy.subSequence(privacy.getSpanStart(link), privacy.getSpanEnd(link)));
