@@ -122,7 +122,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 
 
-        if(SystemConfig.appLanguage==1) {
+        if(Waiter.getlanguageType(SystemConfig.appLanguage).equals("en")) {
 
             testSpanned.setSpan(privacy,23,39,SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
             testSpanned.setSpan(agreement,testSpanned.length()-17,testSpanned.length(),SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);

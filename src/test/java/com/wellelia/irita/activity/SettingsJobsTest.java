@@ -53,7 +53,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.Store;
@@ -216,19 +218,17 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void chineseChosenOnTheLanguageScreenShowsTheScreensInChinese() throws Exception {
+    public void theRegisterLinksSitOnTheirWordsInEnglishAndChineseChosenShowsTheScreensInChinese() throws Exception {
         signIn("13977000016");
         try {
+            List<String> english = links(open(RegisterActivity.class, null)); // language left as it comes
+            assertEquals("《Privacy Policy》", english.get(0));
+            assertTrue(english.get(1), english.get(1).contains("《User Agreement》"));
             pick(open(SettingLanguageActivity.class, null), 1);
             assertEquals("设置", text(open(SettingActivity.class, null), R.id.topbar_title));
             RegisterActivity register = open(RegisterActivity.class, null);
             assertEquals("获取验证码", text(register, R.id.btn_vercode)); // a word the layout gives
-            Spanned privacy = (Spanned) ((TextView) register.findViewById(R.id.tv_privacy)).getText();
-            StringBuilder links = new StringBuilder();
-            for (ClickableSpan link : privacy.getSpans(0, privacy.length(), ClickableSpan.class)) {
-                links.append(privacy.subSequence(privacy.getSpanStart(link), privacy.getSpanEnd(link)));
-            }
-            assertEquals("《隐私政策》《用户协议》", links.toString());
+            assertEquals("《隐私政策》《用户协议》", String.join("", links(register)));
         } finally {
             SystemConfig.appLanguage = 0;
             SystemConfig.appLanguagestr = "en";
@@ -282,6 +282,15 @@ public class SettingsJobsTest {
     }
 
     /** Clicks a row of a settings list, then save. */
+    private static List<String> links(RegisterActivity register) {
+        Spanned privacy = (Spanned) ((TextView) register.findViewById(R.id.tv_privacy)).getText();
+        List<String> links = new ArrayList<>();
+        for (ClickableSpan link : privacy.getSpans(0, privacy.length(), ClickableSpan.class)) {
+            links.add(privacy.subSequence(privacy.getSpanStart(link), privacy.getSpanEnd(link)).toString());
+        }
+        return links;
+    }
+
     private static void pick(Activity a, int row) {
         ListView list = a.findViewById(R.id.list_rate);
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
