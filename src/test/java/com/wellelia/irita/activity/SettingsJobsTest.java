@@ -281,7 +281,7 @@ public class SettingsJobsTest {
         return TestSupport.server().store().first("user", Store.eq("mobile", mobile));
     }
 
-    /** Clicks a row of a settings list, then save. */
+    /** The texts of the register screen's links, in the order they were set. */
     private static List<String> links(RegisterActivity register) {
         Spanned privacy = (Spanned) ((TextView) register.findViewById(R.id.tv_privacy)).getText();
         List<String> links = new ArrayList<>();
@@ -291,6 +291,7 @@ public class SettingsJobsTest {
         return links;
     }
 
+    /** Clicks a row of a settings list, then save. */
     private static void pick(Activity a, int row) {
         ListView list = a.findViewById(R.id.list_rate);
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
