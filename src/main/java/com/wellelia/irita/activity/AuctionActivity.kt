@@ -93,11 +93,11 @@ class AuctionActivity : BaseActivity() {
                 // The bid is checked against the unrounded minimum, such as 34.9965, not against
                 // either displayed form.
                 if (price_value.compareTo(price) < 0) {
-                    // The toast rounds the minimum down, so 34.9965 reads as 34.99 here while the
-                    // label shows 35.00.
+                    // The toast rounds the minimum up, as the label does, so 34.9965 reads as
+                    // 35.00 here too.
                     ToastUtils.s(
                         this@AuctionActivity,
-                        getString(R.string.auction_tip1) + " " + price.setScale(2, RoundingMode.DOWN)
+                        getString(R.string.auction_tip1) + " " + price.setScale(2, RoundingMode.UP)
                     )
                 } else {
                     val intent = Intent(this@AuctionActivity, PayActivity::class.java)
