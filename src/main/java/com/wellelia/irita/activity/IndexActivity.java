@@ -206,6 +206,7 @@ public class IndexActivity extends BaseActivity {
 	/*隐私协议*/
 	private void getPrivacy() {
 		submitPrivacyGrantResult(true);
+		appLanguage = SystemConfig.appLanguage;
 		if(SystemConfig.appLanguage==0) {
 			if (!getSystemPreferredLanguage().getLanguage().equals("zh")) {
 				appLanguage = 1;
@@ -298,7 +299,11 @@ public class IndexActivity extends BaseActivity {
 												privacyContent=privacy.get("privacyContent").toString();
 												privacyLink=data.get("privacyLink").toString();
 												handler.sendEmptyMessage(OPEN_PRICE_DIALOG);
+											}else{
+												handler.sendEmptyMessage(GOTOMAIN);
 											}
+										}else{
+											handler.sendEmptyMessage(GOTOMAIN);
 										}
 									}else{
 										if(StringUtils.isNotEmpty(data.get("privacyContent").toString())){
@@ -306,8 +311,12 @@ public class IndexActivity extends BaseActivity {
 											privacyLink=data.get("privacyLink").toString();
 											handler.sendEmptyMessage(OPEN_PRICE_DIALOG);
 											NativeDataService.getInstance().savePrivacy(context,data);
+										}else{
+											handler.sendEmptyMessage(GOTOMAIN);
 										}
 									}
+								}else{
+									handler.sendEmptyMessage(GOTOMAIN);
 								}
 
 							} catch (Exception e) {
