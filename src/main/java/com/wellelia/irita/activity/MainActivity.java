@@ -924,7 +924,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * This reports progress as DOWNLOAD, success as DOWNLOAD_FINISH, and missing external storage
-     * as DOWNLOAD_NULL. Exceptions are only printed.
+     * or a failed download as DOWNLOAD_NULL. Exceptions are also printed.
      */
     private class downloadApkThread extends Thread {
         @Override
@@ -937,58 +937,65 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     URL url = new URL(downloadUrl);
                     // 创建连接
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                    conn.setDoInput(true);
-                    conn.connect();
-                    // 获取文件大小
-                    int length = conn.getContentLength();
-                    // 创建输入流
-                    InputStream is = conn.getInputStream();
-                    BufferedInputStream bis = new BufferedInputStream(is);
-                    File file = new File(mSavePath);
-                    // 判断文件目录是否存在
-                    if (!file.exists()) {
-                        file.mkdir();
-                    }
+                    try {
+                        conn.setDoInput(true);
+                        conn.connect();
+                        // 获取文件大小
+                        int length = conn.getContentLength();
+                        // 创建输入流
+                        try (InputStream is = conn.getInputStream()) {
+                            BufferedInputStream bis = new BufferedInputStream(is);
+                            File file = new File(mSavePath);
+                            // 判断文件目录是否存在
+                            if (!file.exists()) {
+                                file.mkdir();
+                            }
 
-                    // The APK always goes to the app-specific downloads directory as uptick.apk
-                    // and overwrites any earlier copy. The directory created above under external
-                    // storage is not where the file is written.
-                    apkfile = new File(getExternalFilesDir(
-                            Environment.DIRECTORY_DOWNLOADS), "uptick.apk");
-                    FileOutputStream fos = new FileOutputStream(apkfile);
-                    int count = 0;
-                    byte[] buf = new byte[1024];
-                    // 写入到文件中
-                    do {
-                        int numread = bis.read(buf);
-                        if (numread == -1) {
-                            break;
+                            // The APK always goes to the app-specific downloads directory as uptick.apk
+                            // and overwrites any earlier copy. The directory created above under external
+                            // storage is not where the file is written.
+                            apkfile = new File(getExternalFilesDir(
+                                    Environment.DIRECTORY_DOWNLOADS), "uptick.apk");
+                            try (FileOutputStream fos = new FileOutputStream(apkfile)) {
+                                int count = 0;
+                                byte[] buf = new byte[1024];
+                                // 写入到文件中
+                                do {
+                                    int numread = bis.read(buf);
+                                    if (numread == -1) {
+                                        break;
+                                    }
+                                    fos.write(buf, 0, numread);
+                                    // progress is recomputed after every chunk of up to 1024 bytes. For
+                                    // example, 512000 of 1024000 bytes gives (float) 0.5 * 100 = 50. The float
+                                    // cast keeps the integer division from rounding to 0 before the final
+                                    // 100%.
+                                    count += numread;
+
+                                    //更新进度条
+                                    progress = (int) (((float) count / length) * 100);
+                                    handlermain.sendEmptyMessage(DOWNLOAD);
+                                } while (true);
+                            }
                         }
-                        fos.write(buf, 0, numread);
-                        // progress is recomputed after every chunk of up to 1024 bytes. For
-                        // example, 512000 of 1024000 bytes gives (float) 0.5 * 100 = 50. The float
-                        // cast keeps the integer division from rounding to 0 before the final
-                        // 100%.
-                        count += numread;
 
-                        //更新进度条
-                        progress = (int) (((float) count / length) * 100);
-                        handlermain.sendEmptyMessage(DOWNLOAD);
-                    } while (true);
-                    fos.close();
-                    is.close();
-
-                    // Install is triggered only when the computed percentage is exactly 100,
-                    // meaning the bytes read equal the reported content length.
-                    if(progress == 100)
-                        handlermain.sendEmptyMessage(DOWNLOAD_FINISH);
+                        // Install is triggered when the computed percentage is exactly 100,
+                        // meaning the bytes read equal the reported content length, or when the
+                        // server reported no content length.
+                        if(length <= 0 || progress == 100)
+                            handlermain.sendEmptyMessage(DOWNLOAD_FINISH);
+                    } finally {
+                        conn.disconnect();
+                    }
                 } else {
                     handlermain.sendEmptyMessage(DOWNLOAD_NULL);
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                handlermain.sendEmptyMessage(DOWNLOAD_NULL);
             } catch (IOException e) {
                 e.printStackTrace();
+                handlermain.sendEmptyMessage(DOWNLOAD_NULL);
             }
         }
 
