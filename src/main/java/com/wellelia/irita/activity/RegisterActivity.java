@@ -411,7 +411,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 params.put("password", MD5Util.MD5(pwd).toLowerCase());
                 JsonResult<Map<String, String>> result = MemberStorage.userLogin(params);
 
-                if (result != null && result.getSuccess()) {
+                if (result != null && result.getSuccess() != null && result.getSuccess()) {
 
                     Map<String, String> map = result.getData();
                     SystemConfig.aceToken = map.get("aceToken");
