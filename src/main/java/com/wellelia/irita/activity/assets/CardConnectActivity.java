@@ -175,7 +175,6 @@ public class CardConnectActivity extends BaseActivity implements View.OnClickLis
                 try {
                     pageQuery.setPageNumber(pageNo);
                     pageQuery.setPageSize(5);
-                    swipeRefreshLayout.setRefreshing(false);
 
                     HttpService httpService=new HttpService();
                     JsonResult<PageQuery<ContractMarketDto>> userDto = httpService.coupon_list(contractAddress);
@@ -198,6 +197,10 @@ public class CardConnectActivity extends BaseActivity implements View.OnClickLis
 
                 }catch (Exception e){
                     e.printStackTrace();
+                    Message msg = new Message();
+                    msg.obj = e.toString();
+                    msg.what = GETCONTRACTLIST_FAIL;
+                    handler.sendMessage(msg);
                 }
 
 
@@ -207,7 +210,7 @@ public class CardConnectActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             protected void onPostExecute(Integer success){
-
+                swipeRefreshLayout.setRefreshing(false);
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
