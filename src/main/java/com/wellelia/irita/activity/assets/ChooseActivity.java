@@ -478,6 +478,7 @@ public class ChooseActivity extends BaseActivity implements View.OnClickListener
                         ca.setId(0L);
                         ca.setName(getString(R.string.title_activity_no_setting));
                         ca.setLevel(0);
+                        list.add(ca);
                         for (Artist node : listArtist) {
                             ChooseTemplate cft = new ChooseTemplate();
                             cft.setId(node.getId());
