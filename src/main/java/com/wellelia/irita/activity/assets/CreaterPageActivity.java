@@ -109,12 +109,15 @@ public class CreaterPageActivity extends BaseActivity implements View.OnClickLis
                     case GET_CARD_SUCCESS:
                         // On success the adapter gets the current list. An empty result only hides
                         // the picture button and leaves the empty-state view as it was.
+                        if (msg.obj instanceof List) {
+                            list = (List<SouvenirAssetDto>) msg.obj;
+                        }
                         if (list!= null && list.size()>0 ) {
                             adapter_card.list = list;
                             adapter_card.notifyDataSetChanged();
                             lin_null_card.setVisibility(View.GONE);
                             img_picture.setVisibility(View.VISIBLE);
-                            // Only network results carry msg.obj ("card"), so re-showing the
+                            // Only network results carry msg.obj (the loaded list), so re-showing the
                             // cached list never writes the cache again.
                             if (msg.obj != null) {
                                 // The key is the signed-in address plus "_card_" plus the creator
@@ -170,9 +173,9 @@ public class CreaterPageActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void run() {
 
-                            // Refresh waits 2000 ms and then clears the list. The request is
-                            // skipped if one is already running, but the spinner is still stopped.
-                            list = new ArrayList<>();
+                            // Refresh waits 2000 ms and then reloads. The shown list is kept until
+                            // the answer replaces it. The request is skipped if one is already
+                            // running, but the spinner is still stopped.
                             cardPageFrame.setPageNumber(1);
                             getMyAssets();
                             swipeRefreshLayout.setRefreshing(false);
@@ -243,21 +246,26 @@ public class CreaterPageActivity extends BaseActivity implements View.OnClickLis
                     pageQuery.setPageSize(200L);
                     pageQuery.setPageNumber(1L);
                     JsonResult<PageQuery<SouvenirAssetDto>> json = AssetStorage.myTicketsCard2(pageQuery, SystemConfig.address, null, chainType,null,0,createrAddress,denomType);
-                    swipeRefreshLayout.setRefreshing(false);
-                    // list is reset before the result is read. A failed or empty response
-                    // therefore leaves it empty, and the handler then shows the empty state.
-                    list = new ArrayList<>();
+                    swipeRefreshLayout.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            swipeRefreshLayout.setRefreshing(false);
+                        }
+                    });
+                    // The result is read into a local list and handed to the handler, which
+                    // replaces list on the main thread. A failed or empty response leaves list as it was.
+                    List<SouvenirAssetDto> result = new ArrayList<>();
                     if(json!= null) {
 
                         if (json.getSuccess()) {
                             PageQuery<SouvenirAssetDto> dataList = json.getData();
                             if (dataList != null) {
                                 List<SouvenirAssetDto> ismylist = dataList.getList();
-                                list = ismylist;
+                                result = ismylist;
                             }
-                            if(list!= null && list.size()>0 ) {
+                            if(result!= null && result.size()>0 ) {
                                 Message msg = new Message();
-                                msg.obj = "card";
+                                msg.obj = result;
                                 msg.what = GET_CARD_SUCCESS;
                                 handler.sendMessage(msg);
                             }else{
@@ -275,7 +283,12 @@ public class CreaterPageActivity extends BaseActivity implements View.OnClickLis
 
                 } catch (Exception e) {
                     ispost = false;
-                    swipeRefreshLayout.setRefreshing(false);
+                    swipeRefreshLayout.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            swipeRefreshLayout.setRefreshing(false);
+                        }
+                    });
                     e.printStackTrace();
                     handler.sendEmptyMessage(GET_CARD_ERROR);
 
@@ -317,7 +330,7 @@ public class CreaterPageActivity extends BaseActivity implements View.OnClickLis
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("list", (ArrayList)listobj);
                 intent.putExtras(bundle);
-                intent.putExtra("position", position);
+                intent.putExtra("position", 0);
                 startActivity(intent);
             }
 
