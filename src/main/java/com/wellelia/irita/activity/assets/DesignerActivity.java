@@ -143,6 +143,18 @@ public class DesignerActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mContext == this) {
+            mContext = null;
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+                handler = null;
+            }
+        }
+    }
+
     private void getDesigner(){
 
         // 0 means no artist was passed in.
@@ -152,11 +164,15 @@ public class DesignerActivity extends BaseActivity implements View.OnClickListen
         AsyncTask<Void, Void, Integer> task = new AsyncTask<Void, Void, Integer>() {
             public Integer doInBackground(Void... param) {
                 JsonResult<ArtistDto> result = DesignerStorage.info(designerID, "");
+                Handler h = handler;
+                if (h == null) {
+                    return 0;
+                }
                 if (result != null && result.getSuccess() != null && result.getSuccess()) {
                     obj = result.getData();
-                    handler.sendEmptyMessage(GET_DESIGNER_SUCCESS);
+                    h.sendEmptyMessage(GET_DESIGNER_SUCCESS);
                 } else if (result != null) {
-                    handler.obtainMessage(GET_DESIGNER_FAIL, result.getMsg()).sendToTarget();
+                    h.obtainMessage(GET_DESIGNER_FAIL, result.getMsg()).sendToTarget();
                 }
                 return 0;
             }
