@@ -196,6 +196,7 @@ public class FollowFansListActivity extends BaseFragmentActivity implements View
 
 
                 } catch (Exception e) {
+                    ispost = false;
                     e.printStackTrace();
                 }
                 return 0;
