@@ -182,6 +182,7 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
                         }
                     }
                 } catch (Exception e) {
+                    ispost = false;
                     e.printStackTrace();
                 }
                 return 0;
