@@ -284,6 +284,8 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
      * 返回订单id,跳转到支付页面
      */
     private void createOrder() {
+    	if(ispost){return;}
+    	ispost = true;
     	// Clearing errormsg first keeps an earlier failure text from being shown when this attempt
     	// succeeds.
     	errormsg = "";
@@ -369,6 +371,12 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 					}
 				}catch(Exception e){
 					e.printStackTrace();
+					// The order already exists, so ispost stays set and a second tap cannot
+					// create another one.
+					Message m = new Message();
+					m.what = 3;
+					m.obj = getString(R.string.network_error);
+					handler.sendMessage(m);
 				}
 				return 0;
 			}
