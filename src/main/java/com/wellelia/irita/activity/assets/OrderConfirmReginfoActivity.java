@@ -210,8 +210,21 @@ public class OrderConfirmReginfoActivity extends BaseActivity implements
                 }
             }
         };
+        ownHandler = handler;
         // Prefills the form; the result arrives as message 5 (GET_LASTAPPLY_SUCCESS).
         getApplyLast();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+        }
+        if (handler == ownHandler) {
+            handler = null;
+        }
+        ownHandler = null;
     }
 
     @Override
@@ -302,7 +315,9 @@ public class OrderConfirmReginfoActivity extends BaseActivity implements
                 } catch (Exception e) {
                     e.printStackTrace();
                     errormsg = getString(R.string.commit_fail);
-                    handler.sendEmptyMessage(1);
+                    if (handler != null) {
+                        handler.sendEmptyMessage(1);
+                    }
                     ispost = false;
                     return 0;
                 }
@@ -397,5 +412,6 @@ public class OrderConfirmReginfoActivity extends BaseActivity implements
      * Static so other screens can post to it; each onCreate replaces it.
      */
     public static Handler handler;
+    private Handler ownHandler;
     private String errormsg="";
 }
