@@ -295,7 +295,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             case R.id.lin_ticket_detail:
 
                 // 仅成功的订单可查看
-                if (obj.getOrderStatus().intValue() != OrderStatus.SUCCESS.intValue().intValue()) {
+                if (obj == null || obj.getOrderStatus().intValue() != OrderStatus.SUCCESS.intValue().intValue()) {
                     return;
                 }
                 // Activity orders open the ticket list with a Balance built from the order. Every
