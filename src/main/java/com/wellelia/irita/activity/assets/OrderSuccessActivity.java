@@ -42,6 +42,7 @@ public class OrderSuccessActivity extends BaseActivity implements View.OnClickLi
 	LinearLayout lin_card,lin_ticket;
 	TextView tv_issue_time,tv_issue_minter;
 	public static Handler handler;
+	private Handler ownHandler;
 	OrderService service;
 	LayoutInflater inflater;
 	TableRow tr_date,tr_pname;
@@ -75,7 +76,7 @@ public class OrderSuccessActivity extends BaseActivity implements View.OnClickLi
 		// The handler is static, so the background lookup posts to the instance created last.
 		// Message 0 carries an OrderInfoDetail, and a null payload is ignored, which leaves the
 		// layout defaults showing.
-		handler=new Handler(){
+		handler=ownHandler=new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
@@ -123,11 +124,12 @@ public class OrderSuccessActivity extends BaseActivity implements View.OnClickLi
 
 					// A null result, a null success flag or a false flag sends nothing. Exceptions
 					// are only printed, so a failed lookup leaves the page unfilled.
-					if(result!= null&&result.getSuccess()!=null&&result.getSuccess()){
+					Handler target = handler;
+					if(target!= null&&result!= null&&result.getSuccess()!=null&&result.getSuccess()){
 						Message message = new Message();
 						message.obj = result.getData();
 						message.what = 0;
-						handler.sendMessage(message);
+						target.sendMessage(message);
 					}
 				}catch(Exception e){
 					e.printStackTrace();
@@ -179,6 +181,7 @@ public class OrderSuccessActivity extends BaseActivity implements View.OnClickLi
 				lin_card.setVisibility(View.VISIBLE);
 				if(StringUtils.isEmpty(dto.getIssuerName())){
 					dto.setIssuerName(dto.getContractOwner());
+					tv_issue_minter.setText(dto.getIssuerName());
 				}
 			}
 		}
@@ -186,6 +189,14 @@ public class OrderSuccessActivity extends BaseActivity implements View.OnClickLi
 		{
 			img_video_play.setVisibility(View.VISIBLE);
 		}
+	}
+	@Override
+	protected void onDestroy() {
+		ownHandler.removeCallbacksAndMessages(null);
+		if(handler == ownHandler){
+			handler = null;
+		}
+		super.onDestroy();
 	}
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event)
