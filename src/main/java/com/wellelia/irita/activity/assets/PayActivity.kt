@@ -305,7 +305,7 @@ class PayActivity : BaseActivity(), View.OnClickListener {
                     msg.obj = orderNo
                     msg.arg1 = type
                     msg.what = GETPAYINFO
-                    handler!!.sendMessage(msg)
+                    handler?.sendMessage(msg)
                 }
             })
     }
@@ -361,7 +361,7 @@ class PayActivity : BaseActivity(), View.OnClickListener {
                     val isSuccess = result.success
                     if (isSuccess) {
                         payEvent = result.data
-                        handler!!.sendEmptyMessage(GETPAYDETAIL)
+                        handler?.sendEmptyMessage(GETPAYDETAIL)
                     }
                 }
                 return 1
@@ -376,6 +376,11 @@ class PayActivity : BaseActivity(), View.OnClickListener {
         // The progress dialog is dismissed here so it does not outlive its window.
         if (dialog != null && dialog!!.isShowing) {
             dialog!!.dismiss()
+        }
+        if (mContext === this) {
+            handler?.removeCallbacksAndMessages(null)
+            handler = null
+            mContext = null
         }
     }
 
@@ -427,7 +432,7 @@ class PayActivity : BaseActivity(), View.OnClickListener {
             val msg = Message()
             msg.what = SDK_AUTH_FLAG
             msg.obj = result
-            handler!!.sendMessage(msg)
+            handler?.sendMessage(msg)
         }
 
         // payV2 在子线程中调用
@@ -456,7 +461,7 @@ class PayActivity : BaseActivity(), View.OnClickListener {
                             msg.arg1 = 2
                         }
                         msg.what = GETPAYINFO
-                        handler!!.sendMessage(msg)
+                        handler?.sendMessage(msg)
                     }
                 }
                 return 1
