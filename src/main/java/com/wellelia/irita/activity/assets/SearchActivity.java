@@ -76,6 +76,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     RelativeLayout empty_layout;
     private Activity mainActivity;
     private Dialog applyStartDialog;
+    private Handler mHandler;
     /**
      * Starts at 1 and rises after each successful page. It becomes -1 once a page comes back
      * empty, which stops scroll-to-bottom loads until a filter change or refresh resets it to 1.
@@ -109,6 +110,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         mContext = this;
+        selectIndex = 0;
         contractService = NodeClient.getContractService();
         this.mainActivity = mContext;
 
@@ -221,14 +223,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 getHomeMerchant();
             }
         });
-        handler = new Handler() {
+        mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 switch (msg.what) {
                     case 0:
                         swipe_refresh.setRefreshing(false);
-                        // The adapter shares the same list reference that the worker appends to.
+                        // The adapter takes the list reference that the worker last built.
                         // The empty view shows only when that list has no items.
                         adapter.list = list;
                         adapter.notifyDataSetChanged();
@@ -254,20 +256,20 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             nv.setId((long) -1);
                             nv.setName(getString(R.string.title_market_all));
                             listTemplateType.add(0, nv);
-                            if (navMap != null && navMap.get("templateId") != null) {
-                                for (int i = 0; i < listTemplateType.size(); i++) {
-                                    if (navMap.get("templateId").equals(listTemplateType.get(i).getQueryValue())) {
-                                        selectIndex = i;
-                                    }
-                                }
-                            }
-                            // Tabs with queryValue "20" are removed after selectIndex is found.
+                            // Tabs with queryValue "20" are removed before selectIndex is found.
                             // Removing through the iterator avoids a
                             // ConcurrentModificationException.
                             for (Iterator<Nav> iterator = listTemplateType.iterator(); iterator.hasNext(); ) {
                                 Nav nav = iterator.next();
                                 if (nav.getQueryValue() != null && nav.getQueryValue().equals("20")) {
                                     iterator.remove();/**可以安全删除*/
+                                }
+                            }
+                            if (navMap != null && navMap.get("templateId") != null) {
+                                for (int i = 0; i < listTemplateType.size(); i++) {
+                                    if (navMap.get("templateId").equals(listTemplateType.get(i).getQueryValue())) {
+                                        selectIndex = i;
+                                    }
                                 }
                             }
                             chooseAdapter.list = listTemplateType;
@@ -279,6 +281,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 }
             }
         };
+        handler = mHandler;
         this.applyStartDialog = DialogFactory
                 .factory(mainActivity, 4, new DatePickerDialog.OnDateSetListener() {
                     @Override
@@ -292,7 +295,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         try {
                             searchDto.setSearchEnd(sdf.parse(endTime).getTime());
                             tv_time.setText(endTime.replace(" 23:59", ""));
-                            handler.sendEmptyMessage(1);
+                            mHandler.sendEmptyMessage(1);
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
@@ -369,15 +372,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         // The page number advances only after a successful response. A null or
                         // empty page sets -1 and ends pagination.
                         pageNo++;
-                        if (list == null) {
-                            list = new ArrayList<ContractMarketDto>();
-                        }
+                        list = list == null ? new ArrayList<ContractMarketDto>() : new ArrayList<ContractMarketDto>(list);
                         if (listtemp != null && listtemp.size() != 0) {
                             list.addAll(listtemp);
                         } else {
                             pageNo = -1;
                         }
-                        handler.sendEmptyMessage(0);
+                        mHandler.sendEmptyMessage(0);
 
                     }
                     // Cleared after any completed call and in the catch, so a later load is not
@@ -392,7 +393,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             protected void onPostExecute(Integer result) {
-
+                swipe_refresh.setRefreshing(false);
+                if (adapter.list == null || adapter.list.isEmpty()) {
+                    empty_layout.setVisibility(View.VISIBLE);
+                }
             }
         };
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -415,7 +419,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     JsonResult<List<Nav>> result = contractTemplateService.enabledTabs(reqDto, nav);
                     if (result.getSuccess() != null && result.getSuccess()) {
                         listTemplateType = result.getData();
-                        handler.sendEmptyMessage(4);
+                        mHandler.sendEmptyMessage(4);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -428,6 +432,21 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
         };
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        handler = mHandler;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+        if (handler == mHandler) {
+            handler = null;
+        }
     }
 
     @Override
@@ -476,7 +495,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         }else{
                             searchDto.setTemplateId(null);
                         }
-                        handler.sendEmptyMessage(1);
+                        mHandler.sendEmptyMessage(1);
                     }
 
                 }
@@ -491,7 +510,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             searchDto.setPositionId(null);
                         }
                         tv_city.setText(mobj.getName());
-                        handler.sendEmptyMessage(1);
+                        mHandler.sendEmptyMessage(1);
                     }
 
                 }
