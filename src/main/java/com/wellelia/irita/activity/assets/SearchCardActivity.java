@@ -91,9 +91,10 @@ public class SearchCardActivity extends BaseActivity implements View.OnClickList
     SwipeScrollView scroll;
     LinearLayout lin_home_top;
     /**
-     * True while a request is running, so scroll and refresh events cannot start a second one.
+     * True while a request is running, so scroll events cannot start a second one for the same list.
      */
     private boolean isPost = false;
+    private ArrayList<ContractMarketDto> postList;
     private Activity mainActivity;
     HomeSearchTemplateAdapter chooseAdapter;
     VerticalSwipeRefreshLayout swipe_refresh;
@@ -206,20 +207,20 @@ public class SearchCardActivity extends BaseActivity implements View.OnClickList
                             // The "all" entry goes in at index 0 with id -1, so every selectIndex
                             // found below is shifted up by one.
                             listTemplateType.add(0, nav);
-                            if (navMap != null && navMap.get("templateId") != null) {
-                                // If several entries match, the last one wins.
-                                for (int i = 0; i < listTemplateType.size(); i++) {
-                                    if (navMap.get("templateId").equals(listTemplateType.get(i).getQueryValue())) {
-                                        selectIndex = i;
-                                    }
-                                }
-                            }
                             // Removing through the iterator avoids a
                             // ConcurrentModificationException while looping.
                             for (Iterator<Nav> iterator = listTemplateType.iterator(); iterator.hasNext(); ) {
                                 Nav next = iterator.next();
                                 if (next.getQueryValue() != null && next.getQueryValue().equals("20")) {
                                     iterator.remove();
+                                }
+                            }
+                            if (navMap != null && navMap.get("templateId") != null) {
+                                // If several entries match, the last one wins.
+                                for (int i = 0; i < listTemplateType.size(); i++) {
+                                    if (navMap.get("templateId").equals(listTemplateType.get(i).getQueryValue())) {
+                                        selectIndex = i;
+                                    }
                                 }
                             }
                             chooseAdapter.list = listTemplateType;
@@ -266,52 +267,64 @@ public class SearchCardActivity extends BaseActivity implements View.OnClickList
     }
 
     private void getHomeMerchant() {
-        // Drops the call while a request is in flight or once the end has been reached.
-        if (isPost || pageNo == -1) return;
+        // Drops the call while a request for the current list is in flight or once the end has
+        // been reached.
+        if ((isPost && postList == list) || pageNo == -1) return;
         isPost = true;
+        if (list == null)
+            list = new ArrayList<>();
+        postList = list;
+        final ArrayList<ContractMarketDto> target = list;
+        final int requestPageNo = pageNo;
         swipe_refresh.setRefreshing(true);
         // The search key is always read from the text box here, so it overrides any key set before
         // the call.
         searchDto.setSearchKey(edt_words.getText().toString());
         // Runs on the thread pool, so it does not queue behind other AsyncTasks.
         new AsyncTask<Void, Void, Integer>() {
+            List<ContractMarketDto> listJson;
+
             protected Integer doInBackground(Void... params) {
                 try {
-                    pageQuery.setPageNumber(pageNo);
-                    if (pageQuery.getPageNumber() == -1) {
+                    // A page frame of its own, as an older request may still be running.
+                    PageFrame frame = new PageFrame(requestPageNo, pageQuery.getPageSize());
+                    if (frame.getPageNumber() == -1) {
                         return -1;
                     }
-                    JsonResult rs = ContractStorage.homeCard(pageQuery, reqDto, searchDto, ""
+                    JsonResult rs = ContractStorage.homeCard(frame, reqDto, searchDto, ""
                     );
                     if (rs.getSuccess() != null && rs.getSuccess()) {
                         PageQuery page = (PageQuery) rs.getData();
-                        List<ContractMarketDto> listJson = (ArrayList<ContractMarketDto>) page.getList();
-                        // The page number advances before the emptiness check. For example, if
-                        // pages 1 and 2 have items and page 3 is empty, pageNo goes 2, 3, 4, and
-                        // then -1.
-                        pageNo++;
-                        if (list == null)
-                            list = new ArrayList<>();
-                        if (listJson != null && listJson.size() != 0)
-                            list.addAll(listJson);
-                        else
-                            pageNo = -1;
-                        // The adapter is updated through the handler, so the change happens on the
-                        // thread that created it.
-                        handler.sendEmptyMessage(0);
+                        listJson = (ArrayList<ContractMarketDto>) page.getList();
+                        return 1;
                     }
-                    // If a response is not successful, pageNo stays unchanged, so the next scroll
-                    // asks for the same page again.
-                    isPost = false;
                 } catch (Exception e) {
-                    isPost = false;
                     e.printStackTrace();
                 }
                 return 0;
             }
 
             protected void onPostExecute(Integer result) {
-
+                if (target != list) return;
+                isPost = false;
+                if (result == 1) {
+                    // The page number advances before the emptiness check. For example, if
+                    // pages 1 and 2 have items and page 3 is empty, pageNo goes 2, 3, 4, and
+                    // then -1.
+                    pageNo++;
+                    if (listJson != null && listJson.size() != 0)
+                        list.addAll(listJson);
+                    else
+                        pageNo = -1;
+                    // The adapter is updated through the handler, so the change happens on the
+                    // thread that created it.
+                    if (handler != null)
+                        handler.sendEmptyMessage(0);
+                } else {
+                    // If a response is not successful, pageNo stays unchanged, so the next scroll
+                    // asks for the same page again.
+                    swipe_refresh.setRefreshing(false);
+                }
             }
 
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -338,6 +351,15 @@ public class SearchCardActivity extends BaseActivity implements View.OnClickList
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
