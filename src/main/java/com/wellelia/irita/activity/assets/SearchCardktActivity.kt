@@ -63,6 +63,7 @@ class SearchCardktActivity : BaseActivity() {
             override fun run() {
                 val inputManager = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
                 inputManager.showSoftInput(edt_words, 0)
+                timer.cancel()
             }
         }, 200)
 
