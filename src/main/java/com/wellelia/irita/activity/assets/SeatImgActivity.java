@@ -78,4 +78,12 @@ public class SeatImgActivity extends BaseFragmentActivity implements View.OnClic
             finish();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
 }
