@@ -169,7 +169,6 @@ public class TicketActivity extends BaseActivity  implements View.OnClickListene
         lin_link.setOnClickListener(this);
 
         contractService = NodeClient.getContractService();
-        getMyAssets();
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -212,6 +211,7 @@ public class TicketActivity extends BaseActivity  implements View.OnClickListene
                 }
             }
         };
+        getMyAssets();
         adapter = new TicketChooseAdapter(mContext, null);
 
 
@@ -301,7 +301,7 @@ public class TicketActivity extends BaseActivity  implements View.OnClickListene
                         img_ewm_lock.setVisibility(View.VISIBLE);
                         lin_onsale.setVisibility(View.VISIBLE);
                         tv_send.setVisibility(View.VISIBLE);
-                        if (dto == null) return;
+                        if (dto == null || dto.getStartTime() == null) return;
                         long lockTime = dto.getStartTime().getTime() - System.currentTimeMillis();
                         if (dto.getUnlockCount() == null) {
                             dto.setUnlockCount(0L);
@@ -428,7 +428,7 @@ public class TicketActivity extends BaseActivity  implements View.OnClickListene
                 }
                 break;
             case R.id.lin_ticket_title:
-                if (obj != null&&obj.getEndTime().getTime()>System.currentTimeMillis()) {
+                if (obj != null&&(obj.getEndTime()==null||obj.getEndTime().getTime()>System.currentTimeMillis())) {
                     Intent intent1 = new Intent(this, TokenDetailActivity.class);
                     intent1.putExtra("contractAddress", obj.getContractAddress());
                     startActivity(intent1);
@@ -498,7 +498,7 @@ public class TicketActivity extends BaseActivity  implements View.OnClickListene
             case R.id.img_map:
             case R.id.tv_location:
                 Intent intent3 = new Intent(mContext, BrowserActivity.class);
-                intent3.putExtra("url", HostUrl.API_URL.replace("https", "http") + "contract/" + dto.getContractId() + "/showMap.html");
+                intent3.putExtra("url", HostUrl.API_URL + "contract/" + dto.getContractId() + "/showMap.html");
                 intent3.putExtra("title", (getString(R.string.title_navigation)));
                 startActivity(intent3);
                 break;
@@ -704,6 +704,10 @@ public class TicketActivity extends BaseActivity  implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     ;
@@ -718,9 +722,12 @@ public class TicketActivity extends BaseActivity  implements View.OnClickListene
     ;
 
     class ScanTask extends TimerTask {
+        // This screen's own handler; the static field may later point to another instance.
+        private final Handler target = handler;
+
         @Override
         public void run() {
-            handler.sendEmptyMessage(REFRESH_QRCODE);
+            target.sendEmptyMessage(REFRESH_QRCODE);
         }
     }
 }
