@@ -288,7 +288,7 @@ public class TicketCommendActivity extends BaseActivity implements View.OnClickL
         builder.setPositiveButton("去设置", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 // Opens the settings screen for this package by means of a "package:" URI.
                 Uri uri = Uri.parse("package:" + mContext.getPackageName());
                 intent.setData(uri);
@@ -418,10 +418,15 @@ public class TicketCommendActivity extends BaseActivity implements View.OnClickL
 
             @Override
             protected void onPostExecute(Integer returnJson) {
-                // Only result 0 sends a message. On -1 nothing is shown and the screen stays open
-                // for another try.
+                // Result 0 sends the success message. On -1 an error is shown and the screen stays
+                // open for another try.
                 if (returnJson != null && returnJson == 0) {
                     handler.sendEmptyMessage(CREATE_COMMENTS_SUCCESS);
+                } else {
+                    Message message = new Message();
+                    message.what = CREATE_CONTRACT_ERROR;
+                    message.obj = getString(R.string.commit_fail);
+                    handler.sendMessage(message);
                 }
             }
         };
