@@ -125,7 +125,7 @@ TextView topbar_title;//模块标题
 		listnum=new ArrayList<>();
 		// Kept in a public static field, so the most recently created screen is the one that
 		// receives PRICE_COMMON_SELECT and COMMON_DOWN.
-		handler = new Handler() {
+		handler = ownHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
@@ -307,9 +307,9 @@ TextView topbar_title;//模块标题
 			if(contract.getPrice()!=null){
 				price = contract.getPrice();
 			}
-			// When a coupon price is set, the unit price comes from getCoupon().getDeduction().
+			// When a coupon price is set, the unit price comes from getCouponPrice().
 			if (contract.getCouponPrice()!= null) {//有优惠券，就记入优惠金额
-				price = contract.getCoupon().getDeduction();
+				price = contract.getCouponPrice();
 			}
 			if (price != null) {
 				sumPrice = price.multiply(new BigDecimal(num));
@@ -322,6 +322,19 @@ TextView topbar_title;//模块标题
 		tv_sale.setText(getString(R.string.button_settlement)+"("+num+")");
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (ownHandler != null) {
+			ownHandler.removeCallbacksAndMessages(null);
+		}
+		if (handler == ownHandler) {
+			handler = null;
+		}
+		ownHandler = null;
+		super.onDestroy();
+	}
+
+	private Handler ownHandler;
 	public static Handler handler;
 	private static final int PRICE_COMMON_SELECT = 4;//单价
 	private static final int COMMON_DOWN= 5;//下架
