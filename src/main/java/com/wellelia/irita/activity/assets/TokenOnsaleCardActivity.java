@@ -54,6 +54,7 @@ public class TokenOnsaleCardActivity extends BaseActivity implements View.OnClic
     Button btn_sure;
     EditText edt_price;
     public static Handler handler;
+    private Handler ownHandler;
     private Dialog dialog;
     boolean ispost = false;
     LinearLayout lin_card, lin_note;
@@ -139,7 +140,7 @@ public class TokenOnsaleCardActivity extends BaseActivity implements View.OnClic
         // GET_MINTFEE_SUCCESS straight away when the fee is cached. Moving this assignment below
         // those calls would leave the field unset when they post. The field is static, so each new
         // instance of this screen replaces the previous handler.
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -663,6 +664,10 @@ public class TokenOnsaleCardActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
+        if (ownHandler != null && handler == ownHandler) {
+            handler.removeCallbacksAndMessages(null);
+            handler = new Handler();
+        }
         if (mFingerprintCore != null) {
             mFingerprintCore.onDestroy();
             mFingerprintCore = null;
