@@ -481,9 +481,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                         ispost = false;
                 } catch (Exception e) {
                     ispost = false;
-                    Looper.prepare();
                     handler.sendEmptyMessage(TRANSFER_FAIL);
-                    Looper.loop();
                 }
                 return 0;
             }
@@ -496,7 +494,8 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
     }
     /**
      * Posts the memo to the recipient after a successful transfer; a missing local address skips
-     * it. Failures are reported through the same TRANSFER_FAIL message.
+     * it. Server failures are reported through the same TRANSFER_FAIL message; exceptions are
+     * shown as a plain notice through message 7.
      */
     protected void leaveMsgSave() {
         if(SystemConfig.address == null) {
@@ -526,7 +525,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                 } catch (Exception e) {
                     Message msg=new Message();
                     msg.obj=e.getMessage();
-                    msg.what=TRANSFER_FAIL;
+                    msg.what=7;
                     handler.sendMessage(msg);
                     e.printStackTrace();
 
@@ -570,10 +569,11 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
     private void startFingerprintRecognition() {
         if (mFingerprintCore.isSupport()) {
             // With no enrolled fingerprints, the feature is switched off and -1 is saved. It
-            // returns before the fingerprint panel is shown.
+            // shows the password panel instead of the fingerprint panel.
             if (!mFingerprintCore.isHasEnrolledFingerprints()) {
                 SystemConfig.openedFinger = false;
                 NativeDataService.getInstance().saveFingerVerify(mContext, -1);
+                lin_next.setVisibility(View.VISIBLE);
                 return;
             }
             dialog_finger.setVisibility(View.VISIBLE);
