@@ -162,11 +162,6 @@ public class TransferCardActivity extends BaseActivity implements View.OnClickLi
 					dialog.show();
 					break;
 				case TRANSFER_SUCCESS: // 转赠成功
-					try {
-						Thread.currentThread().sleep(5000);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
 					if(dialog!=null && dialog.isShowing()){
 						dialog.dismiss();
 					}
@@ -561,12 +556,10 @@ public class TransferCardActivity extends BaseActivity implements View.OnClickLi
 					} catch (Exception e) {
 						e.printStackTrace();
 						ispost = false;
-						Looper.prepare();
 						Message message = new Message();
 						message.obj = e.getMessage();
 						message.what = TRANSFER_FAIL;
 						TransferCardActivity.handler.sendMessage(message);
-						Looper.loop();
 					}
 					return 0;
 				}
@@ -610,6 +603,11 @@ public class TransferCardActivity extends BaseActivity implements View.OnClickLi
 								spPs.put("mobilePwd", pwd);
 								NativeDataService.getInstance().saveWallet(mContext, spPs);
 							}
+							try {
+								Thread.sleep(5000);
+							} catch (InterruptedException ie) {
+								ie.printStackTrace();
+							}
 							TransferCardActivity.handler.sendEmptyMessage(TRANSFER_SUCCESS);
 						} else {
 							if (transferResultJson!=null && transferResultJson.getMsg() != null) {
@@ -625,12 +623,10 @@ public class TransferCardActivity extends BaseActivity implements View.OnClickLi
 					} catch (Exception e) {
 						e.printStackTrace();
 						ispost = false;
-						Looper.prepare();
 						Message message = new Message();
 						message.obj = e.getMessage();
 						message.what = TRANSFER_FAIL;
 						TransferCardActivity.handler.sendMessage(message);
-						Looper.loop();
 					}
 					return 0;
 				}
