@@ -20,6 +20,8 @@ import kotlinx.android.synthetic.main.activity_brand.*
 class BrandActivity : BaseActivity() {
     private val adapter = BrandSearchAdapter()
     private var page = 1
+    private var loading = false
+    private var generation = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,19 +42,26 @@ class BrandActivity : BaseActivity() {
             refresh_brand.finishRefresh()
         }
         refresh_brand.setOnLoadMoreListener {
-            page += 1
-            load(page)
+            if (!loading) {
+                page += 1
+                load(page)
+            }
             refresh_brand.finishLoadMore()
         }
         load(page)
     }
 
     private fun load(pageNo: Int) {
+        val gen = ++generation
+        loading = true
         Thread {
             val res = HttpService.merchantSearch(JSON.parseObject(JSON.toJSONString(BrandSearchPageInfo("", pageNo, 10))))
-            if (res != null && res.success == true && res.data != null) {
-                val list = res.data.list ?: emptyList()
-                runOnUiThread { if (pageNo == 1) adapter.setList(list) else adapter.addData(list) }
+            val list = if (res != null && res.success == true && res.data != null) res.data.list ?: emptyList() else null
+            runOnUiThread {
+                if (gen == generation) {
+                    loading = false
+                    if (list != null) { if (pageNo == 1) adapter.setList(list) else adapter.addData(list) }
+                }
             }
         }.start()
     }
