@@ -103,7 +103,7 @@ class HomeDetailActivity(private var contractAddress: String) : Fragment(), View
                     // visibility the layout gave them. They are only changed once the viewer's
                     // address is known.
                     if (!StringUtils.isEmpty(SystemConfig.address)) {
-                        if (SystemConfig.address === owner) {
+                        if (SystemConfig.address == owner) {
                             mDetailView.view?.findViewById<LinearLayout>(R.id.lin_assets)?.visibility = View.GONE
                             mDetailView.view?.findViewById<LinearLayout>(R.id.lin_like)?.visibility = View.GONE
                         } else {
