@@ -25,7 +25,7 @@ class HomeDetailActivityHandler(private val activity: HomeDetailActivity) : Hand
 
     override fun handleMessage(msg: Message) {
         super.handleMessage(msg)
-        // Any exception, such as a null contractDetailDto reaching a !! or a failed setScale, ends
+        // Any exception, such as a null contractDetailDto reaching a !!, ends
         // handling silently. Views updated before the throw keep their new state, and the rest
         // stay as they were.
         try {
@@ -196,17 +196,15 @@ class HomeDetailActivityHandler(private val activity: HomeDetailActivity) : Hand
                             //设置拍卖
                             val auctionVO = activity.contractDetailDto!!.auctionVO
 
-                            // setScale(2) without a rounding mode throws ArithmeticException when
-                            // the value has more than two nonzero decimals, for example 1.005. The
-                            // catch below then swallows it, and the countdown setup is skipped.
+                            // Prices are cut to two decimals, the same way as the current price.
                             if(auctionVO.buyoutPrice != null && auctionVO.buyoutPrice.compareTo(
                                     BigDecimal("0")) > 0){
                                 activity.requireView().findViewById<TextView>(R.id.cur_price).text =
-                                    activity.getString(R.string.auction_t)+"：¥ " + auctionVO.reservePrice.setScale(2) + "    |   " +
-                                            activity.getString(R.string.auction_t4)+"：¥ " + auctionVO.buyoutPrice.setScale(2)
+                                    activity.getString(R.string.auction_t)+"：¥ " + auctionVO.reservePrice.setScale(2, BigDecimal.ROUND_DOWN) + "    |   " +
+                                            activity.getString(R.string.auction_t4)+"：¥ " + auctionVO.buyoutPrice.setScale(2, BigDecimal.ROUND_DOWN)
                             }else{
                                 activity.requireView().findViewById<TextView>(R.id.cur_price).text =
-                                    activity.getString(R.string.auction_t)+"：¥ " + auctionVO.reservePrice.setScale(2)
+                                    activity.getString(R.string.auction_t)+"：¥ " + auctionVO.reservePrice.setScale(2, BigDecimal.ROUND_DOWN)
                             }
 
                             //倒计时时间
@@ -247,6 +245,7 @@ class HomeDetailActivityHandler(private val activity: HomeDetailActivity) : Hand
                                 // Status 0 counts down to startTime and status 1 counts down to
                                 // endTime. Statuses 4 and 5 show the ended text in kucun and
                                 // return before the placeholder and the timer.
+                                activity.countDownTimer?.cancel()
                                 when (auctionVO.auctionStatus) {
                                     0 -> {
                                         time = auctionVO.startTime.time
