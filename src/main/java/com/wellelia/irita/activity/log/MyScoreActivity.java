@@ -38,6 +38,10 @@ public class MyScoreActivity extends BaseActivity implements View.OnClickListene
     private int lastVisibleItem;
     private LinearLayoutManager linearLayoutManager;
     int pageNo = 1;
+    private boolean loading;
+    private int loadGeneration;
+    private boolean destroyed;
+    private Handler ownHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +61,7 @@ public class MyScoreActivity extends BaseActivity implements View.OnClickListene
         linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         swipeListView.setLayoutManager(linearLayoutManager);
-        handler = new Handler(){
+        handler = ownHandler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -90,6 +94,8 @@ public class MyScoreActivity extends BaseActivity implements View.OnClickListene
                             // page 1 with no old rows.
                             pageNo = 1;
                             list = new ArrayList<> ();
+                            loadGeneration++;
+                            loading = false;
                             getMyscore();
                             // The spinner stops as soon as the fetch starts, not when its data
                             // arrives.
@@ -129,20 +135,40 @@ public class MyScoreActivity extends BaseActivity implements View.OnClickListene
 
     private void getMyscore() {
         //从后台分页获取积分记录
+        if (loading || destroyed) {
+            return;
+        }
+        loading = true;
+        final int requestPage = pageNo;
+        final int generation = loadGeneration;
          new AsyncTask<Void, Void, Integer>(){
+             PageQuery<ScoreLog> page;
 
              @Override
              protected Integer doInBackground(Void... voids) {
                  PageFrame pageFrame = new PageFrame();
-                 pageFrame.setPageNumber(pageNo);
+                 pageFrame.setPageNumber(requestPage);
                  // With 20 rows per page, page 2 holds records 21 to 40.
                  pageFrame.setPageSize(20);
                  JsonResult< PageQuery< ScoreLog >> jsonResult = UserStorage.GetMyScroeList(pageFrame);
                  if (jsonResult != null&&jsonResult.getSuccess()!=null&&jsonResult.getSuccess()) {
-                     PageQuery<ScoreLog> page = jsonResult.getData();
+                     page = jsonResult.getData();
+                     return 1;
+                 }
+                 return 0;
+             }
+
+             @Override
+             protected void onPostExecute(Integer integer) {
+                 super.onPostExecute(integer);
+                 if (generation != loadGeneration || destroyed) {
+                     return;
+                 }
+                 loading = false;
+                 if (integer == 1) {
                      if (page != null && page.getList() != null) {
-                         // Rows are appended on the worker thread. The adapter learns of them only
-                         // when the handler runs on the main thread.
+                         // Rows are appended on the main thread. The adapter learns of them only
+                         // when the handler runs.
                          list.addAll(page.getList());
                          // pageNo advances only when a page with a list arrived. A failed or empty
                          // reply leaves it as is, so the next call asks for the same page again.
@@ -150,18 +176,22 @@ public class MyScoreActivity extends BaseActivity implements View.OnClickListene
                      }
                      // The message is sent only on a successful reply. On failure the screen keeps
                      // its old rows.
-                     handler.sendEmptyMessage(GETINFO_SUCCESS);
+                     ownHandler.sendEmptyMessage(GETINFO_SUCCESS);
                  }
-                 return 1;
-             }
-
-             @Override
-             protected void onPostExecute(Integer integer) {
-                 super.onPostExecute(integer);
              }
          }.execute();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        destroyed = true;
+        ownHandler.removeCallbacksAndMessages(null);
+        if (handler == ownHandler) {
+            handler = null;
+        }
     }
 
     @Override
