@@ -116,10 +116,10 @@ class DashboardActivity : BaseActivity(), View.OnClickListener{
                             // a JSONObject holding the address.
                             val params =  JSON.parseObject(JSON.toJSONString(LastInfo(obj!!.address)))
 
-                            val jsonResult = HttpService.contract_detail(params)
+                            val jsonResult = try { HttpService.contract_detail(params) } catch (e: Exception) { null }
                             if (jsonResult != null) {
 
-                                if (jsonResult.success!! && jsonResult.data != null) {
+                                if (jsonResult.success == true && jsonResult.data != null) {
                                     // contractDetailDto is assigned before message 9 is sent, and
                                     // 9 is only sent when the data is non-null. This is what keeps
                                     // the contractDetailDto!! reads in the handler from throwing.
@@ -318,7 +318,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener{
                 }
                 // Inventory is the sum of units on sale and off sale. For example, onSell 3 and
                 // offSell 5 show "8".
-                findViewById<TextView>(R.id.tv_pInventory).setText("" + (obj!!.onSell + obj!!.offSell.toInt()))
+                findViewById<TextView>(R.id.tv_pInventory).setText("" + (obj!!.onSell + (obj!!.offSell?.toInt() ?: 0)))
                 findViewById<TextView>(R.id.tv_pBurned).setText("" + obj!!.burnNum)
                 findViewById<TextView>(R.id.tv_like).setText("" + obj!!.loveNum)
                 findViewById<TextView>(R.id.tv_clicknum).setText("" + obj!!.clickNum)
