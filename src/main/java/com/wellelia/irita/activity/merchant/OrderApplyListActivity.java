@@ -61,6 +61,8 @@ public class OrderApplyListActivity extends BaseActivity implements View.OnClick
     int assetStates;
     Handler handler;
     private boolean isPost = false;
+    private Object postTarget;
+    private int postGen;
     long pageNo = 1l;
     /**
      * This field is static, so it keeps the last received value across instances. It is
@@ -196,6 +198,19 @@ public class OrderApplyListActivity extends BaseActivity implements View.OnClick
                 switch (msg.what) {
                     //初始化数据list
                     case 0:
+                        if (msg.arg1 != postGen) {
+                            break;
+                        }
+                        List<AssetOwnerDto> pageRows = (List<AssetOwnerDto>) msg.obj;
+                        if (pageRows.size() > 0) {
+                            if (list == null) {
+                                list = new ArrayList<AssetOwnerDto>();
+                            }
+                            list.addAll(pageRows);
+                        }
+                        // pageNo advances after every successful response, including one with
+                        // no rows.
+                        pageNo++;
                         // The activity list shows count, the server's total row count. The card
                         // branch below shows only how many rows are loaded so far.
                         if (list != null) {
@@ -206,12 +221,30 @@ public class OrderApplyListActivity extends BaseActivity implements View.OnClick
                         adapter.notifyDataSetChanged();
                         break;
                     case 1:
+                        if (msg.arg1 != postGen) {
+                            break;
+                        }
+                        List<OrderInfoDetail> pageCards = (List<OrderInfoDetail>) msg.obj;
+                        if (pageCards.size() > 0) {
+                            if (listcard == null) {
+                                listcard = new ArrayList<>();
+                            }
+                            listcard.addAll(pageCards);
+                        }
+                        pageNo++;
                         if (listcard != null) {
                             tv_num.setText("" + listcard.size());
                         }
-                        swipeListView.setAdapter(adapterCard);
+                        if (swipeListView.getAdapter() != adapterCard) {
+                            swipeListView.setAdapter(adapterCard);
+                        }
                         adapterCard.list = listcard;
                         adapterCard.notifyDataSetChanged();
+                        break;
+                    case 2:
+                        if (msg.arg1 == postGen) {
+                            isPost = false;
+                        }
                         break;
                 }
             }
@@ -279,15 +312,19 @@ public class OrderApplyListActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Only one request runs at a time: isPost is set here and cleared once the storage call
-     * returns. pageNo is read on the worker thread and advanced only after a successful response.
-     * List updates reach the UI through handler.
+     * Only one request per list runs at a time: isPost is set here and cleared once the storage
+     * call returns or fails. Results of a request whose list was reset meanwhile are discarded.
+     * pageNo is read on the worker thread and advanced only after a successful response.
+     * List updates are applied on the UI thread through handler.
      */
     private void getOrders() {
-        if (isPost) {
+        Object target = denomType == DenomType.ACTIVITY.getValue() ? list : listcard;
+        if (isPost && target == postTarget) {
             return;
         }
         isPost = true;
+        postTarget = target;
+        final int gen = ++postGen;
         if (denomType == DenomType.ACTIVITY.getValue()) {
             //活动
             new AsyncTask<Void, Void, JSONObject>() {
@@ -304,31 +341,25 @@ public class OrderApplyListActivity extends BaseActivity implements View.OnClick
                         }
 
                         JsonResult<PageQuery<AssetOwnerDto>> result = OrderStorage.orderApplyList(pageQuery);
-                        isPost = false;
                         if (result != null && result.getSuccess()) {
                             PageQuery<AssetOwnerDto> resultList = result.getData();
                             // count holds the server's total row count, not the size of this page.
                             count = resultList.getTotalRow();
                             if (resultList.getList().size() > 0) {
-                                if (list == null) {
-                                    list = new ArrayList<AssetOwnerDto>();
-                                }
                                 if (denomType != DenomType.ACTIVITY.getValue()) {
                                     for (AssetOwnerDto asset : resultList.getList()) {
                                         asset.setDenomType(denomType);
                                     }
                                 }
-                                list.addAll(resultList.getList());
                             }
                             // The message is sent even for an empty page, so the list is redrawn
                             // unchanged.
-                            handler.sendEmptyMessage(0);
-                            // pageNo advances after every successful response, including one with
-                            // no rows.
-                            pageNo++;
+                            handler.obtainMessage(0, gen, 0, resultList.getList()).sendToTarget();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        handler.obtainMessage(2, gen, 0).sendToTarget();
                     }
                     return null;
                 }
@@ -353,26 +384,22 @@ public class OrderApplyListActivity extends BaseActivity implements View.OnClick
                             orderInfoDetail.setAssetStatus(assetStates);
                         }
                         JsonResult<PageQuery<OrderInfoDetail>> result = OrderStorage.orderInfoList(pageQuery, orderInfoDetail);
-                        isPost = false;
                         if (result != null && result.getSuccess()) {
                             PageQuery<OrderInfoDetail> resultList = result.getData();
                             count = resultList.getTotalRow();
                             if (resultList.getList().size() > 0) {
-                                if (listcard == null) {
-                                    listcard = new ArrayList<>();
-                                }
                                 if (denomType != DenomType.ACTIVITY.getValue()) {
                                     for (OrderInfoDetail asset : resultList.getList()) {
                                         asset.setDenomType(denomType);
                                     }
                                 }
-                                listcard.addAll(resultList.getList());
                             }
-                            handler.sendEmptyMessage(1);
-                            pageNo++;
+                            handler.obtainMessage(1, gen, 0, resultList.getList()).sendToTarget();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        handler.obtainMessage(2, gen, 0).sendToTarget();
                     }
                     return null;
                 }
