@@ -264,6 +264,8 @@ public class LeaveMsgDetailActivity extends BaseActivity implements View.OnClick
                             }
                             LeaveMsgDetailActivity.this.lin_common_null.setVisibility(View.GONE);
                         } else {
+                            LeaveMsgDetailActivity.this.adapter.list = LeaveMsgDetailActivity.this.list;
+                            LeaveMsgDetailActivity.this.adapter.notifyDataSetChanged();
                             LeaveMsgDetailActivity.this.lin_common_null.setVisibility(View.VISIBLE);
                         }
                         break;
@@ -392,12 +394,17 @@ public class LeaveMsgDetailActivity extends BaseActivity implements View.OnClick
                         dto.setCreateTime(System.currentTimeMillis());
                         dto.setWordsType(Words.WordsType.reply.getType());
                         dto.setSenderPhoto(SystemConfig.didUser.getProfilePhoto());
-                        if (list == null) {
-                            list = new ArrayList<>();
-                            list.add(dto);
-                        } else {
-                            list.add(dto);
-                        }
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (list == null) {
+                                    list = new ArrayList<>();
+                                    list.add(dto);
+                                } else {
+                                    list.add(dto);
+                                }
+                            }
+                        });
                         ispost = false;
                         return 0;
                     } else if (result == null) {
@@ -619,6 +626,9 @@ public class LeaveMsgDetailActivity extends BaseActivity implements View.OnClick
             @Override
             protected Integer doInBackground(Void... params) {
                 try {
+                    if (pageNo == 1 && listlocal == null && database != null) {
+                        listlocal = database.leaveMsgDao().findUserWithAddress(SystemConfig.address, receiver);
+                    }
                     pageFrame.setPageNumber(pageNo);
                     // 20 rows per page, so page 3 covers rows 41 to 60.
                     pageFrame.setPageSize(20);
@@ -678,6 +688,7 @@ public class LeaveMsgDetailActivity extends BaseActivity implements View.OnClick
                     }
 
                 } catch (Exception e) {
+                    ispost = false;
                     e.printStackTrace();
                 }
                 return 0;
