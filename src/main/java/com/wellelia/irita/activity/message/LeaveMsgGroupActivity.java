@@ -51,7 +51,7 @@ public class LeaveMsgGroupActivity extends BaseActivity implements View.OnClickL
 	LinearLayout lin_common_null;
 	LeaveMsgDetailGroupAdapter adapter;
 	String contractAddress;
-	boolean ispost = false;
+	volatile boolean ispost = false;
 	private ArrayList<WordsDto> list;
 	static final int CREATE_COMMENTS_SUCCESS = 0, INPRGRESS = 1, ERROR = 8, GET_LIST_SUCCESS = 9, DEL_SUCCESS = 10;
 	private PageFrame pageFrame;
@@ -102,11 +102,14 @@ public class LeaveMsgGroupActivity extends BaseActivity implements View.OnClickL
 				swipe_refresh.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						// Refresh starts again from page 1 after a 2-second delay. The spinner is
+						// Refresh starts again from page 1 after a 2-second delay, unless a send or
+						// load is still running. The spinner is
 						// hidden right after the fetch starts, not when it finishes.
-						list = new ArrayList<WordsDto>();
-						pageNo = 1;
-						getLeaveMsgList();
+						if (!ispost) {
+							list = new ArrayList<WordsDto>();
+							pageNo = 1;
+							getLeaveMsgList();
+						}
 						swipe_refresh.setRefreshing(false);
 					}
 
@@ -138,7 +141,7 @@ public class LeaveMsgGroupActivity extends BaseActivity implements View.OnClickL
 				break;
 			case ERROR:
 				if (msg.obj != null) {
-					Waiter.alertErrorMessageCenter(msg.obj.toString(), mContext);
+					Waiter.alertErrorMessageCenter(msg.obj.toString(), LeaveMsgGroupActivity.this);
 				}
 				break;
 			case DEL_SUCCESS:
@@ -192,21 +195,25 @@ public class LeaveMsgGroupActivity extends BaseActivity implements View.OnClickL
 				try {
 					JsonResult<Boolean> json = MemberStorage.leaveMsgGroupSave(contractAddress, content);
 					if (json != null && json.getSuccess() != null && json.getSuccess()) {
-						WordsDto dto = new WordsDto();
+						final WordsDto dto = new WordsDto();
 						dto.setContent(content);
 						dto.setCreateTime(new Date());
 						dto.setWordsType(Words.WordsType.reply.getType());
 						dto.setSenderPhoto(null);
-						if (list == null) {
-							list = new ArrayList<WordsDto>();
-							list.add(dto);
-						} else {
-							// The sent message is shown by inserting it at the head of the local
-							// list instead of reloading. It is marked as a reply with no sender
-							// photo and appears before any server copy is fetched.
-							list.add(0,dto);
-						}
-						ispost = false;
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								if (list == null) {
+									list = new ArrayList<WordsDto>();
+									list.add(dto);
+								} else {
+									// The sent message is shown by inserting it at the head of the local
+									// list instead of reloading. It is marked as a reply with no sender
+									// photo and appears before any server copy is fetched.
+									list.add(0,dto);
+								}
+							}
+						});
 						handler.sendEmptyMessage(GET_LIST_SUCCESS);
 						return 0;
 					} else {
@@ -262,28 +269,32 @@ public class LeaveMsgGroupActivity extends BaseActivity implements View.OnClickL
 					pageFrame.setPageNumber(pageNo);
 					pageFrame.setPageSize(20);
 					JsonResult<PageQuery<WordsDto>> json = MemberStorage.leaveMsgDetailGroupList(pageFrame, contractAddress);
-					// The flag is cleared as soon as the request returns, before the page is
-					// parsed, so another fetch may start while this one is still filling the list.
-					ispost = false;
+					// The page is added to the list on the UI thread; the flag is cleared in
+					// onPostExecute once that is done.
 					if (json != null && json.getSuccess() != null && json.getSuccess()) {
 						Message msg = new Message();
 						msg.what = GET_LIST_SUCCESS;
-						PageQuery<WordsDto> page = json.getData();
-						if (page != null && page.getList() != null) {
-							if (list == null) {
-								list = new ArrayList<WordsDto>();
+						final PageQuery<WordsDto> page = json.getData();
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								if (page != null && page.getList() != null) {
+									if (list == null) {
+										list = new ArrayList<WordsDto>();
+									}
+									// A non-empty page advances pageNo and an empty or missing page sets
+									// it to -1. With pages of 20, after pages 1 and 2 load pageNo is 3.
+									if (page.getList().size() > 0) {
+										list.addAll(page.getList());
+										pageNo++;
+									} else {
+										pageNo = -1;
+									}
+								} else {
+									pageNo = -1;
+								}
 							}
-							// A non-empty page advances pageNo and an empty or missing page sets
-							// it to -1. With pages of 20, after pages 1 and 2 load pageNo is 3.
-							if (page.getList().size() > 0) {
-								list.addAll(page.getList());
-								pageNo++;
-							} else {
-								pageNo = -1;
-							}
-						} else {
-							pageNo = -1;
-						}
+						});
 						handler.sendMessage(msg);
 					} else {
 						if (json != null && json.getMsg() != null) {
@@ -303,7 +314,7 @@ public class LeaveMsgGroupActivity extends BaseActivity implements View.OnClickL
 
 			@Override
 			protected void onPostExecute(Integer returnJson) {
-
+				ispost = false;
 			}
 
 		};
@@ -314,6 +325,8 @@ public class LeaveMsgGroupActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mContext == this)
+			mContext = null;
 	}
 
 }
