@@ -87,7 +87,6 @@ public class LeaveMsgListActivity extends BaseFragmentActivity implements View.O
 		// list stays null until the first load succeeds, so the onResume that follows onCreate
 		// does not start a second fetch.
 		list = null;
-		getLeaveMsgList();
 		// The handler is static and public, so it can be reached without an instance; each
 		// onCreate replaces it.
 		handler = new Handler() {
@@ -138,6 +137,7 @@ public class LeaveMsgListActivity extends BaseFragmentActivity implements View.O
 				}
 			};
 		};
+		getLeaveMsgList();
 	}
 
 	private void getLeaveMsgList() {
@@ -169,6 +169,10 @@ public class LeaveMsgListActivity extends BaseFragmentActivity implements View.O
 					}
 				} catch (Exception e) {
 					ispost = false;
+					Message msg = new Message();
+					msg.what = ERROR;
+					msg.obj = e.getMessage();
+					handler.sendMessage(msg);
 					e.printStackTrace();
 
 				}
