@@ -156,6 +156,13 @@ public class SysnewsListActivity extends BaseActivity implements View.OnClickLis
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Handler h = handler;
+                    if (h != null) {
+                        Message message = new Message();
+                        message.obj = e.toString();
+                        message.what = ERROR;
+                        h.sendMessage(message);
+                    }
                 }
                 return 0;
             }
@@ -180,6 +187,15 @@ public class SysnewsListActivity extends BaseActivity implements View.OnClickLis
             }
             refresh = false;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
+        super.onDestroy();
     }
 
 
