@@ -412,6 +412,7 @@ class GoodsListActivity : BaseActivity(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
 
+        page = 1
         network(page);
     }
 
@@ -458,7 +459,7 @@ class GoodsListActivity : BaseActivity(), View.OnClickListener {
             if (result != null && result.success != null && result.success) {
                 assetVerifyDto = result.data as AssetVerifyDto
                 handler.sendEmptyMessage(3)
-            }else if (result.msg != null) {
+            }else if (result != null && result.msg != null) {
                 erroMsg=result.msg
                 handler.sendEmptyMessage(4)
             }
@@ -526,8 +527,11 @@ class GoodsListActivity : BaseActivity(), View.OnClickListener {
             }
 
             val result = HttpService.revoke(JSON.parseObject(JSON.toJSONString(info)))
-            if (result != null) {
+            if (result != null && result.success != null && result.success) {
                 handler.sendEmptyMessage(2)
+            } else if (result != null) {
+                erroMsg = result.msg.toString()
+                handler.sendEmptyMessage(11)
             }
         }).start()
     }
@@ -633,6 +637,7 @@ class GoodsListActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun auctionSale() {
+        params_2.put("password", MD5Util.MD5(pwd).toLowerCase())
         RetrofitService.getService(this)
             .onSale(params_2,3)
             .subscribeOn(Schedulers.io())
