@@ -59,11 +59,19 @@ public class InviteDownloadActivity extends BaseActivity implements View.OnClick
         }
     }
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        handler = null;
+    }
+    @Override
     public void onClick(View v) {
         int id = v.getId();
         switch (id) {
             case R.id.btn_wallet_copy:
-                if (SystemConfig.didUser == null) {
+                if (SystemConfig.didUser == null || SystemConfig.didUser.getInviteCode() == null) {
                     break;
                 }
                 String shareUrl = HostUrl.API_URL.replace("api/1.0/","") + "sharing/" + SystemConfig.didUser.getInviteCode() +"/"+SystemConfig.appLanguagestr+ "/download.png";
