@@ -402,7 +402,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 		builder.setPositiveButton("去设置", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+				Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 				Uri uri = Uri.parse("package:" + mContext.getPackageName());
 				intent.setData(uri);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -569,12 +569,14 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
 	/**
 	 * Uploads the picked image and stores the returned value in the slot chosen by imgType.
-	 * imgType is read again when the upload finishes, not captured here, so it must still name the
-	 * slot that started the upload. An empty or failed result changes nothing and leaves the
-	 * progress animation in place.
+	 * imgType is captured here, so the result goes to the slot that started the upload. An empty
+	 * or failed result restores the slot's previous image and reports the error.
 	 */
 	protected void uploadImg(final File file, String cutPatch) {
+		final int type = imgType;
 		new AsyncTask<Void, Void, String>() {
+			String error;
+
 			@Override
 			protected String doInBackground(Void... params) {
 				String msg = "";
@@ -583,6 +585,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 					System.out.println("avatarHash=" + msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					error = e.getMessage();
 				}
 				return msg;
 			}
@@ -590,24 +593,53 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			protected void onPostExecute(final String json) {
 				if (StringUtils.isNotEmpty(json)) {
-					if (imgType == 0) {
+					if (type == 0) {
 						avatarHash = json;
-					} else if (imgType == 1) {
+					} else if (type == 1) {
 						bgImgURL = json;
-					} else if (imgType == 2) {
+					} else if (type == 2) {
 						describeImg1 = json;
-					} else if (imgType == 3) {
+					} else if (type == 3) {
 						describeImg2 = json;
-					} else if (imgType == 4) {
+					} else if (type == 4) {
 						describeImg3 = json;
 					}
 					Message msg = new Message();
 					msg.what = SAVE_IMG_SUCCESS;
 					msg.obj = cutPatch;
+					msg.arg1 = type;
+					handlermain.sendMessage(msg);
+				} else {
+					restoreImg(type);
+					Message msg = new Message();
+					msg.what = SAVE_PUBLICK_INFO_FAIL;
+					msg.obj = error;
 					handlermain.sendMessage(msg);
 				}
 			}
 		}.execute();
+	}
+
+	private void restoreImg(int type) {
+		if (Waiter.isDestroy(mContext)) {
+			return;
+		}
+		if (type == 1) {
+			img_head_bgload.setVisibility(View.GONE);
+			img_head_bg.setVisibility(StringUtils.isNotEmpty(bgImgURL) ? View.VISIBLE : View.GONE);
+			return;
+		}
+		ImageView view = type == 0 ? img_avatar : type == 2 ? img_describe1 : type == 3 ? img_describe2 : img_describe3;
+		String hash = type == 0 ? avatarHash : type == 2 ? describeImg1 : type == 3 ? describeImg2 : describeImg3;
+		if (type == 0 && StringUtils.isEmpty(hash) && didUser != null) {
+			hash = didUser.getProfilePhoto();
+		}
+		Glide.with(mContext).clear(view);
+		if (StringUtils.isNotEmpty(hash)) {
+			Waiter.getNewFileUrl(mContext, hash, view);
+		} else {
+			view.setImageResource(type == 0 ? R.drawable.my_photo : R.drawable.add_image_s);
+		}
 	}
 
 	/**
@@ -623,15 +655,16 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			protected Integer doInBackground(Void... voids) {
 				try {
-					// didUser is reassigned on the worker thread. Until the response arrives it
-					// holds only the address.
-					didUser = new DidUserDto();
-					didUser.setAddress(SystemConfig.address);
-					JsonResult<DidUserDto> result = new UserStorage().findByAcetoken(didUser);
+					// The query holds only the address. didUser is replaced on the main thread
+					// once the response arrives.
+					DidUserDto query = new DidUserDto();
+					query.setAddress(SystemConfig.address);
+					JsonResult<DidUserDto> result = new UserStorage().findByAcetoken(query);
 					if (result != null && result.getData() != null) {
-						didUser = result.getData();
-						SystemConfig.didUser = didUser;
-						handlermain.sendEmptyMessage(GET_INFO_SUCCESS);
+						Message msg = new Message();
+						msg.what = GET_INFO_SUCCESS;
+						msg.obj = result.getData();
+						handlermain.sendMessage(msg);
 						return 1;
 					}
 				} catch (Exception e) {
@@ -762,7 +795,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 	 * isPost blocks a second send while one is in flight and is cleared in finally.
 	 */
 	private void sendCode(String key) {
-		if (!key.contains("@") && !didUser.getMobileCode().equals("0086")) {
+		if (!key.contains("@") && !"0086".equals(didUser.getMobileCode())) {
 			return;
 		}
 		if (isPost) {
@@ -850,7 +883,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 	private void checkName() {
 		String nickeName = edt_nickname.getText().toString();
 		// A nickname equal to the current one, ignoring case, is not checked with the server.
-		if (nickeName.equalsIgnoreCase(didUser.getNickName())) {
+		if (didUser != null && nickeName.equalsIgnoreCase(didUser.getNickName())) {
 			return;
 		}
 		new AsyncTask<Void, Void, Integer>() {
@@ -927,7 +960,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 				break;
 			case R.id.edt_mobile:
 				if (!hasFocus) {
-					if (didUser.getMobileCode().equals("0086") && !Waiter.isValidMobileNumber(edt_mobile.getText().toString())) {
+					if (didUser != null && "0086".equals(didUser.getMobileCode()) && !Waiter.isValidMobileNumber(edt_mobile.getText().toString())) {
 						Waiter.alertErrorMessageCenter(getString(R.string.common_mobile_error), mContext);
 						return;
 					}
@@ -962,6 +995,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 							return;
 						}
 						String cutpath = msg.obj.toString();
+						int imgType = msg.arg1;
 						if (imgType == 0) {
 							Glide.with(mContext).load(cutpath)
 									.into(img_avatar);
@@ -995,6 +1029,10 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 						}
 						break;
 					case GET_INFO_SUCCESS:
+						if (msg.obj != null) {
+							didUser = (DidUserDto) msg.obj;
+							SystemConfig.didUser = didUser;
+						}
 						if (didUser != null) {
 							setSecretInfo();
 						}
