@@ -166,6 +166,7 @@ public class PwdUpdateActivity extends BaseActivity implements View.OnClickListe
         ispost = true;
         Map<String, String> sourceData = NativeDataService.getInstance().loadWallet(getApplicationContext());
         if (!(sourceData.get("mobile") !=null && sourceData.get("mobile").length() > 0)) {
+            ispost = false;
             return;
         }
 		resetPwd(sourceData.get("mobile") != null ? sourceData.get("mobile") : "", newpwd, oldpwd);
