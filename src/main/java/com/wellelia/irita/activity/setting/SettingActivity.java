@@ -240,7 +240,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }
                 intent = new Intent(mContext, PwdUpdateActivity.class);
                 intent.putExtra("action", "password");
-                intent.putExtra("address", address);
+                intent.putExtra("address", SystemConfig.address);
                 startActivity(intent);
 
                 break;
@@ -409,6 +409,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         super.onDestroy();
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
+        }
+        if (mContext == this) {
+            mContext = null;
         }
     }
 }
