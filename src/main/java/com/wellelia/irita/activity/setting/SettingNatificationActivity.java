@@ -37,6 +37,7 @@ public class SettingNatificationActivity extends BaseActivity implements View.On
 	 * created instance.
 	 */
 	public static Handler handler;
+	private Handler ownHandler;
 
 	static final int GET_ALL_TAG = 2;
 	static final int ADD_TAG = 3;
@@ -107,6 +108,7 @@ public class SettingNatificationActivity extends BaseActivity implements View.On
 				}
 			}
 		};
+		ownHandler = handler;
 		// the tags subscribed (all by default, as at log-in), as saved by the switches
 		Set<String> tags = new HashSet<>();
 		for (String tag : new String[]{"nft_sold", "nft_sold_out", "nft_new_drops"}) {
@@ -119,6 +121,8 @@ public class SettingNatificationActivity extends BaseActivity implements View.On
 	protected void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		ownHandler.removeCallbacksAndMessages(null);
+		if (handler == ownHandler) handler = new Handler();
 	}
 
 	/**
