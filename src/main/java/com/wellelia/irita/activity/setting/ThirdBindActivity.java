@@ -383,5 +383,8 @@ public class ThirdBindActivity extends BaseActivity implements View.OnClickListe
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
+		if (mCountDownTimerUtils != null) {
+			mCountDownTimerUtils.cancel();
+		}
 	}
 }
