@@ -267,9 +267,7 @@ public class WalletUpdateActivity extends BaseActivity implements View.OnClickLi
                         handler.sendEmptyMessage(ERROR);
                     }
                 } catch (Exception e) {
-                    Looper.prepare();
                     handler.sendEmptyMessage(ERROR);
-                    Looper.loop();
                 }
                 return 0;
             }
@@ -309,7 +307,9 @@ public class WalletUpdateActivity extends BaseActivity implements View.OnClickLi
     private void startFingerprintRecognition() {
         if (mFingerprintCore.isSupport()) {
             if (!mFingerprintCore.isHasEnrolledFingerprints()) {
+                switch_security.setChecked(false);
                 SystemConfig.openedFinger = false;
+                SystemConfig.openedFingerValue = -1;
                 NativeDataService.getInstance().saveFingerVerify(mContext, -1);
                 return;
             }
