@@ -101,6 +101,7 @@ public class HomeAdapter extends BaseAdapter {
             } else {
                 itemClass.tv_num.setText(startTime + "~" + endTime);
             }
+            itemClass.tv_distance.setVisibility(View.VISIBLE);
         } else {
             itemClass.tv_distance.setVisibility(View.GONE);
         }
@@ -143,6 +144,7 @@ public class HomeAdapter extends BaseAdapter {
             itemClass.lin_minter.setVisibility(View.VISIBLE);
         } else {
             itemClass.tv_assets_title.setLines(1);
+            itemClass.tv_num.setVisibility(View.VISIBLE);
             itemClass.lin_minter.setVisibility(View.GONE);
         }
         // The play icon shows only when urlAttribute equals the VIDEO attribute. It is set both
