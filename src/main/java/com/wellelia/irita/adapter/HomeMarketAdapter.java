@@ -127,6 +127,7 @@ public class HomeMarketAdapter extends BaseAdapter {
             }
         }else {
             itemClass.tv_pptime.setVisibility(View.GONE);
+            itemClass.lin_price.setVisibility(View.VISIBLE);
             if (item.getStartTime() != null) {
                 // Only month and day are printed. When start and end fall on the same calendar
                 // day, a single MM.dd is shown instead of a range.
@@ -141,6 +142,8 @@ public class HomeMarketAdapter extends BaseAdapter {
                 } else {
                     itemClass.tv_num.setText(startTime + "~" + endTime);
                 }
+            } else {
+                itemClass.tv_num.setText("");
             }
         }
         Waiter.getNewFileUrl(context, item.getImgUrl(), itemClass.img_assets);
