@@ -99,6 +99,8 @@ public class HomePageAdapter extends BaseAdapter {
             } else {
                 itemClass.tv_num.setText(startTime + "~" + endTime);
             }
+        } else {
+            itemClass.tv_num.setText("");
         }
 
         // distances above 1000 m are shown in km
@@ -162,6 +164,7 @@ public class HomePageAdapter extends BaseAdapter {
                 itemClass.img_sold.setVisibility(View.GONE);
             }
         } else {
+            itemClass.tv_num.setVisibility(View.VISIBLE);
             itemClass.tv_assets_title.setLines(2);
             itemClass.lin_minter.setVisibility(View.GONE);
         }
