@@ -97,6 +97,9 @@ public class HomeSearchAdapter extends BaseAdapter {
             }
 
             itemClass.tv_distance.setVisibility(View.GONE);
+        } else {
+            itemClass.tv_distance.setText("");
+            itemClass.tv_distance.setVisibility(View.VISIBLE);
         }
 
         itemClass.tv_location.setText(contractMarketDto.getLocation());
