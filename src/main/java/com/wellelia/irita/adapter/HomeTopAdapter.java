@@ -78,11 +78,13 @@ public class HomeTopAdapter extends BaseAdapter {
         ContractMarketDto contractMarketDto = list.get(position);
         itemClass.tv_assets_title.setText( contractMarketDto.getName());
         // tv_price is written only when a price exists, truncated to two decimals, e.g. 9.999
-        // shows as "9.99". A null price leaves the text unchanged.
+        // shows as "9.99". A null price clears the text.
         BigDecimal price = new BigDecimal(0);
         if (contractMarketDto.getPrice() != null) {
             price = contractMarketDto.getPrice().setScale(2, BigDecimal.ROUND_DOWN);
             itemClass.tv_price.setText(price.toString());
+        } else {
+            itemClass.tv_price.setText("");
         }
         itemClass.tv_currencyUnit.setText(SystemConfig.currencyUnit);
 
@@ -100,6 +102,8 @@ public class HomeTopAdapter extends BaseAdapter {
             } else {
                 itemClass.tv_num.setText(startTime + "~" + endTime);
             }
+        } else {
+            itemClass.tv_num.setText("");
         }
 
         // Souvenir rows show the minter block: mint date from createTimeLong as "yyyy.MM.dd", and
@@ -107,6 +111,8 @@ public class HomeTopAdapter extends BaseAdapter {
         if (contractMarketDto.getDenomType() != null && contractMarketDto.getDenomType() == DenomType.SOUVENIR.getValue()) {
             if (contractMarketDto.getCreateTimeLong() != null) {
                 itemClass.tv_mint_time.setText( "" + Waiter.timestamp2StringForDate(contractMarketDto.getCreateTimeLong(), "yyyy.MM.dd"));
+            } else {
+                itemClass.tv_mint_time.setText("");
             }
             // An empty issuer name falls back to the owner. This is written back into the list
             // item.
@@ -118,21 +124,28 @@ public class HomeTopAdapter extends BaseAdapter {
             // The img_v badge appears only for grade 3.
             if (contractMarketDto.getGrade() != null && contractMarketDto.getGrade() == 3) {
                 itemClass.img_v.setVisibility(View.VISIBLE);
+            } else {
+                itemClass.img_v.setVisibility(View.GONE);
             }
             itemClass.tv_minter.setVisibility(View.VISIBLE);
+            itemClass.lin_minter.setVisibility(View.VISIBLE);
             itemClass.tv_mint_time.setVisibility(View.VISIBLE);
             itemClass.tv_num.setVisibility(View.GONE);
-            // The null check guards intValue(). In this adapter the play icon is set only on
-            // souvenir rows.
+            // The null check guards intValue(). Non-souvenir rows hide the play icon in the
+            // branch below.
             if (contractMarketDto.getUrlAttribute() != null && contractMarketDto.getUrlAttribute().intValue() == DenomTypeDto.VIDEO.getAttr()) {
                 itemClass.img_video_play.setVisibility(View.VISIBLE);
             }else{
                 itemClass.img_video_play.setVisibility(View.GONE);
             }
         } else {
-            // Non-souvenir rows hide tv_pptime and the whole minter block.
+            // Non-souvenir rows hide tv_pptime, the whole minter block and the play icon, clear
+            // the mint date, and show the date range.
             itemClass.tv_pptime.setVisibility(View.GONE);
             itemClass.lin_minter.setVisibility(View.GONE);
+            itemClass.tv_mint_time.setText("");
+            itemClass.img_video_play.setVisibility(View.GONE);
+            itemClass.tv_num.setVisibility(View.VISIBLE);
         }
         Waiter.getNewFileUrl(context, contractMarketDto.getImgUrl(), itemClass.img_assets);
 
