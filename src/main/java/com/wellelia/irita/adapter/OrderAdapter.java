@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.Glide;
 import com.wellelia.irita.R;
 import com.wellelia.irita.activity.assets.OrderDetailActivity;
 import com.wellelia.irita.activity.assets.OrderListActivity;
@@ -59,15 +60,22 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder>{
 		if(transaction.getCreateTime()!=null) {
 			long long_time= transaction.getCreateTime().getTime();
 			viewHolder.tv_order_time.setText(Waiter.timestamp2StringForTime(long_time));
+		}else{
+			viewHolder.tv_order_time.setText("");
 		}
 		if (transaction.getQuantity()!=null){
 			viewHolder.tv_order_num.setText(transaction.getQuantity().toString());
+		}else{
+			viewHolder.tv_order_num.setText("");
 		}
 		// The image is loaded only for a non-null URL. The tag is cleared first because the holder
 		// may be recycled.
 		if (transaction.getContractImgUrl()!=null){
 			viewHolder.img_assets.setTag(null);
 			Waiter.getNewFileUrl(context,transaction.getContractImgUrl(),viewHolder.img_assets);
+		}else{
+			viewHolder.img_assets.setTag(null);
+			Glide.with(context).clear(viewHolder.img_assets);
 		}
 		// Reset before the override so a recycled holder never shows the previous row's price. A
 		// non-null price is cut to two decimals without rounding up, e.g. 5.678 gives "5.67".
@@ -85,6 +93,9 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder>{
 			String time_hour=Waiter.timestamp2StringForHour(transaction.getStartTime().getTime());
 			viewHolder.tv_assets_time.setText(time_day);
 			viewHolder.tv_assets_time0.setText(time_hour);
+		}else{
+			viewHolder.tv_assets_time.setText("");
+			viewHolder.tv_assets_time0.setText("");
 		}
 
 		// The badge and location are reset on every bind because holders are recycled.
