@@ -102,6 +102,8 @@ public class OrderApplyCardAdapter extends RecyclerView.Adapter<OrderApplyCardAd
         // non-null.
         if (orderInfoDetail.getAssetOwner().equals(SystemConfig.address)){//自己发的票券
             holder.lin_leavemsg.setVisibility(View.GONE);
+        } else {
+            holder.lin_leavemsg.setVisibility(View.VISIBLE);
         }
 
         holder.lin_leavemsg.setOnClickListener(new View.OnClickListener() {
