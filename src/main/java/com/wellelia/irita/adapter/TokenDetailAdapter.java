@@ -75,6 +75,7 @@ public class TokenDetailAdapter extends BaseAdapter implements CompoundButton.On
 		itemClass.checkbox_token.setTag(position);
 
 
+		itemClass.checkbox_token.setOnCheckedChangeListener(null);
 		// -1 means no row is selected.
 		if (TokenDetailActivity.checkpostions > -1 && TokenDetailActivity.checkpostions == position) {
 			itemClass.checkbox_token.setChecked(true);
