@@ -85,6 +85,9 @@ public class TokenNumberAdapter extends BaseAdapter {
             itemClass.tv_token_date.setText(Waiter.timestamp2StringForDate(obj.getStartTime().getTime(),""));
             // Shown as "<start hour>~<end hour>" from the two millisecond timestamps.
             itemClass.tv_token_time.setText(Waiter.timestamp2StringForHour(obj.getStartTime().getTime()) + "~" + Waiter.timestamp2StringForHour(obj.getEndTime().getTime()));
+        } else {
+            itemClass.tv_token_date.setText("");
+            itemClass.tv_token_time.setText("");
         }
 
         itemClass.checkbox_token.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
