@@ -85,6 +85,8 @@ public class TokenPriceAdapter extends BaseAdapter implements CompoundButton.OnC
 			BigDecimal dohuBigDecimal= priceBigDecimal.setScale(2, BigDecimal.ROUND_DOWN);
 			priceBigDecimal =dohuBigDecimal;
 			itemClass.tv_price.setText(priceBigDecimal.toString());
+		} else {
+			itemClass.tv_price.setText("");
 		}
 		if(parInfoDto.getSurplus()!=null) {
 			itemClass.tv_stock.setText(parInfoDto.getSurplus().toString());
