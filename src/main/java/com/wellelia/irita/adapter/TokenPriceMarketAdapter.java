@@ -79,6 +79,8 @@ public class TokenPriceMarketAdapter extends BaseAdapter {
 			itemClass.tv_name.setVisibility(View.GONE);
 			itemClass.tv_time.setVisibility(View.GONE);
 		}else {//普通票
+			itemClass.tv_name.setVisibility(View.VISIBLE);
+			itemClass.tv_time.setVisibility(View.VISIBLE);
 			if (parInfoDto.getPName() != null){
 				// A name equal to the contract name is shown as the standard-model title. A null
 				// name leaves the text as it was.
@@ -102,8 +104,8 @@ public class TokenPriceMarketAdapter extends BaseAdapter {
 			// Truncated, not rounded, to two decimals: 3.999 shows as 3.99.
 			BigDecimal dohuBigDecimal= priceBigDecimal.setScale(2, BigDecimal.ROUND_DOWN);
 			priceBigDecimal =dohuBigDecimal;
-			itemClass.tv_price.setText(priceBigDecimal.toString());
 		}
+		itemClass.tv_price.setText(priceBigDecimal.toString());
 
 		return convertView;
 	}
