@@ -1,5 +1,6 @@
 package com.wellelia.irita.adapter.card
 
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -26,11 +27,15 @@ class CardBanItemActivityAdapter : BaseRVAdapter<Balance>(R.layout.item_myticket
                 findViewById<TextView>(R.id.tv_currencyUnit).text = SystemConfig.currencyUnit
                 findViewById<ImageView>(R.id.img_assets).tag = null
                 Waiter.getNewFileUrl(this@CardBanItemActivityAdapter.context, data.imgUrl, findViewById<ImageView>(R.id.img_assets))
+            } else {
+                findViewById<TextView>(R.id.tv_assets_time).text = ""
+                findViewById<ImageView>(R.id.img_assets).tag = null
+                findViewById<ImageView>(R.id.img_assets).setImageDrawable(null)
             }
             var canUse = true
-            // endTime is dereferenced for every row, so a null endTime throws. A past endTime
+            // A null endTime leaves the row usable. A past endTime
             // marks the row unusable.
-            if (data.endTime!!.time < System.currentTimeMillis()) {
+            if (data.endTime != null && data.endTime!!.time < System.currentTimeMillis()) {
                 findViewById<TextView>(R.id.tv_comment).visibility = View.VISIBLE
                 findViewById<RelativeLayout>(R.id.rela_js).visibility = View.VISIBLE
                 canUse = false
@@ -47,6 +52,10 @@ class CardBanItemActivityAdapter : BaseRVAdapter<Balance>(R.layout.item_myticket
                 findViewById<TextView>(R.id.tv_num_valid).text =
                     "${this@CardBanItemActivityAdapter.context.getString(R.string.token_title_nouse)} ${data.availableQuantity}"
             }
+            val linTicket = findViewById<LinearLayout>(R.id.lin_ticket)
+            if (linTicket.getTag(R.id.lin_ticket) == null) {
+                linTicket.setTag(R.id.lin_ticket, listOf(linTicket.background))
+            }
             // Unusable rows switch tv_num_valid to totalQuantity. Its visibility is not changed
             // here, so the text appears only if availableQuantity > 0.
             if (!canUse) {
@@ -56,6 +65,8 @@ class CardBanItemActivityAdapter : BaseRVAdapter<Balance>(R.layout.item_myticket
                 )
                 findViewById<TextView>(R.id.tv_num_valid).text =
                     "${this@CardBanItemActivityAdapter.context.getString(R.string.title_order_num)} ${data.totalQuantity}"
+            } else {
+                linTicket.background = (linTicket.getTag(R.id.lin_ticket) as List<*>)[0] as Drawable?
             }
         }
     }
