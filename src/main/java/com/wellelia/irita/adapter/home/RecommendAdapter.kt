@@ -33,6 +33,7 @@ class RecommendAdapter : BaseRVAdapter<ContractMarketDto>(R.layout.adapter_recom
             title.text = data.name
             if (data.price != null)
                 price.text = data.price.setScale(2, RoundingMode.DOWN).toString()
+            else price.text = ""
             // Rows are recycled, so the countdown from this view's previous bind is stopped first.
             // Otherwise it would keep writing another item's time into this view.
             countDownCounters.get(auction_time.hashCode())?.cancel()
@@ -42,6 +43,7 @@ class RecommendAdapter : BaseRVAdapter<ContractMarketDto>(R.layout.adapter_recom
                 auction_text.visibility = View.VISIBLE
                 auction_time.visibility = View.VISIBLE
                 auction_status.visibility = View.GONE
+                auction_time.text = ""
                 // This stays 0 for statuses other than 0 and 1, so no countdown starts for them.
                 var timer : Long= 0
                 when (data.auctionStatus)  {
@@ -70,8 +72,10 @@ class RecommendAdapter : BaseRVAdapter<ContractMarketDto>(R.layout.adapter_recom
                         auction_status.text = this@RecommendAdapter.context.getString(R.string.token_state_end)
                     }
                     2, 3-> {
+                        auction_layout.visibility = View.GONE
                     }
                     else-> {
+                        auction_layout.visibility = View.GONE
                     }
                 }
                 if (timer > 0){
