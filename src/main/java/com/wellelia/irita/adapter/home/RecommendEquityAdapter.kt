@@ -74,6 +74,7 @@ class RecommendEquityAdapter :
                 auction_text.visibility = View.VISIBLE
                 auction_time.visibility = View.VISIBLE
                 auction_status.visibility = View.GONE
+                auction_time.text = ""
 
                 //拍卖倒计时
                 var time: Long = 0
@@ -115,7 +116,7 @@ class RecommendEquityAdapter :
                 }
                 // Only the target timestamp is checked. If it has already passed, the remaining
                 // span is zero or negative, the timer finishes without a tick, and auction_time
-                // keeps its earlier text.
+                // keeps the blank text set above.
                 if (time > 0) {
                     // For example, an end time 90 s ahead gives 90000 ms, which ticks once per
                     // second.
