@@ -75,6 +75,7 @@ class RecommendProductAdapter : BaseRVAdapter<ContractMarketDto>(R.layout.adapte
         v.findViewById<TextView>(R.id.des).text = goodsCard.subtitle
 
         // describeUrl holds a JSON array; only its first entry is shown, as the small image.
+        v.findViewById<ImageView>(R.id.img_small).setImageDrawable(null)
         if (goodsCard.describeUrl != null && goodsCard.describeUrl.length > 0) {
             val strs = ArrayList<String>()
             if (goodsCard.describeUrl != null) {
@@ -83,8 +84,7 @@ class RecommendProductAdapter : BaseRVAdapter<ContractMarketDto>(R.layout.adapte
                     for (o in arr) {
                         strs.add(o.toString())
                     }
-                    // An empty array or empty first entry leaves img_small untouched, so it can
-                    // still show a recycled row's image.
+                    // An empty array or empty first entry leaves img_small cleared.
                     if (strs.size > 0 && strs[0].length > 0) {
                         Waiter.getNewFileUrl(context, strs[0], v.findViewById<CornersGifView>(R.id.img_small))
                     }
@@ -106,6 +106,7 @@ class RecommendProductAdapter : BaseRVAdapter<ContractMarketDto>(R.layout.adapte
             // on this recycled view.
             v.findViewById<TextView>(R.id.auction_text).visibility = View.VISIBLE
             v.findViewById<TextView>(R.id.auction_time).visibility = View.VISIBLE
+            v.findViewById<TextView>(R.id.auction_time).text = ""
             v.findViewById<TextView>(R.id.auction_status).visibility = View.GONE
 
             // Status 0 counts down to the start and 1 to the end; 4 and 5 show the ended text.
