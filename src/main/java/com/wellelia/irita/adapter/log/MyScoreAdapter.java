@@ -47,13 +47,17 @@ public class MyScoreAdapter extends RecyclerView.Adapter<MyScoreAdapter.ViewHold
 		// "+1.25", and -0.1239 as "-0.123".
 		if (scoreLog.getScore() != null && scoreLog.getScore().compareTo(BigDecimal.ZERO) == 1) {
 			viewHolder.tv_score.setText("+" + scoreLog.getScore().setScale(3, BigDecimal.ROUND_DOWN).stripTrailingZeros().toPlainString());
-		} else {
+		} else if (scoreLog.getScore() != null) {
 			viewHolder.tv_score.setText(scoreLog.getScore().setScale(3, BigDecimal.ROUND_DOWN).stripTrailingZeros().toPlainString());
+		} else {
+			viewHolder.tv_score.setText("");
 		}
-		// A missing creation time leaves the time text unchanged.
+		// A missing creation time clears the time text.
 		if (scoreLog.getCreateTime() != null) {
 			long longtime = scoreLog.getCreateTime().getTime();
 			viewHolder.tv_time.setText(Waiter.timestamp2StringForDate(longtime, "yyyy.MM.dd HH:mm"));
+		} else {
+			viewHolder.tv_time.setText("");
 		}
 	}
 
