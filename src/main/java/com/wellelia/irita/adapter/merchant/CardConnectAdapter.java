@@ -70,6 +70,8 @@ public class CardConnectAdapter extends BaseAdapter {
         // The mint time is shown only for souvenir-type entries that have a create time.
         if (dto.getDenomType().intValue()==DenomType.SOUVENIR.getValue()&&dto.getCreateTime()!=null){
             itemClass.tv_mint_time.setText(Waiter.date2String(dto.getCreateTime(), "yyyy.MM.dd HH:mm"));
+        } else {
+            itemClass.tv_mint_time.setText("");
         }
 
         // The price is cut to two decimals, not rounded, so 12.349 shows as 12.34. A missing price
