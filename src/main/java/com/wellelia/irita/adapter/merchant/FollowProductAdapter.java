@@ -82,7 +82,9 @@ public class FollowProductAdapter extends BaseAdapter {
             itemClass.tv_time.setText(Waiter.timestamp2StringForDate(Long.valueOf(dto.getStartTime().getTime()), "yyyy.MM.dd HH:mm") + "~" + Waiter.timestamp2StringForDate(Long.valueOf(dto.getEndTime().getTime()), "yyyy.MM.dd HH:mm"));
         }
         // The create time is formatted down to the second and prefixed with the issue-time label.
-        itemClass.tv_time.setText(context.getString(R.string.card_issue_time) + "：" + Waiter.timestamp2StringForDate(dto.getCreateTimeLong(), "yyyy.MM.dd HH:mm:ss"));
+        if (dto.getCreateTimeLong() != null) {
+            itemClass.tv_time.setText(context.getString(R.string.card_issue_time) + "：" + Waiter.timestamp2StringForDate(dto.getCreateTimeLong(), "yyyy.MM.dd HH:mm:ss"));
+        }
 
         // If the issuer name is empty, the owner is written into the dto itself. The list item
         // keeps the owner as its issuer name from then on.
@@ -93,7 +95,7 @@ public class FollowProductAdapter extends BaseAdapter {
 
 
         // For activity-type items, the location takes the place of the minter line.
-        if (dto.getDenomType().intValue()==DenomType.ACTIVITY.getValue()){
+        if (dto.getDenomType() != null && dto.getDenomType().intValue()==DenomType.ACTIVITY.getValue()){
             itemClass.tv_location.setText(dto.getLocation());
         }
         // Without an image URL, the image, price and currency unit are made INVISIBLE rather than
