@@ -72,6 +72,8 @@ public class HomeCreaterAdapter extends BaseAdapter {
         // A null grade is checked before comparing, because unboxing null would throw.
         if (dto.getGrade() != null && dto.getGrade() == 3) {
             itemClass.img_v.setVisibility(View.VISIBLE);
+        } else {
+            itemClass.img_v.setVisibility(View.GONE);
         }
         Waiter.getNewFileUrl(context, dto.getProfilePhoto(), itemClass.img_head);
         return convertView;
