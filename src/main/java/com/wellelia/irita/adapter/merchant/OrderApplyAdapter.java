@@ -64,12 +64,14 @@ public class OrderApplyAdapter extends RecyclerView.Adapter<OrderApplyAdapter.Vi
             }
             // Only two statuses set the label. BURN shows the verified text in purple, and
             // OFF_SALE shows the not-verified text in black.
+            viewHolder.tv_state.setVisibility(View.GONE);
             if (obj.getSaleStatus() != null) {
-                viewHolder.tv_state.setVisibility(View.VISIBLE);
                 if (obj.getSaleStatus().intValue() == SaleStatus.BURN.intValue().intValue()) {
+                    viewHolder.tv_state.setVisibility(View.VISIBLE);
                     viewHolder.tv_state.setText(context.getString(R.string.title_activity_verify_yes));
                     viewHolder.tv_state.setTextColor(Color.parseColor("#a492fe"));
                 } else if (obj.getSaleStatus().intValue() == SaleStatus.OFF_SALE.intValue().intValue()) {
+                    viewHolder.tv_state.setVisibility(View.VISIBLE);
                     viewHolder.tv_state.setText(context.getString(R.string.title_activity_verify_no));
                     viewHolder.tv_state.setTextColor(Color.parseColor("#000000"));
                 }
@@ -83,7 +85,7 @@ public class OrderApplyAdapter extends RecyclerView.Adapter<OrderApplyAdapter.Vi
         }
 
         // toPlainString avoids exponent notation, so a price stored as 1E+3 prints as 1000.
-        viewHolder.tv_price.setText("¥ " + obj.getPrice().toPlainString());
+        viewHolder.tv_price.setText(obj.getPrice() == null ? "" : "¥ " + obj.getPrice().toPlainString());
         if (obj.getCreateTime() != null) {
             viewHolder.tv_time.setText(Waiter.timestamp2StringForTime(Long.valueOf(obj.getCreateTime().getTime())));
         }
