@@ -62,6 +62,8 @@ class NewHomePageAdapter : BaseRVAdapter<ContractMarketDto>(R.layout.adapter_ite
             itemView.findViewById<TextView>(R.id.auction_text).visibility = View.VISIBLE
             itemView.findViewById<TextView>(R.id.auction_time).visibility = View.VISIBLE
             itemView.findViewById<TextView>(R.id.auction_status).visibility = View.GONE
+            itemView.findViewById<TextView>(R.id.auction_text).text = ""
+            itemView.findViewById<TextView>(R.id.auction_time).text = ""
 
             // This stays 0 for every status except 0 and 1, so no new timer starts for the others.
             var finishTime:Long = 0
