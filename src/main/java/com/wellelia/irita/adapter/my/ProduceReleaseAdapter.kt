@@ -2,6 +2,7 @@ package com.wellelia.irita.adapter.my
 
 import android.os.CountDownTimer
 import android.util.SparseArray
+import android.util.SparseLongArray
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -26,9 +27,30 @@ class ProduceReleaseAdapter : BaseRVAdapter<ContractMarketGoodsDto>(R.layout.ite
     // Running countdowns, keyed by the hash of the row view they write into
     private val countDownCounters = SparseArray<CountDownTimer>()
 
+    // End times of the row countdowns, so a row shown again picks its countdown up again
+    private val countDownEnds = SparseLongArray()
+
+    private val rowAttachListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(view: View) {
+            countDownCounters[view.hashCode()]?.cancel()
+            val end = countDownEnds.get(view.hashCode())
+            if (end > 0) {
+                countDownCounters.put(view.hashCode(), ProduceReleaseCountDownTimer(view, end, end - System.currentTimeMillis(), 1000).start())
+            }
+        }
+
+        override fun onViewDetachedFromWindow(view: View) {
+            countDownCounters[view.hashCode()]?.cancel()
+            countDownCounters.remove(view.hashCode())
+        }
+    }
+
     override fun onBindVH(holder: BaseRVHolder, data: ContractMarketGoodsDto, position: Int) {
         val v = holder.itemView
         countDownCounters[v.hashCode()]?.cancel()
+        countDownEnds.delete(v.hashCode())
+        v.removeOnAttachStateChangeListener(rowAttachListener)
+        v.addOnAttachStateChangeListener(rowAttachListener)
         Waiter.getNewFileUrl(context, data.imgUrl, v.findViewById<ImageView>(R.id.img))
         v.findViewById<TextView>(R.id.title).text = data.name
         v.findViewById<ImageView>(R.id.img_del).visibility = View.GONE
@@ -50,6 +72,7 @@ class ProduceReleaseAdapter : BaseRVAdapter<ContractMarketGoodsDto>(R.layout.ite
         }
         val timer = ReleaseRowState.bind(v, goods)
         if (timer > 0) {
+            countDownEnds.put(v.hashCode(), timer)
             countDownCounters.put(v.hashCode(), ProduceReleaseCountDownTimer(v, timer, timer - System.currentTimeMillis(), 1000).start())
         }
         v.findViewById<View>(R.id.xiajia).setOnClickListener {
