@@ -38,6 +38,8 @@ class SearchLeftAdapter : BaseRVAdapter<ContractMarketDto>(R.layout.item_home) {
             } else {
                 holder.itemView!!.findViewById<TextView>(R.id.tv_num).text = "$start~$end"
             }
+        } else {
+            holder.itemView!!.findViewById<TextView>(R.id.tv_num).text = ""
         }
         if (data.urlAttribute != null && data.urlAttribute == DenomTypeDto.VIDEO.attr) {
             holder.itemView!!.findViewById<ImageView>(R.id.img_video_play).visibility = View.VISIBLE
@@ -79,6 +81,7 @@ class SearchLeftAdapter : BaseRVAdapter<ContractMarketDto>(R.layout.item_home) {
             holder.itemView!!.findViewById<LinearLayout>(R.id.lin_minter).visibility = View.VISIBLE
         } else {
             holder.itemView!!.findViewById<TextView>(R.id.tv_assets_title).setLines(2)
+            holder.itemView!!.findViewById<TextView>(R.id.tv_num).visibility = View.VISIBLE
             holder.itemView!!.findViewById<LinearLayout>(R.id.lin_minter).visibility = View.GONE
         }
 
