@@ -30,6 +30,8 @@ class SearchRightAdapter : BaseRVAdapter<DidUserDto>(R.layout.item_adapter_searc
         if (data.number!=null){
             // toInt drops any fractional part of number.
             holder.itemView!!.findViewById<TextView>(R.id.tv_num).text=data.number.toInt().toString()
+        }else{
+            holder.itemView!!.findViewById<TextView>(R.id.tv_num).text=""
         }
         holder.itemView!!.setOnClickListener({
             if (mListener != null) {
