@@ -101,7 +101,7 @@ class AuctionDialog : BaseDialogFragment() {
         // "obj" extra.
         if (requestCode == 11) {
             val bundle = data?.extras
-            val template = bundle!!.getSerializable("obj") as ChooseTemplate?
+            val template = bundle?.getSerializable("obj") as ChooseTemplate? ?: return
             if (template?.name!! == getString(R.string.express)) {
                 requireView().findViewById<EditText>(R.id.distribution_edit_price).visibility = View.VISIBLE
                 requireView().findViewById<TextView>(R.id.rmb).visibility = View.VISIBLE
