@@ -52,6 +52,12 @@ public class FingerDialog_ extends Dialog {
         initFingerprintCore();
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        cancelFingerprintRecognition();
+    }
+
     public void init() {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_finger, null);
         setContentView(view);
@@ -80,6 +86,7 @@ public class FingerDialog_ extends Dialog {
                     startFingerprintRecognition();
                     break;
                 case R.id.tv_finger_verify_cancel:
+                    cancelFingerprintRecognition();
                     clickListenerInterface.fingerCancel();
                     break;
             }
@@ -181,7 +188,9 @@ public class FingerDialog_ extends Dialog {
         } else {
             //取消指纹使用
             SystemConfig.openedFinger = false;
+            SystemConfig.openedFingerValue = -1;
             NativeDataService.getInstance().saveFingerVerify(context, -1);
+            clickListenerInterface.fingerError();
         }
     }
 
