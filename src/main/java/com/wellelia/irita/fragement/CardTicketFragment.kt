@@ -478,7 +478,7 @@ class CardTicketFragment : Fragment(), View.OnClickListener {
 
                 // With a positive total, any recorded use hides transfer. Otherwise transfer is
                 // shown.
-                if (obj!!.totalCount > 0) {
+                if (obj?.totalCount != null && obj?.totalCount!! > 0) {
                     if (obj?.usedCount != null) {
                         if (obj?.usedCount!! > 0) requireView().findViewById<LinearLayout>(R.id.lin_transfer).visibility =
                             View.GONE
@@ -560,11 +560,11 @@ class CardTicketFragment : Fragment(), View.OnClickListener {
                 )
             )
 
-            // s.msg is read in the failure branch even when s itself is null.
+            // With no response the message shown is empty.
             if (s != null && s.success) {
                 getContract(obj!!.contractAddress)
             } else {
-                errMsg = s.msg
+                errMsg = s?.msg ?: ""
                 handler.sendEmptyMessage(33)
             }
 
@@ -840,7 +840,7 @@ class CardTicketFragment : Fragment(), View.OnClickListener {
                 }
                 GET_CONTRACT_SUCCESS -> {
 
-                    if (contract == null) return
+                    if (contract == null || view == null) return
 
                     dealObj()
                 }
