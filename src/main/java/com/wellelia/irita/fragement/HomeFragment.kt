@@ -111,6 +111,7 @@ class  HomeFragment : Fragment(), View.OnClickListener {
     private var lastVisibleItem = 0
     private var applyStartDialog: Dialog? = null
     var timerscan: Timer? = null // 定时扫描
+    private var ownHandler: Handler? = null
     /**
      * Wires the refresh, paging and click listeners and starts every home-screen request. Each
      * request runs on the AsyncTask pool and reports back through the shared handler with a
@@ -257,6 +258,7 @@ class  HomeFragment : Fragment(), View.OnClickListener {
                 }
             }
         }
+        ownHandler = handler
         // Picking a day searches up to the end of that day. DatePicker months are zero-based,
         // hence +1, and 23:59 makes the chosen day count in full.
         applyStartDialog = DialogFactory.factory(mainActivity, 4, object : DatePickerDialog.OnDateSetListener {
@@ -400,14 +402,20 @@ class  HomeFragment : Fragment(), View.OnClickListener {
                         val listNo = result.getData().list as ArrayList<ContractMarketDto>
                         if (pageNo == 1)
                             list = listNo
-                        else
-                            list!!.addAll(listNo)
+                        else {
+                            val merged = ArrayList<ContractMarketDto>(list!!)
+                            merged.addAll(listNo)
+                            list = merged
+                        }
                         // Only a successful result posts message 0. On failure or an exception the
-                        // list and the view stay as they were.
+                        // list and the view stay as they were, and a later page is stepped back.
                         handler!!.sendEmptyMessage(0)
-                    }
+                    } else if (pageNo > 1)
+                        pageNo -= 1
                 } catch (e: java.lang.Exception) {
                     isPost = false
+                    if (pageNo > 1)
+                        pageNo -= 1
                     e.printStackTrace()
                 }
                 // The return value and onPostExecute are unused; results travel only through the
@@ -728,13 +736,16 @@ class  HomeFragment : Fragment(), View.OnClickListener {
     private var myListener: MyLocationListener? = null
 
     /**
-     * Starts a new client and listener on every call. The listener stops the client after its
-     * first fix, so each call gives one location update.
+     * Stops any earlier client and starts a new one on every call, reusing the fragment's
+     * listener. The listener stops the client after its first fix, so each call gives one
+     * location update.
      */
     private fun initLocationOption() {
+        locationClient?.unRegisterLocationListener(myListener!!)
+        locationClient?.stop()
         locationClient = LocationClient(mainActivity)
         var option = LocationClientOption()
-        val listener = MyLocationListener()
+        val listener = myListener!!
         locationClient!!.registerLocationListener(listener) //注册监听函数
         option.locationMode = LocationClientOption.LocationMode.Hight_Accuracy //可选，默认高精度，设置定位模式，高精度，低功耗，仅设备
         option.setCoorType("gcj02") //可选，默认gcj02，设置返回的定位结果坐标系
@@ -783,6 +794,14 @@ class  HomeFragment : Fragment(), View.OnClickListener {
         const val POINT_SUCCESS = 9
     }
 
+    override fun onDestroyView() {
+        if (handler === ownHandler) handler = null
+        ownHandler = null
+        if (myListener != null) locationClient?.unRegisterLocationListener(myListener!!)
+        locationClient?.stop()
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         super.onResume()
         // An even counter value triggers one reload and is halved. 2 becomes 1, and the odd 1
@@ -808,7 +827,7 @@ class  HomeFragment : Fragment(), View.OnClickListener {
 
     inner class ScanTask : TimerTask() {
         override fun run() {
-            handler!!.sendEmptyMessage(POINT_SUCCESS)
+            handler?.sendEmptyMessage(POINT_SUCCESS)
         }
     }
 
