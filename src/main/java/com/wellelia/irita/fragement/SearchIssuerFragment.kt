@@ -153,7 +153,7 @@ class SearchIssuerFragment : Fragment() {
     fun SearchData(pageNumber: Int) {
         // Page 1 starts a fresh result set, so earlier pages are dropped.
         if (pageNumber == 1) {
-            list.clear()
+            list = ArrayList()
         }
 
         // A new frame is built for each request, with the page size fixed at 10.
@@ -166,7 +166,7 @@ class SearchIssuerFragment : Fragment() {
         // messages.
         Thread(Runnable {
             val result = ContractStorage.minterSearch(pageQuery, reqDto, searchDto, "")
-            // A null or false success sends no handler message.
+            // A null or false success sends message 2 and steps a load-more page back.
             if (result.success != null) {
                 if (result.success!!) {
                     // Replaces the list with this page's results, so message 1 appends only the
@@ -187,8 +187,11 @@ class SearchIssuerFragment : Fragment() {
                             handler!!.sendEmptyMessage(1)
                         }
                     }
+                    return@Runnable
                 }
             }
+            if (pageNumber > 1) page--
+            handler?.sendEmptyMessage(2)
         }).start()
     }
 
