@@ -28,6 +28,7 @@ import com.wellelia.irita.utility.dto.PageFrame
 import com.wellelia.irita.utility.dto.ReqDto
 import com.wellelia.irita.view.line.SpaceItemDecoration
 import java.io.Serializable
+import java.util.concurrent.Executors
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -41,6 +42,7 @@ class SearchWorksFragment : Fragment() {
     var searchDto: ContractSearchDto? = null
     var list: ArrayList<ContractMarketDto> = ArrayList()
     var handler: Handler? = null
+    private val executor = Executors.newSingleThreadExecutor()
 
 
     override fun onCreateView(
@@ -69,14 +71,16 @@ class SearchWorksFragment : Fragment() {
                 })
         }
         // Created on the main thread, so this Handler runs its messages there. The worker thread
-        // in SearchData only sends codes. 0 means a non-empty first page, 1 a later page, and 2 an
-        // empty first page.
+        // in SearchData sends codes with the page's items. 0 means a non-empty first page, 1 a
+        // later page, and 2 an empty first page.
         handler = object : Handler() {
             override fun handleMessage(msg: Message) {
                 super.handleMessage(msg)
                 // requireView() throws once the view is destroyed. A reply that arrives after that
                 // is dropped by the empty catch.
                 try {
+                    val pageList = msg.obj as? ArrayList<ContractMarketDto>
+                    if (pageList != null) list = pageList
                     when (msg.what) {
                         0 -> {
                             if (list.size > 0) {
@@ -97,8 +101,8 @@ class SearchWorksFragment : Fragment() {
                             requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                                 .finishLoadMore()
                         }
-                        // This only toggles the empty layout. It does not touch adapter data or
-                        // the refresh indicator.
+                        // This toggles the empty layout, clears the adapter data and closes the
+                        // refresh indicator.
                         2 -> {
                             if (list.size > 0) {
                                 requireView().findViewById<RelativeLayout>(R.id.empty_layout)
@@ -107,6 +111,9 @@ class SearchWorksFragment : Fragment() {
                                 requireView().findViewById<RelativeLayout>(R.id.empty_layout)
                                     .visibility = View.VISIBLE
                             }
+                            mAdapter?.setNewData(list)
+                            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                                .finishRefresh()
                         }
                     }
                 } catch (e: Exception) {
@@ -188,7 +195,7 @@ class SearchWorksFragment : Fragment() {
         // A first-page request starts over from an empty list, for both pull-to-refresh and a new
         // search key.
         if (pageNumber == 1) {
-            list.clear()
+            list = ArrayList()
         }
         //基础分页参数
         pageQuery = PageFrame()
@@ -196,34 +203,37 @@ class SearchWorksFragment : Fragment() {
         pageQuery?.pageSize = 10
         //基础传值对象
         reqDto = ReqDto()
-        // The network call runs off the main thread. Results reach the UI only through handler.
-        Thread(Runnable {
+        val query = pageQuery
+        val req = reqDto
+        // The network call runs off the main thread, one request at a time in the order made.
+        // Results reach the UI only through handler.
+        executor.execute {
             val response =
                 ContractStorage.homeCard(
-                    pageQuery,
-                    reqDto,
+                    query,
+                    req,
                     searchDto,""
                 )
             // A null or false success sends no message, so nothing on screen changes.
             if (response.success != null) {
                 if (response.success!!) {
-                    // The field is replaced with just this page's items, not accumulated. Message
-                    // 0 shows them as the whole list and message 1 appends them to the adapter.
-                    // The cast expects the response list to be an ArrayList.
-                    list = response.data.list as ArrayList<ContractMarketDto>
+                    // The message carries just this page's items, which replace the field, not
+                    // accumulated. Message 0 shows them as the whole list and message 1 appends
+                    // them to the adapter. The cast expects the response list to be an ArrayList.
+                    val pageList = response.data.list as ArrayList<ContractMarketDto>
                     if (pageNumber == 1) {
 
-                        if (list.size > 0) {
-                            handler?.sendEmptyMessage(0)
+                        if (pageList.size > 0) {
+                            handler?.obtainMessage(0, pageList)?.sendToTarget()
                         } else {
-                            handler?.sendEmptyMessage(2)
+                            handler?.obtainMessage(2, pageList)?.sendToTarget()
                         }
                     } else {
-                        handler?.sendEmptyMessage(1)
+                        handler?.obtainMessage(1, pageList)?.sendToTarget()
                     }
                 }
             }
-        }).start()
+        }
     }
 
 
@@ -238,6 +248,11 @@ class SearchWorksFragment : Fragment() {
     override fun onStop() {
         super.onStop()
         EventBus.getDefault().unregister(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        executor.shutdown()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
