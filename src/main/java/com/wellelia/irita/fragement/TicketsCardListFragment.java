@@ -158,7 +158,11 @@ public class TicketsCardListFragment extends Fragment implements View.OnClickLis
                     @Override
                     public void run() {
                         list = new ArrayList<>();
-                        getMyAssets();
+                        if (sort == 3) {
+                            getMyAssetsByCreater();
+                        } else {
+                            getMyAssets();
+                        }
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 }, 2000);
@@ -343,7 +347,6 @@ public class TicketsCardListFragment extends Fragment implements View.OnClickLis
                     designPageQuery.setPageSize(200L);
                     designPageQuery.setPageNumber(1L);
                     JsonResult<PageQuery<SouvenirAssetDto>> json = AssetStorage.myTicketsCardIssuer(designPageQuery, SystemConfig.address, status, "");
-                    swipeRefreshLayout.setRefreshing(false);
                     if (json != null) {
                         if (json.getSuccess()) {
                             PageQuery<SouvenirAssetDto> returnDetail = json.getData();
@@ -362,7 +365,6 @@ public class TicketsCardListFragment extends Fragment implements View.OnClickLis
                     }
                 } catch (Exception e) {
                     ispost = false;
-                    swipeRefreshLayout.setRefreshing(false);
                     e.printStackTrace();
                 }
                 return 0;
@@ -370,6 +372,7 @@ public class TicketsCardListFragment extends Fragment implements View.OnClickLis
 
             @Override
             protected void onPostExecute(Integer returnJson) {
+                swipeRefreshLayout.setRefreshing(false);
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
@@ -394,7 +397,6 @@ public class TicketsCardListFragment extends Fragment implements View.OnClickLis
                     designPageQuery.setPageSize(50L);
                     designPageQuery.setPageNumber(1L);
                     JsonResult<PageQuery<SouvenirAssetDto>> json = AssetStorage.myTicketsCard(designPageQuery, SystemConfig.address, assetType, null, null, sort);
-                    swipeRefreshLayout.setRefreshing(false);
                     if (json != null) {
                         if (json.getSuccess()) {
                             PageQuery<SouvenirAssetDto> returnDetail = json.getData();
@@ -412,7 +414,6 @@ public class TicketsCardListFragment extends Fragment implements View.OnClickLis
                     }
                 } catch (Exception e) {
                     ispost = false;
-                    swipeRefreshLayout.setRefreshing(false);
                     e.printStackTrace();
                 }
                 return 0;
@@ -420,6 +421,7 @@ public class TicketsCardListFragment extends Fragment implements View.OnClickLis
 
             @Override
             protected void onPostExecute(Integer returnJson) {
+                swipeRefreshLayout.setRefreshing(false);
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
@@ -514,7 +516,7 @@ public class TicketsCardListFragment extends Fragment implements View.OnClickLis
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("list", (ArrayList<SouvenirAssetDto>) list);
                 intent.putExtras(bundle);
-                intent.putExtra("position", position);
+                intent.putExtra("position", 0);
                 startActivity(intent);
             }
 
