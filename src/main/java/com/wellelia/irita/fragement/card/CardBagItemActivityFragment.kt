@@ -19,6 +19,7 @@ import com.wellelia.irita.tool.HttpService
 import com.wellelia.irita.utility.entity.Balance
 import com.wellelia.irita.view.line.SpaceItemDecoration
 import kotlinx.android.synthetic.main.fragment_cart_bag_item_activity.*
+import java.util.concurrent.Executors
 
 class CardBagItemActivityFragment() : Fragment() {
 
@@ -26,6 +27,8 @@ class CardBagItemActivityFragment() : Fragment() {
     // Pages are 1-based; page 1 replaces the list and any later page appends to it.
     private var page = 1
     private var list: ArrayList<Balance> = arrayListOf()
+    // Requests run one at a time, in the order they are made.
+    private val executor = Executors.newSingleThreadExecutor()
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -62,17 +65,16 @@ class CardBagItemActivityFragment() : Fragment() {
         recyclerView.addItemDecoration(SpaceItemDecoration(context).setSpace(10f))
         recyclerView.adapter = mAdapter
 
+        mAdapter?.addChildClickViewIds(R.id.tv_comment)
+        mAdapter?.setOnItemChildClickListener { adapter, view, position ->
+            val intent = Intent(context, TicketCommendActivity::class.java)
+            // The row is looked up by position when the button is clicked.
+            val balDto = mAdapter?.data!![position]
+            intent.putExtra("contractAddress", balDto.contractAddress)
+            startActivity(intent)
+        }
         mAdapter?.setOnItemClickListener { adapter, view, position ->
             //点击事件
-            view.findViewById<TextView>(R.id.tv_comment).setOnClickListener(object : View.OnClickListener {
-                override fun onClick(v: View?) {
-                    val intent = Intent(context, TicketCommendActivity::class.java)
-                    // The row is looked up by position when the button is clicked.
-                    val balDto = mAdapter?.data!![position]
-                    intent.putExtra("contractAddress", balDto.contractAddress)
-                    startActivity(intent)
-                }
-            })
             val intent = Intent(context, TicketActivity::class.java)
             val bundle = Bundle()
             // The whole Balance goes to TicketActivity as a Serializable under the key "obj".
@@ -116,6 +118,7 @@ class CardBagItemActivityFragment() : Fragment() {
                         refreshLayout.finishLoadMore()
                     }
                     2 -> {
+                        mAdapter?.setList(list)
                         refreshLayout.finishRefresh()
                         refreshLayout.finishLoadMore()
                         if (list.size > 0) {
@@ -131,7 +134,7 @@ class CardBagItemActivityFragment() : Fragment() {
     }
 
 
-    // The request blocks, so it runs on a new thread and reports back through handler with 10
+    // The request blocks, so it runs on a background thread and reports back through handler with 10
     // items per page.
     fun netWork(pageNum: Int) {
         val thread = Thread {
@@ -146,6 +149,7 @@ class CardBagItemActivityFragment() : Fragment() {
                     when (pageNum) {
                         1 -> { //0 刷新
                             if (jsonResult.data.list.isNullOrEmpty()) {
+                                list = arrayListOf()
                                 handler.sendEmptyMessage(2)
                                 return@Thread
                             }
@@ -162,7 +166,12 @@ class CardBagItemActivityFragment() : Fragment() {
                 }
             }
         }
-        thread.start()
+        executor.execute(thread)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        executor.shutdown()
     }
 
 }
