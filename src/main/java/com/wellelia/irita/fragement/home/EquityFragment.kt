@@ -55,6 +55,8 @@ class EquityFragment : BaseFragment(),View.OnClickListener{
     private var page=1
     //排序方式 1：最新 2：热度 3/4：价格 5：随机
     private var sortType:String=""
+    //列表请求版本，每次请求第一页时加一
+    private var listVersion=0
 
     private var list:ArrayList<ContractMarketDto> = arrayListOf()
 
@@ -120,11 +122,15 @@ class EquityFragment : BaseFragment(),View.OnClickListener{
     }
 
     fun netWork(pageNum:Int){
-        // The page-1 response writes sortType back from paras via toString(), so it can read like
-        // "2.0". Only the part before the dot is sent, giving "2".
+        // The page-1 response writes sortType back from paras with any decimal part dropped. Only
+        // the part before a dot is sent, so "2.0" gives "2".
         if(sortType.contains(".")){
             sortType=sortType.split(".")[0]
         }
+        if(pageNum==1){
+            listVersion++
+        }
+        val version=listVersion
         // The first call sends an empty sortType, so the server picks the order; page 1 then
         // adopts the order the server reports.
         RetrofitService.getService(requireContext()).contract_index(DenomTypeDto.EQUITY.getAttr().toString(),pageNum,sortType)
@@ -132,9 +138,13 @@ class EquityFragment : BaseFragment(),View.OnClickListener{
             .compose(bindUntilEvent(FragmentEvent.DESTROY))
             .subscribe(object :RespHandler<PageQuery<ContractMarketDto>>(){
                 override fun onSuccess(data: PageQuery<ContractMarketDto>) {
+                    // A response to a request made before the latest page-1 request is dropped.
+                    if(version!=listVersion){
+                        return
+                    }
                     // Page 1 replaces the recommend list, and any later page is appended to it.
                     if(pageNum==1){
-                        sortType=data.paras["sortType"].toString()
+                        sortType=data.paras["sortType"].toString().substringBefore(".")
                         // The synthetic view can be null if the response arrives after the view is
                         // gone. A code other than 1 to 5 leaves the label unchanged.
                         if(tv_choose_type!=null){
@@ -153,6 +163,10 @@ class EquityFragment : BaseFragment(),View.OnClickListener{
                         recommendAdapter?.setList(data.list)
                         list = ArrayList(data.list)
                     }else{
+                        if(pageNum!=page+1||data.list.isEmpty()){
+                            return
+                        }
+                        page=pageNum
                         recommendAdapter?.addData(data.list)
                         list.addAll(data.list)
                     }
@@ -186,9 +200,8 @@ class EquityFragment : BaseFragment(),View.OnClickListener{
         })
         refreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener{
             override fun onLoadMore(it: RefreshLayout) {
-                // The page advances before the request, whether or not the request succeeds.
-                page=page+1
-                netWork(page)
+                // The page advances only when the next page returns items.
+                netWork(page+1)
                 refreshLayout.finishLoadMore();
             }
         })
@@ -277,9 +290,8 @@ class EquityFragment : BaseFragment(),View.OnClickListener{
     }
     private fun setdata(response: IndexRecomendDto?) {
         indexRecomendDto = response
-        // A null banner throws here, before skuNew and merchant are applied, and initNertWork's
-        // catch swallows the exception.
-        setBanner(response?.banner!!)
+        // A null banner leaves the banner as it is.
+        response?.banner?.let { setBanner(it) }
         hotadapter?.setList(response?.skuNew)
         brandAdapter?.setList(response?.merchant)
         // A section is hidden when its list is null or empty.
