@@ -173,20 +173,20 @@ class ProductFragment : BaseFragment(),View.OnClickListener {
         if(sortType.contains(".")){
             sortType = sortType.split(".")[0]
         }
-        // The subscription is dropped at the fragment's DESTROY event, so onSuccess is not
+        // The subscription is dropped at the fragment's DESTROY_VIEW event, so onSuccess is not
         // delivered after that.
         RetrofitService.getService(requireContext())
             .contract_index(DenomTypeDto.GOODS.attr.toString(),int,sortType)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(bindUntilEvent(FragmentEvent.DESTROY))
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe(object : RespHandler<PageQuery<ContractMarketDto>>(){
                 override fun onSuccess(data: PageQuery<ContractMarketDto>) {
                     // Page 1 replaces the list and adopts the server's sortType. Later pages
                     // append to the list and leave sortType alone. The label changes only for "1"
                     // to "5"; any other value keeps the current text.
                     if(int == 1){
-                        sortType = data.paras.get("sortType").toString()
+                        sortType = data.paras.get("sortType").toString().substringBefore(".")
                         if (requireView().findViewById<TextView>(R.id.tv_choose_type) != null) {
                             if (sortType == "1") requireView().findViewById<TextView>(R.id.tv_choose_type).text = getString(R.string.home_choose_new)
                             else if (sortType == "2") requireView().findViewById<TextView>(R.id.tv_choose_type).text = getString(R.string.home_choose_hot)
@@ -508,9 +508,9 @@ class ProductFragment : BaseFragment(),View.OnClickListener {
                 // Nothing is shown when `list` is empty.
                 showBigPicDialog(list)
             }
-            // indexRecomendDto must be loaded first. Before the first souvenirtop response, !!
-            // throws.
-            R.id.img_picture_design -> showDesBigPicDialog(indexRecomendDto?.subject!!)
+            // indexRecomendDto must be loaded first. Before the first souvenirtop response, no
+            // dialog opens.
+            R.id.img_picture_design -> showDesBigPicDialog(indexRecomendDto?.subject)
             R.id.img_picture_hot -> {
                 showBigPicDialog(indexRecomendDto?.skuNew)
             }
