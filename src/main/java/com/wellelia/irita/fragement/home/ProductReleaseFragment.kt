@@ -318,7 +318,7 @@ class ProductReleaseFragment : BaseFragment(), View.OnClickListener {
                 assetVerifyDto = result.data
                 handler.sendEmptyMessage(3)
             } else {
-                erroMsg = result.msg
+                erroMsg = result?.msg ?: ""
                 handler.sendEmptyMessage(4)
             }
         }).start()
