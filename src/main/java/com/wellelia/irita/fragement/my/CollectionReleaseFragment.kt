@@ -374,6 +374,7 @@ class CollectionReleaseFragment(var type: Int) : BaseFragment(), View.OnClickLis
     val params = HashMap<String, Any>()
 
     private fun auctionSale() {
+        params["password"] = MD5Util.MD5(pwd).lowercase()
         context?.run {
             RetrofitService.getService(context!!)
                 .onSale(this@CollectionReleaseFragment.params, type)
@@ -449,7 +450,7 @@ class CollectionReleaseFragment(var type: Int) : BaseFragment(), View.OnClickLis
                         }
                     }
 
-                    if (isTyqr) {
+                    if (isTyqr && page == 1) {
                         handler.postDelayed(Runnable {
                             netCount++
                             page = 1
@@ -717,7 +718,7 @@ class CollectionReleaseFragment(var type: Int) : BaseFragment(), View.OnClickLis
                 assetVerifyDto = result.data
                 handler.sendEmptyMessage(3)
             } else {
-                erroMsg = result.msg
+                erroMsg = result?.msg ?: ""
                 handler.sendEmptyMessage(4)
             }
 
