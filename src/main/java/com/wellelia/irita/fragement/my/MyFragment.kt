@@ -129,6 +129,7 @@ class MyFragment : Fragment(), View.OnClickListener {
             false,
             false
         )
+        myImgInfoList.clear()
         for(i in 0..(boolList.size-1)){
             // The `!!` throws if a drawable cannot be resolved, so every resource listed above
             // must exist.
@@ -193,7 +194,7 @@ class MyFragment : Fragment(), View.OnClickListener {
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).postDelayed(Runnable {
                     getDidUser_2()
                     getLeaveMsgNew()
-                    requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing = false
+                    view?.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)?.isRefreshing = false
                 }, 2000)
             }
         // Created on the main thread during onViewCreated, so the handler is bound to the main
@@ -724,21 +725,25 @@ class MyFragment : Fragment(), View.OnClickListener {
      */
     fun getDidUser_2() {
         if (StringUtils.isEmpty(SystemConfig.address) || StringUtils.isEmpty(SystemConfig.aceToken)) return
+        // Until a first profile arrives, a bare DTO holding only the address stands in for it, set
+        // here on the main thread. A loaded profile is kept while the reload runs.
+        if (didUser == null) {
+            didUser = DidUserDto()
+            didUser!!.address = SystemConfig.address
+        }
         object : AsyncTask<Void?, Void?, Int?>() {
             override fun doInBackground(vararg voids: Void?): Int? {
                 try {
-                    // The field is replaced by a bare DTO that holds only the address while the
-                    // request runs. This is done from the background thread, and the field is then
-                    // overwritten with the server data if any arrives.
-                    didUser = DidUserDto()
-                    didUser!!.address = SystemConfig.address
+                    // A bare DTO that holds only the address is sent as the query. The field is
+                    // set only by the handler on the main thread, once server data arrives.
+                    val query = DidUserDto()
+                    query.address = SystemConfig.address
                     val returnJson: JsonResult<DidUserDto?>? =
-                        UserStorage().findByAcetoken(didUser)
+                        UserStorage().findByAcetoken(query)
                     if (returnJson != null) {
                         if (returnJson.data != null) {
-                            didUser = returnJson.data
                             val message = Message()
-                            message.obj = didUser
+                            message.obj = returnJson.data
                             message.what = GET_INFO_SUCCESS
                             handler!!.sendMessage(message)
                         } else {
