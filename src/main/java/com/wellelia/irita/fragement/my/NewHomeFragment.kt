@@ -250,6 +250,13 @@ class NewHomeFragment : Fragment(), View.OnClickListener {
         EventBus.getDefault().unregister(this)
     }
 
+    override fun onDestroyView() {
+        timerscan?.cancel()
+        timerscan = null
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
+
     /**
      * Sticky delivery replays the last event on every register in onStart. Clearing the flag stops
      * the same event from switching tabs again.
