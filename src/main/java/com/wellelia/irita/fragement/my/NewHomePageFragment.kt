@@ -33,9 +33,24 @@ class NewHomePageFragment(attr: String, address: String) : Fragment() {
     private var homeadapter: NewHomePageAdapter? = null
     var addressOwner: String = address
     var chooseType = ""
+    private var loadGeneration = 0
 
     constructor() : this("", "") {
 
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            denomType = savedInstanceState.getString("denomType", denomType)
+            addressOwner = savedInstanceState.getString("addressOwner", addressOwner)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("denomType", denomType)
+        outState.putString("addressOwner", addressOwner)
     }
 
     override fun onCreateView(
@@ -228,6 +243,8 @@ class NewHomePageFragment(attr: String, address: String) : Fragment() {
     // The HTTP call blocks, so it runs on its own thread. Results go back through handler, which
     // runs on the thread that built the fragment.
     fun netWork(pageNo: Int) {
+        if (pageNo == 1) loadGeneration++
+        val generation = loadGeneration
         Thread {
             // Page size is 10.
             val pageInfo = HomePageNewInfo(denomType, pageNo, 10, chooseType, addressOwner, 1, -1)
@@ -239,14 +256,23 @@ class NewHomePageFragment(attr: String, address: String) : Fragment() {
                 )
             if (result != null && result.success && (result.data != null)) {
                 // Page 1 replaces list with the server's list. Later pages are appended to it.
-                if (pageNo == 1) {
-                    list = result.data!!.list as ArrayList<ContractMarketDto>
-                    handler.sendEmptyMessage(0)
-                } else {
-                    list.addAll(result.data!!.list)
-                    handler.sendEmptyMessage(1)
+                // Replies to requests made before the latest reload are dropped.
+                val data = result.data!!.list
+                handler.post {
+                    if (generation == loadGeneration) {
+                        if (pageNo == 1) {
+                            list = data as ArrayList<ContractMarketDto>
+                            handler.sendEmptyMessage(0)
+                        } else {
+                            list.addAll(data)
+                            handler.sendEmptyMessage(1)
+                        }
+                    }
                 }
             } else {
+                handler.post {
+                    if (pageNo > 1 && generation == loadGeneration) page -= 1
+                }
                 handler.sendEmptyMessage(2)
             }
         }.start()
