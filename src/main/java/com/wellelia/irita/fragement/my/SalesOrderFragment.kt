@@ -40,6 +40,23 @@ class SalesOrderFragment(
      */
     var contractAddress: String = address
     private var errMsg = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            contractAddress = savedInstanceState.getString("contractAddress", contractAddress)
+            type = savedInstanceState.getInt("type", type)
+            nums = savedInstanceState.getInt("nums", nums)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("contractAddress", contractAddress)
+        outState.putInt("type", type)
+        outState.putInt("nums", nums)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -171,7 +188,7 @@ class SalesOrderFragment(
                 }
             }
 
-            errMsg = result.msg
+            errMsg = result?.msg ?: ""
             handler.sendEmptyMessage(11)
         }).start()
     }
@@ -196,12 +213,14 @@ class SalesOrderFragment(
 
                     // Page 1 replaces the list and later pages append to it. With a page size of
                     // 10, page 3 adds items 21 to 30.
-                    if (page == 1) {
-                        list = result.data.list as MutableList<AssetOwnerDto>
-                    } else {
-                        list.addAll(result.data.list)
+                    handler.post {
+                        if (page == 1) {
+                            list = result.data.list as MutableList<AssetOwnerDto>
+                        } else {
+                            list.addAll(result.data.list)
+                        }
+                        handler.sendEmptyMessage(0)
                     }
-                    handler.sendEmptyMessage(0)
                     return@Runnable
                 }
             }
