@@ -18,10 +18,11 @@ public class LanguageUtil {
         Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();
         Locale targetLocale = SupportLanguageUtil.getSupportLanguage(newLanguage);
-        // On N and above only the configuration object is changed, and nothing here pushes it into
-        // Resources. Older versions also call updateConfiguration.
+        // On N and above the locale is set with setLocale, older versions set the locale field;
+        // both then call updateConfiguration.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             configuration.setLocale(targetLocale);
+            resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         } else {
             // 修改 locale 的默认 locale
             configuration.locale = targetLocale;
