@@ -1,5 +1,7 @@
 package com.wellelia.irita.mintlog;
 
+import android.database.sqlite.SQLiteConstraintException;
+
 import io.reactivex.Flowable;
 
 import java.util.List;
@@ -17,12 +19,16 @@ public class LocalMintTimeLogSource implements MintTimeDataSource {
     }
 
     /**
-     * Delegates to the plain insert. The insert uses INSERT OR ABORT, so an entity whose nonzero
-     * id already exists fails instead of being updated.
+     * Tries the plain insert first. The insert uses INSERT OR ABORT, so when an entity whose nonzero
+     * id already exists is rejected, the existing row is updated instead.
      */
     @Override
     public void insertOrUpdateMintTimeLog(MintTimeLog entity) {
-        mMintTimeLogDao.insertMintTimeLog(entity);
+        try {
+            mMintTimeLogDao.insertMintTimeLog(entity);
+        } catch (SQLiteConstraintException e) {
+            mMintTimeLogDao.updateMintTimeLog(entity);
+        }
     }
 
     @Override
