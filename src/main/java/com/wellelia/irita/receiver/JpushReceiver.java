@@ -100,8 +100,9 @@ public class JpushReceiver extends BroadcastReceiver {
             data = new Intent(context, SysnewsListActivity.class);
         }
         data.setPackage(context.getString(R.string.package_name));
+        data.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Request code 0 is shared by every notification this class posts.
-        builder.setContentIntent(PendingIntent.getActivity(context, 0, data, Intent.FLAG_ACTIVITY_NEW_TASK));
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, data, 0));
         Notification notification = builder.build();
         // This assignment replaces all flags the builder set, leaving only auto-cancel.
         notification.flags = Notification.FLAG_AUTO_CANCEL;
