@@ -188,9 +188,13 @@ public class NativeDataService {
             SystemConfig.pwd="";
             SystemConfig.openedFinger=false;
             SystemConfig.openedFingerValue=-2;
-            // Only these keys are removed. privateKey, mnemonic, walletname, profilePhotoUrl,
+            // Only these keys are removed. walletname, profilePhotoUrl,
             // didLocalTime and timeMint stay in the file.
             editor.remove("address");
+            editor.remove("privateKey");
+            editor.remove("mnemonic");
+            editor.remove("keyStore");
+            editor.remove("publicKey");
             editor.remove("mobile");
             editor.remove("aliUserId");
             editor.remove("aceToken");
