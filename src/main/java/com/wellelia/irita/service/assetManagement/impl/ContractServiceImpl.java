@@ -181,7 +181,7 @@ public class ContractServiceImpl implements ContractService {
         // contract must not be null because getOwner is read first. An ApiException from the check
         // is printed and returned as an error result, not thrown.
         try {
-            ObjectUtils.check(String.valueOf(new Object[]{contract.getOwner(), Action.ADDRESS_ERROR}));
+            ObjectUtils.check("", new Object[]{contract.getOwner(), Action.ADDRESS_ERROR});
         } catch (ApiException e) {
             e.printStackTrace();
             return JsonResult.error(e);
