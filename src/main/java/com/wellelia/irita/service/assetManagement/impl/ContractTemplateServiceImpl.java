@@ -70,6 +70,7 @@ public class ContractTemplateServiceImpl  implements ContractTemplateService {
     @Override
     public JsonResult<PageQuery<ContractGroupDetail>> recommondListMarket(ReqDto reqDto, Nav searchObj) {
         JSONObject object =searchObj.toJSONObject();
+        object.putAll(reqDto.toJSONObject());
         return JSONObject.parseObject(HttpUtils.post(HostUrl.ContractTemplate.RECOMMOND_MARKET_LIST, object,false)
                 ,new TypeReference<JsonResult<PageQuery<ContractGroupDetail>>>(){});
     }
