@@ -32,8 +32,8 @@ public class OrderServiceImpl implements OrderService {
     public JsonResult<OrderInfoDetail> placeOrder(OrderInfo newOrder, ParInfo parInfo,
                                                   String contractAddress, List<BigInteger> tokenIds, String privateKey,
                                                   String _value, BigInteger gasPrice, BigInteger gasLimit) {
-        // Any exception during creation is printed and turned into a null return, so callers must
-        // handle null as well as an error result.
+        // Any exception during creation is printed and turned into an error result carrying its
+        // message.
         try {
             // An order needs both parties and a quantity of at least one. Zero or negative
             // quantities are rejected before storage is touched.
@@ -45,7 +45,7 @@ public class OrderServiceImpl implements OrderService {
             return orderInfoDetailJsonResult;
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            return JsonResult.error(Action.PARAMS_ERROR.getCode(), String.valueOf(e.getMessage()));
         }
     }
 
@@ -53,13 +53,13 @@ public class OrderServiceImpl implements OrderService {
     public JsonResult<OrderInfoDetail> preOrder(OrderInfo newOrder, ParInfo parInfo,
                                                 List<String> tokenIds, String applyId) {
 
-        // No fields are checked here. A thrown exception yields null, the same as in placeOrder.
+        // No fields are checked here. A thrown exception yields an error result, the same as in placeOrder.
         try {
             JsonResult<OrderInfoDetail> orderInfoDetailJsonResult = OrderStorage.preOrder(newOrder, tokenIds, applyId);
             return orderInfoDetailJsonResult;
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            return JsonResult.error(Action.PARAMS_ERROR.getCode(), String.valueOf(e.getMessage()));
         }
     }
 
