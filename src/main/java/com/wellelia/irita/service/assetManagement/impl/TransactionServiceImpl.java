@@ -29,8 +29,8 @@ public class TransactionServiceImpl implements TransactionService {
         // A failed check raises ApiException. That exception is printed and returned as an error
         // result instead of propagating.
         try {
-            ObjectUtils.check(String.valueOf(new Object[]{owner, Action.ADDRESS_ERROR}),
-                    new Object[][]{{transactionType, Action.PARAMS_ERROR}});
+            ObjectUtils.check("", new Object[]{owner, Action.ADDRESS_ERROR},
+                    new Object[]{transactionType, Action.PARAMS_ERROR});
         } catch (ApiException e) {
             e.printStackTrace();
             return JsonResult.error(e);
@@ -51,8 +51,8 @@ public class TransactionServiceImpl implements TransactionService {
             , PageQuery pageQuery) {
         // Failures here are converted the same way as in transactions.
         try {
-            ObjectUtils.check(String.valueOf(new Object[]{transactionType, Action.PARAMS_ERROR}),
-                    new Object[][]{{serialNo, Action.PARAMS_ERROR}});
+            ObjectUtils.check("", new Object[]{transactionType, Action.PARAMS_ERROR},
+                    new Object[]{serialNo, Action.PARAMS_ERROR});
         } catch (ApiException e) {
             e.printStackTrace();
             return JsonResult.error(e);
