@@ -256,7 +256,7 @@ object HostUrl {
 		//用户可买数量
 		@JvmField val LOCKORDERNUM="${MODULE}lockOrder"
 		//支付回调
-		@JvmField val PAY_CALLBACK="${MODULE}/payEventDetail"
+		@JvmField val PAY_CALLBACK="${MODULE}payEventDetail"
 
 		@JvmField val WECHAT_Pay="${MODULE}wechat/pay.do"
 
@@ -292,7 +292,7 @@ object HostUrl {
 	object ContractTemplate {
 		private val MODULE = "${API_URL}contractTemplate/"
 		@JvmField val all = "${MODULE}all"
-		@JvmField val findByContractTemplateType = "findByContractTemplateType.list"
+		@JvmField val findByContractTemplateType = "${MODULE}findByContractTemplateType.list"
 		//底部菜单
 		@JvmField val ENABLED_TABS = "${API_URL}nav/nav.list"
 		//Icon入口
