@@ -229,6 +229,9 @@ public class AssetStorage {
         // A denomType of 0 or below is left out of the request.
         if(denomType > 0)
             query.setPara("denomType",denomType);
+        // tokenIds are joined into one parameter and sent only when the list is non-null.
+        if (tokenIds != null)
+            query.setPara("tokenIds",CollectionUtils.join(tokenIds));
         return HttpUtils.pageQuery(HostUrl.Asset.MY_TICKETS_CARD,query,SouvenirAssetDto.class);
     }
 }
