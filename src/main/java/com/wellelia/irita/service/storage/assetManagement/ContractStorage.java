@@ -222,6 +222,7 @@ public class ContractStorage {
             pageQuery.addPara("reqDto",reqDto.toJSONObject());
         }
 
+        pageQuery.addPara("sortType",sortType);
         return HttpUtils.pageQuery(HostUrl.Contract.minterSearch,pageQuery,new TypeReference<DidUserDto>(){});
     }
 
