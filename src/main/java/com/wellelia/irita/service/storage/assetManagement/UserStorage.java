@@ -207,7 +207,7 @@ public class UserStorage {
             JSONObject js =  JSONObject.parseObject(res);
             if( js.containsKey("code") && js.containsKey("data")){
                 JSONObject datas =  js.getJSONObject("data");
-                if(datas.containsKey("data")){
+                if(datas != null && datas.containsKey("data")){
                     JSONArray array = datas.getJSONArray("data");
                     List<WalletTxLog> logs = new ArrayList<>();
                     for (Object json : array) {
