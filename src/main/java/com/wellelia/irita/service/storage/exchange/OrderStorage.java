@@ -229,8 +229,8 @@ public class OrderStorage {
             }, false);
         }catch (Exception e){
             e.printStackTrace();
+            return JsonResult.error(Action.PARAMS_ERROR.getCode(), "payByCoupon failed: " + e.getMessage());
         }
-        return null;
     }
     /**
      * 申请转账
