@@ -25,6 +25,7 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
@@ -119,7 +120,11 @@ public class HttpUtils {
             builder.addFormDataPart("aceToken", SystemConfig.aceToken);
         }
         Request request = new Request.Builder().url(HostUrl.API_ID_URL).post(builder.build()).build();
-        try (ResponseBody body = uploadClient.newCall(request).execute().body()) {
+        try (Response response = uploadClient.newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("Upload failed with HTTP " + response.code());
+            }
+            ResponseBody body = response.body();
             return body == null ? null : body.string().trim();
         }
     }
