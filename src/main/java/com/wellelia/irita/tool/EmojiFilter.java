@@ -78,7 +78,7 @@ public class EmojiFilter {
             }
         }
         if (result == null) {
-            return source;
+            return "";
         } else {
             if (result.length() == length) {
                 return source;
