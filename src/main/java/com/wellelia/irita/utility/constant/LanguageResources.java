@@ -4,9 +4,10 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.ResourceBundle;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class LanguageResources {
-    private static final Map<String, ResourceBundle> MESSAGES = new HashMap<String, ResourceBundle>();
+    private static final Map<String, ResourceBundle> MESSAGES = new ConcurrentHashMap<String, ResourceBundle>();
 
     /**
      * Only "ja", "en" and "ko" are matched, and any other code falls back to Chinese.
