@@ -64,14 +64,18 @@ public class ContractDto extends Contract implements Serializable {
             // the text becomes 16:00 UTC of the previous day.
             sf.setTimeZone(TimeZone.getTimeZone("GMT+8"));
             String[] split = queryData.split(" - ");
+            Date start;
+            Date end;
             try {
-                this.queryStartTime = sf.parse(split[0]);
-                this.queryEndTime = sf.parse(split[1]);
-            } catch (ParseException e) {
-                // If parsing fails, any time parsed before the failure is kept, and queryData
-                // below is still stored.
+                start = sf.parse(split[0]);
+                end = sf.parse(split[1]);
+            } catch (ParseException | ArrayIndexOutOfBoundsException e) {
+                // If parsing fails, queryData and both times are left as they were.
                 log.error("error: {}",e);
+                return;
             }
+            this.queryStartTime = start;
+            this.queryEndTime = end;
             this.queryData = queryData;
         }
     }
