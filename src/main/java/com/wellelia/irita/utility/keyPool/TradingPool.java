@@ -31,6 +31,9 @@ public class TradingPool {
                     if (key!=null && key.getPrivateKey() != null) {
                         return key;
                     }
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return null;
                 } catch (Exception e) {
                 }
             }
