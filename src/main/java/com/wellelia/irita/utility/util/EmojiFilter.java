@@ -13,7 +13,7 @@ public class EmojiFilter {
             // D83D followed by DE00 gives 0x1F600, which falls inside the 0x1D000–0x1F77F range
             // checked below.
             if (codePoint >= 0xD800 && codePoint <= 0xDBFF) {
-                if (source.length() > 1) {
+                if (i < len - 1) {
                     char nextVar = source.charAt(i + 1);
                     int uc = ((codePoint - 0xD800) * 0x400) + (nextVar - 0xDC00) + 0x10000;
                     if (0x1D000 <= uc && uc <= 0x1F77F) {
@@ -72,7 +72,7 @@ public class EmojiFilter {
             }
         }
         if (buf == null) {
-            return source;
+            return "";
         } else {
             // Nothing was removed, so the original instance is returned.
             if (buf.length() == len) {
