@@ -179,6 +179,9 @@ public class HttpUtils {
         // object is changed.
         String result = post(url, pageQuery.toJSONObject());
         JSONObject jsonObject = JSONObject.parseObject(result);
+        if (jsonObject == null) {
+            return null;
+        }
         JsonResult<PageQuery<T>> jsonResult = new JsonResult<>();
         jsonResult.setCode(jsonObject.getInteger("code"));
         jsonResult.setMsg(jsonObject.getString("msg"));
