@@ -148,9 +148,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			/**
 			 * 用来识别是微信登录后返回 还是分享后返回
 			 */
-			if (resp.openId == null) {
-                // A response without openId is treated as a login reply, and its auth code is
-                // exchanged with the server.
+			if (resp.openId == null && resp instanceof SendAuth.Resp) {
+                // A login reply without openId has its auth code exchanged with the server.
                 loginByWechant(((SendAuth.Resp) resp).code);
             } else {
                 finish();
@@ -183,9 +182,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	// 接受微信的请求
 	void goToShowMsg(ShowMessageFromWX.Req showReq) {
 		WXMediaMessage wxMsg = showReq.message;
-		WXAppExtendObject obj = (WXAppExtendObject) wxMsg.mediaObject;
+		if (wxMsg.mediaObject instanceof WXAppExtendObject) {
+			WXAppExtendObject obj = (WXAppExtendObject) wxMsg.mediaObject;
 
-		String msg = obj.extInfo;
+			String msg = obj.extInfo;
+		}
 	}
 
 
