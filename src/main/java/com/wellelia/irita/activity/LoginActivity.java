@@ -175,7 +175,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 String passwordmd5 = MD5Util.MD5(password).toLowerCase();
                 param.put("password", passwordmd5);
                 JsonResult<Map<String,String>> result=MemberStorage.userLogin(param);
-                if(result!=null&&result.getSuccess()){
+                if(result!=null&&result.getSuccess()!=null&&result.getSuccess()){
                     loginResult=result.getData();
                     SystemConfig.aceToken = loginResult.get("aceToken");
                     SystemConfig.address = loginResult.get("address");
