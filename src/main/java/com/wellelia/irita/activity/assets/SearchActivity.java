@@ -84,10 +84,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private int pageNo = 1;
     private ContractService contractService;
     /**
-     * Guards against overlapping requests. A load asked for while one is running is dropped, not
-     * queued.
+     * Guards against overlapping requests for the same list. A load asked for while one is running
+     * for that list is dropped, not queued.
      */
     private boolean isPost = false;
+    private ArrayList<ContractMarketDto> postList;
     ReqDto reqDto;
     SwipeScrollView scroll;
     PageFrame pageQuery;
@@ -341,51 +342,43 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void getHomeMerchant() {
-        if (isPost) {
+        if (isPost && postList == list) {
             return;
         }
         isPost = true;
+        postList = list;
+        final ArrayList<ContractMarketDto> target = list;
+        final int requestPageNo = pageNo;
         // The keyword is always re-read from the edit box, so the box's text overrides any search
         // key set elsewhere.
         String key_word = edt_words.getText().toString();
         searchDto.setSearchKey(key_word);
         swipe_refresh.setRefreshing(true);
         AsyncTask<Void, Void, Integer> task = new AsyncTask<Void, Void, Integer>() {
+            ArrayList<ContractMarketDto> listtemp;
+
             @Override
             protected Integer doInBackground(Void... arg0) {
                 try {
-                    pageQuery.setPageNumber(pageNo);
+                    // A page frame of its own, as an older request may still be running.
+                    PageFrame frame = new PageFrame(requestPageNo, pageQuery.getPageSize());
                     // -1 means there are no more pages, so the worker returns without sending a
                     // request.
-                    if (pageQuery.getPageNumber() == -1) {
+                    if (frame.getPageNumber() == -1) {
                         return -1;
                     }
                     JsonResult result = null;
                     if (searchDto != null) {
-                        result = contractService.mall(searchDto, reqDto, pageQuery);
+                        result = contractService.mall(searchDto, reqDto, frame);
                     } else if (navMap != null) {
-                        result = contractService.mall(navMap, reqDto, pageQuery);
+                        result = contractService.mall(navMap, reqDto, frame);
                     }
                     if (result.getSuccess() != null && result.getSuccess()) {
                         PageQuery<ContractMarketDto> cppage = (PageQuery<ContractMarketDto>) result.getData();
-                        ArrayList<ContractMarketDto> listtemp = (ArrayList<ContractMarketDto>) cppage.getList();
-                        // The page number advances only after a successful response. A null or
-                        // empty page sets -1 and ends pagination.
-                        pageNo++;
-                        list = list == null ? new ArrayList<ContractMarketDto>() : new ArrayList<ContractMarketDto>(list);
-                        if (listtemp != null && listtemp.size() != 0) {
-                            list.addAll(listtemp);
-                        } else {
-                            pageNo = -1;
-                        }
-                        mHandler.sendEmptyMessage(0);
-
+                        listtemp = (ArrayList<ContractMarketDto>) cppage.getList();
+                        return 1;
                     }
-                    // Cleared after any completed call and in the catch, so a later load is not
-                    // blocked.
-                    isPost = false;
                 } catch (Exception e) {
-                    isPost = false;
                     e.printStackTrace();
                 }
                 return 0;
@@ -393,6 +386,22 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             protected void onPostExecute(Integer result) {
+                // A reply for a list that was reset since is dropped; the newer request fills it.
+                if (target != list) return;
+                // Cleared after any completed call, so a later load is not blocked.
+                isPost = false;
+                if (result == 1) {
+                    // The page number advances only after a successful response. A null or
+                    // empty page sets -1 and ends pagination.
+                    pageNo++;
+                    list = list == null ? new ArrayList<ContractMarketDto>() : new ArrayList<ContractMarketDto>(list);
+                    if (listtemp != null && listtemp.size() != 0) {
+                        list.addAll(listtemp);
+                    } else {
+                        pageNo = -1;
+                    }
+                    mHandler.sendEmptyMessage(0);
+                }
                 swipe_refresh.setRefreshing(false);
                 if (adapter.list == null || adapter.list.isEmpty()) {
                     empty_layout.setVisibility(View.VISIBLE);
