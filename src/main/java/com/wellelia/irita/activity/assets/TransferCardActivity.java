@@ -652,8 +652,8 @@ public class TransferCardActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			protected Integer doInBackground(Void... params) {
 				try {
-					// A failed memo save is reported as TRANSFER_FAIL even though the transfer
-					// itself has already succeeded.
+					// The transfer itself has already succeeded. A memo refused by the server is
+					// reported through TRANSFER_FAIL; an exception only as a plain notice.
 					JsonResult<Boolean> transferResultJson = MemberStorage.leaveMsgSave(receiver,content);
 					if (transferResultJson != null && transferResultJson.getSuccess() != null
 							&& transferResultJson.getSuccess()) {
@@ -669,7 +669,7 @@ public class TransferCardActivity extends BaseActivity implements View.OnClickLi
 				} catch (Exception e) {
 					Message msg = new Message();
 					msg.obj = e.getMessage();
-					msg.what = TRANSFER_FAIL;
+					msg.what = BALANCE_LOW;
 					TransferCardActivity.handler.sendMessage(msg);
 					e.printStackTrace();
 				}
