@@ -622,11 +622,12 @@ public class TokenOnsaleCardActivity extends BaseActivity implements View.OnClic
     private void startFingerprintRecognition() {
         if (mFingerprintCore.isSupport()) {
             // With no enrolled fingerprints, fingerprint unlock is switched off and -1 is saved.
-            // The method then returns without showing any panel.
+            // The password panel is shown instead of the fingerprint panel.
             if (!mFingerprintCore.isHasEnrolledFingerprints()) {
                 // 没有录入指纹，则关闭开启指纹解锁的标志
                 SystemConfig.openedFinger = false;
                 NativeDataService.getInstance().saveFingerVerify(mContext, -1);
+                lin_next.setVisibility(View.VISIBLE);
                 return;
             } else {
                 dialog_finger.setVisibility(View.VISIBLE);
