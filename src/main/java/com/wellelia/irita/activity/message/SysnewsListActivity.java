@@ -85,7 +85,6 @@ public class SysnewsListActivity extends BaseActivity implements View.OnClickLis
         contractStatus=ContractStatus.DEFAULT;
         pageQuery=new PageQuery<>();
         pageNo = 1;
-        getMyNews();
 
         handler = new Handler() {
 
@@ -122,6 +121,7 @@ public class SysnewsListActivity extends BaseActivity implements View.OnClickLis
             }
 
         };
+        getMyNews();
 
     }
     @Override
