@@ -648,9 +648,7 @@ public class LeaveMsgDetailActivity extends BaseActivity implements View.OnClick
                         // merge.
                         pageNo++;
                         if (data != null && data.getList() != null) {
-                            if (list == null) {
-                                list = new ArrayList<>();
-                            }
+                            list = list == null ? new ArrayList<LeaveMsg>() : new ArrayList<LeaveMsg>(list);
                             // Unsent local messages are merged in with the first page only
                             if (data.getList().size() > 0) {
                                 list.addAll(data.getList());
