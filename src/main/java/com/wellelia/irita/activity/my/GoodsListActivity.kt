@@ -356,9 +356,9 @@ class GoodsListActivity : BaseActivity(), View.OnClickListener {
     private fun burn(adress: String?) {
         Thread(Runnable {
             val result = ContractStorage.burn(adress, "")
-            if (result.success != null && result.success) {
+            if (result != null && result.success != null && result.success) {
                 handler.sendEmptyMessage(5)
-            } else {
+            } else if (result != null) {
             erroMsg=result.msg.toString()
             handler.sendEmptyMessage(11)
             }
