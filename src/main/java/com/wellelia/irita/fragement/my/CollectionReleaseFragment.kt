@@ -394,10 +394,10 @@ class CollectionReleaseFragment(var type: Int) : BaseFragment(), View.OnClickLis
     private fun burn(address: String) {
         Thread {
             val result = ContractStorage.burn(address, "")
-            if (result.success != null && result.success!!) {
+            if (result != null && result.success != null && result.success!!) {
                 handler.sendEmptyMessage(5)
             } else {
-                erroMsg = result.msg
+                erroMsg = result?.msg ?: ""
                 handler.sendEmptyMessage(11)
             }
         }.start()
