@@ -1097,4 +1097,12 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 			}
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mCountDownTimerUtils != null) {
+			mCountDownTimerUtils.cancel();
+		}
+	}
 }
