@@ -444,4 +444,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             }
         }.execute();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
+    }
 }
