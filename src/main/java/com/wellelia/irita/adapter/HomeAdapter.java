@@ -103,6 +103,7 @@ public class HomeAdapter extends BaseAdapter {
             }
             itemClass.tv_distance.setVisibility(View.VISIBLE);
         } else {
+            itemClass.tv_num.setText("");
             itemClass.tv_distance.setVisibility(View.GONE);
         }
 
