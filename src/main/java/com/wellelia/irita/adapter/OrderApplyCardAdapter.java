@@ -93,9 +93,13 @@ public class OrderApplyCardAdapter extends RecyclerView.Adapter<OrderApplyCardAd
             // 12.50 gives "¥ 12.5" and 100.00 gives "¥ 100". toPlainString keeps 1E+2 from
             // showing.
             holder.tv_price.setText("¥ "+orderInfoDetail.getOrderPrice().setScale(2,BigDecimal.ROUND_DOWN).stripTrailingZeros().toPlainString());
+        }else {
+            holder.tv_price.setText("");
         }
         if (orderInfoDetail.getCreateTime()!=null){
             holder.tv_time.setText(Waiter.timestamp2StringForTime(orderInfoDetail.getCreateTime().getTime()));
+        }else {
+            holder.tv_time.setText("");
         }
 
         // The message entry is hidden for the current user's own tickets. getAssetOwner must be
