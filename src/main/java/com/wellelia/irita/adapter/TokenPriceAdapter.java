@@ -90,6 +90,8 @@ public class TokenPriceAdapter extends BaseAdapter implements CompoundButton.OnC
 		}
 		if(parInfoDto.getSurplus()!=null) {
 			itemClass.tv_stock.setText(parInfoDto.getSurplus().toString());
+		} else {
+			itemClass.tv_stock.setText("");
 		}
 		itemClass.checkbox_token.setTag(position);
 		// The listener must be detached before setChecked. Otherwise restoring the state of a
