@@ -79,6 +79,7 @@ class CollectionAdapter :
                 findViewById<TextView>(R.id.auction_text).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.auction_time).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.auction_status).visibility = View.GONE
+                findViewById<TextView>(R.id.auction_time).text = ""
 
 
                 // Stays 0 unless status is 0 (counts to start time) or 1 (counts to end time);
