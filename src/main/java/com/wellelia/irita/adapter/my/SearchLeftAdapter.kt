@@ -66,7 +66,11 @@ class SearchLeftAdapter : BaseRVAdapter<ContractMarketDto>(R.layout.item_home) {
                 data.issuerName = data.owner
             }
             holder.itemView!!.findViewById<TextView>(R.id.tv_minter).text = context.getString(R.string.card_issue_minter) + "：" + data.issuerName
-            holder.itemView!!.findViewById<TextView>(R.id.tv_mint_time).text = context.getString(R.string.card_issue_time) + "：" + Waiter.timestamp2StringForDate(data.createTimeLong, "yyyy.MM.dd")
+            if (data.createTimeLong != null) {
+                holder.itemView!!.findViewById<TextView>(R.id.tv_mint_time).text = context.getString(R.string.card_issue_time) + "：" + Waiter.timestamp2StringForDate(data.createTimeLong, "yyyy.MM.dd")
+            } else {
+                holder.itemView!!.findViewById<TextView>(R.id.tv_mint_time).text = ""
+            }
             holder.itemView!!.findViewById<TextView>(R.id.tv_minter).visibility = View.VISIBLE
             if (data.grade != null && data.grade == 3) {
                 holder.itemView!!.findViewById<ImageView>(R.id.img_v).visibility = View.VISIBLE
