@@ -68,7 +68,7 @@ public class CardConnectAdapter extends BaseAdapter {
         itemClass.tv_assets_title.setText(dto.getName());
         itemClass.tv_total.setText(dto.getTotal()+"");
         // The mint time is shown only for souvenir-type entries that have a create time.
-        if (dto.getDenomType().intValue()==DenomType.SOUVENIR.getValue()&&dto.getCreateTime()!=null){
+        if (dto.getDenomType() != null && dto.getDenomType().intValue()==DenomType.SOUVENIR.getValue()&&dto.getCreateTime()!=null){
             itemClass.tv_mint_time.setText(Waiter.date2String(dto.getCreateTime(), "yyyy.MM.dd HH:mm"));
         } else {
             itemClass.tv_mint_time.setText("");
