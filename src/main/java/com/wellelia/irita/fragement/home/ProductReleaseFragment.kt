@@ -252,11 +252,11 @@ class ProductReleaseFragment : BaseFragment(), View.OnClickListener {
     private fun burn(address: String) {
         Thread(Runnable {
             val result = ContractStorage.burn(address, "")
-            if (result.success != null && result.success) {
+            if (result != null && result.success != null && result.success) {
                 page = 1
                 network(page)
             } else {
-                erroMsg = result.msg
+                erroMsg = result?.msg ?: ""
                 handler.sendEmptyMessage(11)
             }
         }).start()
@@ -265,10 +265,10 @@ class ProductReleaseFragment : BaseFragment(), View.OnClickListener {
     private fun burnDes(id: Int) {
         Thread(Runnable {
             val result = ContractStorage.burndes(id)
-            if (result.success != null && result.success) {
+            if (result != null && result.success != null && result.success) {
                 handler.sendEmptyMessage(5)
             } else {
-                erroMsg = result.msg
+                erroMsg = result?.msg ?: ""
                 handler.sendEmptyMessage(11)
             }
         }).start()
