@@ -233,7 +233,7 @@ class CollectionFragment : BaseFragment() ,View.OnClickListener{
                         // so an empty initial sortType becomes whatever the server chose. If
                         // "sortType" is missing from paras, the value becomes the text "null", no
                         // label below matches, and "null" is sent on later requests.
-                        sortType = data.paras["sortType"].toString()
+                        sortType = data.paras["sortType"].toString().substringBefore(".")
                         if (requireView().findViewById<TextView>(R.id.tv_choose_type) != null){
                             // Codes map to labels as 1 new, 2 hot, 5 random, 3 or 4 price; any
                             // other code leaves the label as it was.

@@ -501,7 +501,7 @@ class MarvellousFragment : RxFragment(), View.OnClickListener {
                         // later pages and the menu use it. Any?.toString() turns a missing key
                         // into the string "null", which matches no branch below and leaves the
                         // label unchanged.
-                        sortType = data.paras["sortType"].toString()
+                        sortType = data.paras["sortType"].toString().substringBefore(".")
                         if (requireView().findViewById<TextView>(R.id.tv_choose_type) != null) {
                             if (sortType == "1") {
                                 requireView().findViewById<TextView>(R.id.tv_choose_type).text =
