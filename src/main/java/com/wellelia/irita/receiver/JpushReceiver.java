@@ -146,7 +146,8 @@ public class JpushReceiver extends BroadcastReceiver {
             // low order types open nothing when tapped
             if (intent != null) {
                 intent.setPackage(context.getString(R.string.package_name));
-                builder1.setContentIntent(PendingIntent.getActivity(context, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                builder1.setContentIntent(PendingIntent.getActivity(context, 0, intent, 0));
             }
             Notification notification = builder1.build();
             // Fixed id 0x1234, so a newer push replaces the one already shown.
