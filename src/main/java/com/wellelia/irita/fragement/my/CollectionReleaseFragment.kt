@@ -60,6 +60,18 @@ class CollectionReleaseFragment(var type: Int) : BaseFragment(), View.OnClickLis
 
     constructor() : this(0)
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type", type)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("type", type)
+    }
+
     private var isResh = false
 
     private var mKeyguardLockScreenManager: KeyguardLockScreenManager? = null
