@@ -179,15 +179,21 @@ public class SellingTest {
         Intent put = started(rel, PutOnActivity.class);
         assertEquals(sun, put.getStringExtra("address"));
 
-        // one unit: by auction, confirmed with the password
-        row(rv, "Moon Card").findViewById(R.id.img_sj).performClick();
-        TestSupport.waitFor(() -> true);
-        fragment(rel, SaleDialog.class).requireView().findViewById(R.id.right_layout).performClick();
-        TestSupport.waitFor(() -> true);
-        View auction = fragment(rel, AuctionDialog.class).requireView();
-        ((EditText) auction.findViewById(R.id.price1)).setText("5");
-        auction.findViewById(R.id.btn_create).performClick();
-        password("secret123");
+        // one unit: by auction, refused with a wrong password, then confirmed with the password
+        for (String typed : new String[]{"nope123", "secret123"}) {
+            row(rv, "Moon Card").findViewById(R.id.img_sj).performClick();
+            TestSupport.waitFor(() -> true);
+            fragment(rel, SaleDialog.class).requireView().findViewById(R.id.right_layout).performClick();
+            TestSupport.waitFor(() -> true);
+            View auction = fragment(rel, AuctionDialog.class).requireView();
+            ((EditText) auction.findViewById(R.id.price1)).setText("5");
+            auction.findViewById(R.id.btn_create).performClick();
+            password(typed);
+            if (typed.equals("nope123")) {
+                TestSupport.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+                assertNull(store().first("auction", Store.eq("contractAddress", moon)));
+            }
+        }
         TestSupport.waitFor(() -> store().first("auction", Store.eq("contractAddress", moon)) != null);
 
         ctl.pause().resume();

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import stubserver.Store;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -286,7 +287,9 @@ public class BuyingTest {
                 confirm(detail(paid), 2, "14.5")).setup().get();
         assertEquals("14.50", text(confirm, R.id.tv_order_price));
         confirm.findViewById(R.id.btn_sure).performClick();
+        confirm.findViewById(R.id.btn_sure).performClick(); // a second tap while the order is placed
         TestSupport.waitFor(confirm::isFinishing);
+        assertEquals(1, TestSupport.server().store().find("order", Store.eq("contractAddress", paid)).size());
         Intent pay = next(confirm);
         assertStarted(PayActivity.class, pay);
         JSONObject o = order(pay.getStringExtra("orderNo"));
