@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.wellelia.irita.R;
 import com.wellelia.irita.TestSupport;
 import com.wellelia.irita.dialog.PrivacyDialog;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,5 +35,19 @@ public class IndexActivityTest {
         TestSupport.waitFor(() -> activity.isFinishing());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aPrivacyWithoutTextGoesStraightHome() throws Exception {
+        JSONObject privacy = TestSupport.server().store().first("param", Store.eq("key", "privacy"));
+        String content = privacy.getString("privacyContent");
+        privacy.put("privacyContent", "");
+        try {
+            IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+            TestSupport.waitFor(activity::isFinishing);
+            assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            privacy.put("privacyContent", content);
+        }
     }
 }
