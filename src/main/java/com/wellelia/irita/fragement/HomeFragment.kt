@@ -161,7 +161,7 @@ class  HomeFragment : Fragment(), View.OnClickListener {
             }
         })
         // Message codes: 0 main list, 1 open search with contractSearchDto, 2 type grid, 3 top 10,
-        // 4 hot, 5 banner, 6 selected. The companion constants use the same numbers. Any exception
+        // 4 hot, 5 banner, 6 selected. These four have their names in the companion. Any exception
         // while updating views is caught and dropped, so that message leaves the screen as it was.
         handler = object : Handler() {
             override fun handleMessage(msg: Message) {
@@ -199,7 +199,7 @@ class  HomeFragment : Fragment(), View.OnClickListener {
                                 adapter_temp.notifyDataSetChanged()
                             }
                         }
-                        3 -> {
+                        TOP10 -> {
                             // top10
                             if (listTop10 != null && listTop10!!.size > 0) {
                                 adapter_top!!.list = listTop10
@@ -217,7 +217,7 @@ class  HomeFragment : Fragment(), View.OnClickListener {
                                 lin_home_top.visibility = View.GONE
                             }
                         }
-                        4 -> {
+                        HOTCOMMENT -> {
                             if (listHotCommend != null && listHotCommend!!.size > 0) {
                                 adapter_hotcommend!!.list = listHotCommend
                                 adapter_hotcommend!!.notifyDataSetChanged()
@@ -229,7 +229,7 @@ class  HomeFragment : Fragment(), View.OnClickListener {
                                 lin_home_hotcommend.visibility = View.GONE
                             }
                         }
-                        5 -> {
+                        BANNERCOMMENT -> {
                             if (listBanner != null && listBanner!!.size > 0) {
                                 // Only a non-empty banner list is passed to setBanner, which
                                 // iterates listBanner with !!.
@@ -238,7 +238,7 @@ class  HomeFragment : Fragment(), View.OnClickListener {
                                 lin_banner.visibility = View.GONE
                             }
                         }
-                        6 -> {
+                        SELECTEDCOMMENT -> {
                             if (listSelectCommend != null && listSelectCommend!!.size > 0) {
                                 adapter_selectcommend!!.list = listSelectCommend
                                 adapter_selectcommend!!.notifyDataSetChanged()
@@ -514,7 +514,7 @@ class  HomeFragment : Fragment(), View.OnClickListener {
                     )
                     if (result.success != null && result.success) {
                         listBanner = result.data
-                        handler!!.sendEmptyMessage(5)
+                        handler!!.sendEmptyMessage(BANNERCOMMENT)
                     }
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
@@ -548,7 +548,7 @@ class  HomeFragment : Fragment(), View.OnClickListener {
                     )
                     if (result.success != null && result.success) {
                         listTop10 = result.data.list
-                        handler!!.sendEmptyMessage(3)
+                        handler!!.sendEmptyMessage(TOP10)
                     }
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
@@ -576,7 +576,7 @@ class  HomeFragment : Fragment(), View.OnClickListener {
                     )
                     if (result.success != null && result.success) {
                         listHotCommend = result.data.list
-                        handler!!.sendEmptyMessage(4)
+                        handler!!.sendEmptyMessage(HOTCOMMENT)
                     }
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
@@ -604,7 +604,7 @@ class  HomeFragment : Fragment(), View.OnClickListener {
                     )
                     if (result.success != null && result.success) {
                         listSelectCommend = result.data.list
-                        handler!!.sendEmptyMessage(6)
+                        handler!!.sendEmptyMessage(SELECTEDCOMMENT)
                     }
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
