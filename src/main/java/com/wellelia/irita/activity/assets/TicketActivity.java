@@ -183,7 +183,7 @@ public class TicketActivity extends BaseActivity  implements View.OnClickListene
                             }
                         }
                         break;
-                    case 2:
+                    case GETCONTRACT_ASSET_SUCCESS:
                         list = obj.getAssetList();
                         initAssect();
                         setBalance(obj);
@@ -199,7 +199,7 @@ public class TicketActivity extends BaseActivity  implements View.OnClickListene
                     case 5:
                         Waiter.alertErrorMessage(mContext.getString(R.string.title_onsale_cancel_fail), mContext);
                         break;
-                    case 6:
+                    case UNLOCK_FAIL:
                         if (msg.obj != null) {
                             Waiter.alertErrorMessage(msg.obj.toString(), mContext);
                         }

@@ -182,7 +182,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                         dialog = Waiter.initProgressDialog(mContext, getString(R.string.title_loading));
                         dialog.show();
                         break;
-                    case 2:
+                    case TRANSFER_SUCCESS:
                         if (dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
                         }
