@@ -124,15 +124,15 @@ public class ChooseActivity extends BaseActivity implements View.OnClickListener
                     intent.putExtras(b);
                     // Source 1 (TYPE) returns code 3, the same code as source EVENT_CREATE_UNLOCK.
                     // A caller that uses both must tell them apart by its request code.
-                    if (source == 1) {
+                    if (source == TYPE) {
                         setResult(EVENT_CREATE_UNLOCK, intent);
                         finish();
-                    } else if (source == 2) {
+                    } else if (source == POSITION) {
                         // Source 2 (POSITION) returns code 4, the same value as
                         // EVENT_CHOOSE_CHAINTYPE.
                         setResult(4, intent);
                         finish();
-                    } else if (source == 5) {
+                    } else if (source == ADDRESSPOSITION) {
                         // ADDRESSPOSITION sets no result. It forwards the leaf row to handler
                         // message 1, which opens the city search and closes this screen.
                         positionName = positionName + " " + node.getName();
