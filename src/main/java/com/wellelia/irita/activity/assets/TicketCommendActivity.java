@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.wellelia.irita.R;
 import com.wellelia.irita.activity.BaseActivity;
@@ -444,7 +445,7 @@ public class TicketCommendActivity extends BaseActivity implements View.OnClickL
                     return;
                 }
             }
-        } else if (resultCode == -1 && requestCode == 188) {
+        } else if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // 图片选择结果回调
             List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
             if (imgType == 2) {
