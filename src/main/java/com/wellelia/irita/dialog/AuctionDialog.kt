@@ -376,8 +376,8 @@ class AuctionDialog : BaseDialogFragment() {
                 BigDecimal(
                     view.findViewById<EditText>(R.id.price1).text.toString()
                 ).multiply(uiris),
-                price2.toString().toBigDecimal().multiply(uiris),
-                price3.toString().toBigDecimal().multiply(uiris),
+                price2.multiply(uiris),
+                price3.multiply(uiris),
                 requireView().findViewById<EditText>(R.id.distribution_edit_price).text.toString(),
                 expressType.toString(),
                 requireView().findViewById<EditText>(R.id.distribution_edit_address).text.toString()
