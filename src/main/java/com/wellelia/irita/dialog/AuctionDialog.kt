@@ -260,12 +260,12 @@ class AuctionDialog : BaseDialogFragment() {
         }
         spinner.adapter = adapter
 
-        val uiris: BigDecimal
+        val priceFactor: BigDecimal
         // These hold the optional prices, and 0 stands for "not entered".
         var price2 = BigDecimal("0")
         var price3 = BigDecimal("0")
         // Prices are forwarded multiplied by this factor.
-        uiris = BigDecimal("1")
+        priceFactor = BigDecimal("1")
         view.findViewById<TextView>(R.id.btn_create).setOnClickListener {
             if (denomType == 3) {
                 // Only the field for the current delivery type is required, either the price for
@@ -375,9 +375,9 @@ class AuctionDialog : BaseDialogFragment() {
                 endTime,
                 BigDecimal(
                     view.findViewById<EditText>(R.id.price1).text.toString()
-                ).multiply(uiris),
-                price2.multiply(uiris),
-                price3.multiply(uiris),
+                ).multiply(priceFactor),
+                price2.multiply(priceFactor),
+                price3.multiply(priceFactor),
                 requireView().findViewById<EditText>(R.id.distribution_edit_price).text.toString(),
                 expressType.toString(),
                 requireView().findViewById<EditText>(R.id.distribution_edit_address).text.toString()
