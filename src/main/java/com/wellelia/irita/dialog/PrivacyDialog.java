@@ -82,7 +82,7 @@ public class PrivacyDialog extends Dialog {
         //实现让弹窗在屏幕左右居中
         Window window=getWindow();
         WindowManager.LayoutParams p = window.getAttributes();
-        p.width =(int)(context.getResources().getDisplayMetrics().widthPixels);
+        p.width =context.getResources().getDisplayMetrics().widthPixels;
         window.setAttributes(p);
     }
     private class clickListener implements View.OnClickListener {

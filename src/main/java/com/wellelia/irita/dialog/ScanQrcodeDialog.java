@@ -60,7 +60,7 @@ public class ScanQrcodeDialog extends Dialog {
         //实现让弹窗在屏幕左右居中
         Window window = getWindow();
         WindowManager.LayoutParams p = window.getAttributes();
-        p.width =(int) (context.getResources().getDisplayMetrics().widthPixels);
+        p.width =context.getResources().getDisplayMetrics().widthPixels;
         window.setAttributes(p);
         if(assetInfoDto!=null&&assetInfoDto.getContractAddress()!=null){
             tv_name.setText(assetInfoDto.getContractName());

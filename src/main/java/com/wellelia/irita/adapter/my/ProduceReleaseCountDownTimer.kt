@@ -17,10 +17,10 @@ class ProduceReleaseCountDownTimer(private val itemV: View, private val finalTim
         // findViewById returns null when the layout has no such id. That lets one timer serve rows
         // that have either field.
         if (itemV.findViewById<TextView>(R.id.startIn_time) != null){
-            itemV.findViewById<TextView>(R.id.startIn_time).text = Waiter.getDatePoorSec(millisUntilFinished.toLong())
+            itemV.findViewById<TextView>(R.id.startIn_time).text = Waiter.getDatePoorSec(millisUntilFinished)
         }
         if (itemV.findViewById<TextView>(R.id.auction_time_end) != null){
-            itemV.findViewById<TextView>(R.id.auction_time_end).text = Waiter.getDatePoorSec(millisUntilFinished.toLong())
+            itemV.findViewById<TextView>(R.id.auction_time_end).text = Waiter.getDatePoorSec(millisUntilFinished)
         }
     }
 
