@@ -82,8 +82,7 @@ public class TokenPriceAdapter extends BaseAdapter implements CompoundButton.OnC
 			priceBigDecimal = parInfoDto.getPrice();
 			// Truncates to two decimals rather than rounding: 12.349 shows as 12.34, and 5 shows
 			// as 5.00.
-			BigDecimal dohuBigDecimal= priceBigDecimal.setScale(2, BigDecimal.ROUND_DOWN);
-			priceBigDecimal =dohuBigDecimal;
+			priceBigDecimal = priceBigDecimal.setScale(2, BigDecimal.ROUND_DOWN);
 			itemClass.tv_price.setText(priceBigDecimal.toString());
 		} else {
 			itemClass.tv_price.setText("");

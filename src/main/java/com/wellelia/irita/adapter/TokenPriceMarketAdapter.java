@@ -102,8 +102,7 @@ public class TokenPriceMarketAdapter extends BaseAdapter {
 		if(parInfoDto.getPrice() != null){
 			priceBigDecimal = parInfoDto.getPrice();
 			// Truncated, not rounded, to two decimals: 3.999 shows as 3.99.
-			BigDecimal dohuBigDecimal= priceBigDecimal.setScale(2, BigDecimal.ROUND_DOWN);
-			priceBigDecimal =dohuBigDecimal;
+			priceBigDecimal = priceBigDecimal.setScale(2, BigDecimal.ROUND_DOWN);
 		}
 		itemClass.tv_price.setText(priceBigDecimal.toString());
 

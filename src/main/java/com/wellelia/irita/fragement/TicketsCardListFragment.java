@@ -401,8 +401,7 @@ public class TicketsCardListFragment extends Fragment implements View.OnClickLis
                         if (json.getSuccess()) {
                             PageQuery<SouvenirAssetDto> returnDetail = json.getData();
                             if (returnDetail != null) {
-                                List<SouvenirAssetDto> dtos = returnDetail.getList();
-                                list = dtos;
+                                list = returnDetail.getList();
                             }
                         }
                         // Any non-null reply posts code 2. On failure, list keeps whatever was

@@ -260,8 +260,7 @@ public class CreaterPageActivity extends BaseActivity implements View.OnClickLis
                         if (json.getSuccess()) {
                             PageQuery<SouvenirAssetDto> dataList = json.getData();
                             if (dataList != null) {
-                                List<SouvenirAssetDto> ismylist = dataList.getList();
-                                result = ismylist;
+                                result = dataList.getList();
                             }
                             if(result!= null && result.size()>0 ) {
                                 Message msg = new Message();

@@ -149,8 +149,7 @@ class NewHomePageFragment(attr: String, address: String) : Fragment() {
                     context?.startActivity(intent)
                 } else {
                     val intent = Intent(context, HomeDetailListActivity::class.java)
-                    val newli = newlist
-                    intent.putExtra("listObj", newli)
+                    intent.putExtra("listObj", newlist)
                     intent.putExtra("position", position)
                     context?.startActivity(intent)
                 }

@@ -109,14 +109,12 @@ public class OrderServiceImpl implements OrderService {
 
     @Override
     public JsonResult pay(String currency, String txId, String orderNo) {
-        JsonResult validate = OrderStorage.pay(orderNo);
-        return validate;
+        return OrderStorage.pay(orderNo);
     }
 
     @Override
     public JsonResult payByCoupon(String couponCode, String orderNo) {
-        JsonResult validate = OrderStorage.payByCoupon(couponCode, orderNo);
-        return validate;
+        return OrderStorage.payByCoupon(couponCode, orderNo);
     }
 
     @Override
