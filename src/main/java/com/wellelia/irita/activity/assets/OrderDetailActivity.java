@@ -295,7 +295,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             case R.id.lin_ticket_detail:
 
                 // 仅成功的订单可查看
-                if (obj == null || obj.getOrderStatus().intValue() != OrderStatus.SUCCESS.intValue().intValue()) {
+                if (obj == null || obj.getOrderStatus().intValue() != OrderStatus.SUCCESS.intValue()) {
                     return;
                 }
                 // Activity orders open the ticket list with a Balance built from the order. Every
@@ -494,7 +494,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         if (obj.getOrderStatus() != null) {
             // 隐藏我的票券
             lin_ticket_detail.setVisibility(View.GONE);
-            if (obj.getOrderStatus().intValue() == OrderStatus.SUCCESS.intValue().intValue()) {
+            if (obj.getOrderStatus().intValue() == OrderStatus.SUCCESS.intValue()) {
                 statusStr = getString(R.string.status_success);
                 lin_ticket_detail.setVisibility(View.VISIBLE);
                 // The ticket entry stays visible only for a successful order whose asset owner
@@ -506,15 +506,15 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     lin_ticket_detail.setVisibility(View.GONE);
                 }
 
-            } else if (obj.getOrderStatus().intValue() == OrderStatus.FAILED.intValue().intValue()) {
+            } else if (obj.getOrderStatus().intValue() == OrderStatus.FAILED.intValue()) {
                 statusStr = getString(R.string.status_fail);
-            } else if (obj.getOrderStatus().intValue() == OrderStatus.IN_PROGRESS.intValue().intValue()) {
+            } else if (obj.getOrderStatus().intValue() == OrderStatus.IN_PROGRESS.intValue()) {
                 statusStr = getString(R.string.order_state_ing);
-            } else if (obj.getOrderStatus().intValue() == OrderStatus.PRE_SUCCESS.intValue().intValue()) {
+            } else if (obj.getOrderStatus().intValue() == OrderStatus.PRE_SUCCESS.intValue()) {
                 statusStr = getString(R.string.order_state_nopay);
                 // Only PRE_SUCCESS (placed but unpaid) reveals the pay and cancel buttons.
                 lin_button.setVisibility(View.VISIBLE);
-            } else if (obj.getOrderStatus().intValue() == OrderStatus.CLOSED.intValue().intValue()) {
+            } else if (obj.getOrderStatus().intValue() == OrderStatus.CLOSED.intValue()) {
                 statusStr = getString(R.string.order_state_closed);
             }
 
@@ -681,12 +681,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         if (transaction.getStatus() != null) {
             // Only three statuses are mapped. Any other value leaves the status text empty, and
             // only FAILED turns it red.
-            if (transaction.getStatus().intValue() == OrderStatus.SUCCESS.intValue().intValue()) {
+            if (transaction.getStatus().intValue() == OrderStatus.SUCCESS.intValue()) {
                 statusStr = getString(R.string.status_success);
-            } else if (transaction.getStatus().intValue() == OrderStatus.FAILED.intValue().intValue()) {
+            } else if (transaction.getStatus().intValue() == OrderStatus.FAILED.intValue()) {
                 statusStr = getString(R.string.order_state_fail);
                 tv_order_status.setTextColor(mContext.getResources().getColor(R.color.red_cc3333));
-            } else if (transaction.getStatus().intValue() == OrderStatus.IN_PROGRESS.intValue().intValue()) {
+            } else if (transaction.getStatus().intValue() == OrderStatus.IN_PROGRESS.intValue()) {
                 statusStr = getString(R.string.order_state_ing);
             }
 

@@ -66,11 +66,11 @@ public class OrderApplyAdapter extends RecyclerView.Adapter<OrderApplyAdapter.Vi
             // OFF_SALE shows the not-verified text in black.
             viewHolder.tv_state.setVisibility(View.GONE);
             if (obj.getSaleStatus() != null) {
-                if (obj.getSaleStatus().intValue() == SaleStatus.BURN.intValue().intValue()) {
+                if (obj.getSaleStatus().intValue() == SaleStatus.BURN.intValue()) {
                     viewHolder.tv_state.setVisibility(View.VISIBLE);
                     viewHolder.tv_state.setText(context.getString(R.string.title_activity_verify_yes));
                     viewHolder.tv_state.setTextColor(Color.parseColor("#a492fe"));
-                } else if (obj.getSaleStatus().intValue() == SaleStatus.OFF_SALE.intValue().intValue()) {
+                } else if (obj.getSaleStatus().intValue() == SaleStatus.OFF_SALE.intValue()) {
                     viewHolder.tv_state.setVisibility(View.VISIBLE);
                     viewHolder.tv_state.setText(context.getString(R.string.title_activity_verify_no));
                     viewHolder.tv_state.setTextColor(Color.parseColor("#000000"));
