@@ -94,10 +94,10 @@ public class TokenPriceOnsaleAdapter extends BaseAdapter implements CompoundButt
 		// onCheckedChanged and edit the selection string.
 		itemClass.checkbox_token.setOnCheckedChangeListener(null);
 		// selected positions are kept as a comma-separated string
-		String dblsp = TransferActivity.checkpostions;
+		String checkedPositions = TransferActivity.checkpostions;
 		// The stock section is hidden on every row of this list.
 		itemClass.lin_stock.setVisibility(View.GONE);
-		if (dblsp.contains("" + position)) {
+		if (checkedPositions.contains("" + position)) {
 			itemClass.checkbox_token.setChecked(true);
 		} else {
 			itemClass.checkbox_token.setChecked(false);
@@ -120,14 +120,14 @@ public class TokenPriceOnsaleAdapter extends BaseAdapter implements CompoundButt
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		int position = Integer.parseInt(String.valueOf(buttonView.getTag()));
-		String dblsp = TransferActivity.checkpostions;
+		String checkedPositions = TransferActivity.checkpostions;
 		if (isChecked) {
 			// Checking appends ",N". Starting from "", checking rows 2 and 5 gives ",2,5".
 			TransferActivity.checkpostions +=  "," + position;
 		}  else {
 			// Unchecking removes the ",N" entry first, then any bare "N" that is left. For
 			// example, removing 5 from ",2,5" gives ",2".
-			TransferActivity.checkpostions = dblsp.replace("," + position, "").replace("" + position, "");
+			TransferActivity.checkpostions = checkedPositions.replace("," + position, "").replace("" + position, "");
 		}
 	}
 }

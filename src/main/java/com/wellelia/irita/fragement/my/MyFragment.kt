@@ -146,8 +146,8 @@ class MyFragment : Fragment(), View.OnClickListener {
     private fun init() {
         adapter = MyAdapter()
         // A three-column vertical grid, so the nine menu items fill three rows.
-        val str = StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = str
+        val gridLayoutManager = StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = gridLayoutManager
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         adapter?.setOnItemListener(object : MyAdapter.ClickListener {
             override fun onClick(position: Int) {

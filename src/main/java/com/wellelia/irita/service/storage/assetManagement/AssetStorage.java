@@ -65,10 +65,10 @@ public class AssetStorage {
         param.put("contractAddress", contractAddress);
         param.put("pageNumber",pageFrame.getPageNumber());
         param.put("pageSize",pageFrame.getPageSize());
-        String list = HttpUtils.post(HostUrl.Asset.FIND_BY_CONTRACT_ADDRESS, param,false);
+        String reply = HttpUtils.post(HostUrl.Asset.FIND_BY_CONTRACT_ADDRESS, param,false);
         // The raw response string is parsed here, so the generic PageQuery of AssetDetail type has
         // to be given explicitly.
-        JsonResult<PageQuery<AssetDetail>> result = JSONObject.parseObject(list,new TypeReference<JsonResult<PageQuery<AssetDetail>>>(){});
+        JsonResult<PageQuery<AssetDetail>> result = JSONObject.parseObject(reply,new TypeReference<JsonResult<PageQuery<AssetDetail>>>(){});
         return result;
     }
 
@@ -88,8 +88,8 @@ public class AssetStorage {
         Map<String, Object> param = new HashMap<>();
         param.put("contractAddress", contractAddress);
         param.put("owner",owner);
-        String list = HttpUtils.post(HostUrl.Asset.FIND_BY_WALLET_ADDRESS_AND_CONTRACT_ADDRESS, param,false);
-        JsonResult<List<AssetDetail>> result = JSONObject.parseObject(list,new TypeReference<JsonResult<List<AssetDetail>>>(){});
+        String reply = HttpUtils.post(HostUrl.Asset.FIND_BY_WALLET_ADDRESS_AND_CONTRACT_ADDRESS, param,false);
+        JsonResult<List<AssetDetail>> result = JSONObject.parseObject(reply,new TypeReference<JsonResult<List<AssetDetail>>>(){});
         return result;
     }
     private static int findCountByWalletAddressAndContractAddress(String walletAddress,String contractAddress){

@@ -201,8 +201,7 @@ public class UserStorage {
         params.put("pageNum",pageNum);
         params.put("pageSize","10");
         params.put("address",address);
-        String address1 = HostUrl.Passport.WALLET_TX;
-        String res = HttpUtils.get(address1,params);
+        String res = HttpUtils.get(HostUrl.Passport.WALLET_TX,params);
         if (res != null) {
             JSONObject js =  JSONObject.parseObject(res);
             if( js.containsKey("code") && js.containsKey("data")){
