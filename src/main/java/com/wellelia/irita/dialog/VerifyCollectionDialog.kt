@@ -7,16 +7,16 @@ import android.widget.TextView
 import com.wellelia.irita.R
 
 /**
- * Shows a verification result. Set isBoolean before showing: true picks the "yes" text and icon,
+ * Shows a verification result. Set isMatch before showing: true picks the "yes" text and icon,
  * false picks "no".
  */
 class VerifyCollectionDialog : BaseDialogFragment() {
 
-    var isBoolean = false
+    var isMatch = false
 
     override fun setView(view: View) {
 
-        if (isBoolean) {
+        if (isMatch) {
             view.findViewById<TextView>(R.id.tv_verify_result).text = getString(R.string.card_verify_yes)
             view.findViewById<ImageView>(R.id.img_verify_result).setImageResource(R.drawable.fw_yes)
         } else {

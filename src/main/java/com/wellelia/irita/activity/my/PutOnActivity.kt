@@ -237,8 +237,8 @@ class PutOnActivity : BaseActivity(), View.OnClickListener {
 
     fun initNetWork() {
         Thread(Runnable {
-            var tokenLiiJsonObject = JSON.parseObject(JSON.toJSONString(LastInfo(address)))
-            var result: JsonResult<CouponDto>? = HttpService.coupon_last(tokenLiiJsonObject)
+            var params = JSON.parseObject(JSON.toJSONString(LastInfo(address)))
+            var result: JsonResult<CouponDto>? = HttpService.coupon_last(params)
             if (result != null)
                 if (result.success && result.data != null) {
                     couponDto = result.data
@@ -311,7 +311,7 @@ class PutOnActivity : BaseActivity(), View.OnClickListener {
             if (!findViewById<Switch>(R.id.monopoly_switch).isChecked()) {
                 exclusiveAddress = ""
             }
-            var tokenLiiJsonObject = JSON.parseObject(
+            var params = JSON.parseObject(
                 JSON.toJSONString(
                     SaleInfo(
                         buyLimit,
@@ -329,7 +329,7 @@ class PutOnActivity : BaseActivity(), View.OnClickListener {
                 )
             )
 
-            var result = HttpService.sale(tokenLiiJsonObject, type)
+            var result = HttpService.sale(params, type)
             if (result != null && result.success) {
                 finish()
             } else {

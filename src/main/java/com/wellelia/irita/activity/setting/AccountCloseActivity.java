@@ -137,21 +137,21 @@ public class AccountCloseActivity extends BaseActivity implements View.OnClickLi
      * 进行注销
      */
     private void doCloseAccount() {
-        final String mdt = MD5Util.MD5(edt_pwd.getText().toString()).toLowerCase();
+        final String passwordMd5 = MD5Util.MD5(edt_pwd.getText().toString()).toLowerCase();
         final AsyncTask<Void, Void, Integer> task = new AsyncTask<Void, Void, Integer>() {
 
             @Override
             protected Integer doInBackground(Void... params) {
                 Map<String, Object> paramap = new HashMap<String, Object>();
-                paramap.put("password", mdt);
-                JsonResult map = MemberStorage.doUserCancelAccount(paramap);
-                if (map != null && map.getSuccess()) {
+                paramap.put("password", passwordMd5);
+                JsonResult result = MemberStorage.doUserCancelAccount(paramap);
+                if (result != null && result.getSuccess()) {
                     handler.sendEmptyMessage(CANCELACCOUNT_SUCCESS);
                 } else {
                     Message msg = new Message();
                     msg.obj = getString(R.string.login_error_cancel_account_error);
-                    if (map != null && StringUtils.isNotEmpty(map.getMsg())) {
-                        if (map.getMsg().equals("密码错误")) {
+                    if (result != null && StringUtils.isNotEmpty(result.getMsg())) {
+                        if (result.getMsg().equals("密码错误")) {
                             msg.obj = getString(R.string.login_error_wrong_password);
                         }
                     }

@@ -37,16 +37,16 @@ class NetworkResponseHandler(
             fragment.mAdapter!!.addData(data.data!!.list)
         }
         // Keep polling while the first goods of any item has status 4 or 2
-        var isQuite = false
+        var keepPolling = false
         // Scans every loaded item, including earlier pages, not just this response.
         for (contractMarketDto in fragment.mAdapter!!.data) {
             if (contractMarketDto.goodsList != null && contractMarketDto.goodsList.size > 0) {
                 if (contractMarketDto.goodsList[0].denomStatus == 4 || contractMarketDto.goodsList[0].denomStatus == 2) {
-                    isQuite = true
+                    keepPolling = true
                 }
             }
         }
-        if (isQuite) {
+        if (keepPolling) {
             // Reloads every 3000 ms, capped at 20 reloads (about 60 s) per cycle.
             fragment.handler.postDelayed(Runnable {
                 if (fragment.netCount < 20) {

@@ -554,7 +554,7 @@ class CollectionReleaseFragment(var type: Int) : BaseFragment(), View.OnClickLis
                         if (type == 2) {
                             var dialog = VerifyCollectionDialog()
                             dialog.show(childFragmentManager)
-                            dialog.isBoolean = (mAdapter!!.data[scanPos].address == scanAdress)
+                            dialog.isMatch = (mAdapter!!.data[scanPos].address == scanAdress)
                         } else if (type == 4) {
                             val dialog = VerifyDialog()
                             dialog.show(childFragmentManager)
@@ -589,7 +589,7 @@ class CollectionReleaseFragment(var type: Int) : BaseFragment(), View.OnClickLis
                         if (type == 2) {
                             var dialog = VerifyCollectionDialog()
                             dialog.show(childFragmentManager)
-                            dialog.isBoolean = (false)
+                            dialog.isMatch = (false)
                         } else {
                             val dialog = VerifyDialog()
                             dialog.show(childFragmentManager)
