@@ -14,8 +14,8 @@ public class EmojiFilter {
             // checked below.
             if (codePoint >= 0xD800 && codePoint <= 0xDBFF) {
                 if (i < len - 1) {
-                    char nextVar = source.charAt(i + 1);
-                    int uc = ((codePoint - 0xD800) * 0x400) + (nextVar - 0xDC00) + 0x10000;
+                    char lowSurrogate = source.charAt(i + 1);
+                    int uc = ((codePoint - 0xD800) * 0x400) + (lowSurrogate - 0xDC00) + 0x10000;
                     if (0x1D000 <= uc && uc <= 0x1F77F) {
                         return true;
                     }
