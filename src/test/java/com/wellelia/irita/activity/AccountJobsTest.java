@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Start, main shell and account jobs: A1 (disagree, new policy), A2 (unread dot, update), A5 (recover, WeChat bind). */
+/** Start, main shell and account jobs: the privacy dialog (disagree, new policy), the unread dot and update, recovering and binding WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.Store.eq;
 
-/** Messages and points (F1-F4): conversations, chat, group chat, system news, score tasks and history. */
+/** Messages and points: conversations, chat, group chat, system news, score tasks and history. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

@@ -72,7 +72,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Area B5-B8: searches, a user's page, a creator's and an artist's page, fans, follows and favourites. */
+/** Searches, a user's page, a creator's and an artist's page, fans, follows and favourites. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class SearchAndPagesTest {

@@ -79,7 +79,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Creating and selling (area E): my tab, my released items, create, goods cards, a contract's dashboard. */
+/** Creating and selling: my tab, my released items, create, goods cards, a contract's dashboard. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // tall enough for every row of the lists
 public class SellingTest {

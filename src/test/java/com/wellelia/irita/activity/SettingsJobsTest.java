@@ -66,7 +66,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings jobs G1-G5 (about, unit and time-mint are in AreaCScreensTest). */
+/** Settings jobs (about, unit and time-mint are in AboutAddressComplaintAndCreateTest). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 

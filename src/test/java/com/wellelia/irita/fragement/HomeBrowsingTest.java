@@ -65,7 +65,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B1-B4, B9: the home tabs, the curated home pages, an item's detail, a goods subject, the tickets market tab. */
+/** The home tabs, the curated home pages, an item's detail, a goods subject, the tickets market tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeBrowsingTest {
 

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Buying (C1-C6): from the product detail through order, payment, my orders and auctions. */
+/** Buying: from the product detail through order, payment, my orders and auctions. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyingTest {
     /** The seller deploys an event of `total` tickets and puts it on sale with `sale`; returns its address. */

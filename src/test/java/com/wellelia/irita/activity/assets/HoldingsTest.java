@@ -74,7 +74,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Part D: what the user holds (card bag, a card's pages, tickets, transfer, sale, delivery). */
+/** What the user holds (card bag, a card's pages, tickets, transfer, sale, delivery). */
 @RunWith(RobolectricTestRunner.class)
 public class HoldingsTest {
     private static final String ISSUER = "13900000071";

@@ -40,9 +40,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Screens of the settings, wallet, complaint and create jobs (G1, G4, G5, E1 address, B6 complain, E3 create). */
+/** Screens of the settings, wallet, complaint and create jobs: about, unit and time mint, my address, a complaint, a created card. */
 @RunWith(RobolectricTestRunner.class)
-public class AreaCScreensTest {
+public class AboutAddressComplaintAndCreateTest {
 
     @Test
     public void aboutUsShowsTheVersion() {
