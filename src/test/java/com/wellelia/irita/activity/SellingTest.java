@@ -469,7 +469,10 @@ public class SellingTest {
         ((EditText) form.findViewById(R.id.edit_name)).setText(name);
         ((EditText) form.findViewById(R.id.edit_total)).setText(total);
         ((CheckBox) form.findViewById(R.id.check_copyright)).setChecked(true);
+        // Clicked again while the cover is still uploading; once a click sends the form, no toast comes and no
+        // second click is made.
         TestSupport.waitFor(() -> {
+            ShadowToast.reset();
             form.findViewById(R.id.btn_sure).performClick();
             return !form.getString(R.string.need_cover).equals(ShadowToast.getTextOfLatestToast());
         });
