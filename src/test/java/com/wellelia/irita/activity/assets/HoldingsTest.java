@@ -189,6 +189,11 @@ public class HoldingsTest {
         return myCards(String.valueOf(type));
     }
 
+    /** The stored message with this text. */
+    private static JSONObject memo(String content) {
+        return TestSupport.server().store().first("words", w -> content.equals(w.getString("content")));
+    }
+
     private static JSONObject token(String address, String tokenId) {
         return TestSupport.server().store().first("asset", a -> a.getString("contractAddress").equals(address)
                 && a.getString("tokenId").equals(tokenId));
@@ -313,9 +318,11 @@ public class HoldingsTest {
         ((EditText) tr.findViewById(R.id.edt_to_address)).setText(friend);
         SystemConfig.openedFingerValue = 0;
         tr.findViewById(R.id.btn_sure).performClick();
+        ((EditText) tr.findViewById(R.id.edt_memo)).setText("Tickets for you");
         ((EditText) tr.findViewById(R.id.wallet_send_pwd)).setText("secret123");
         tr.findViewById(R.id.tv_send).performClick();
         TestSupport.waitFor(() -> tr.isFinishing());
+        TestSupport.waitFor(() -> memo("Tickets for you") != null); // the memo goes to the friend after the tickets
         assertEquals(friend, token(show, "1").getString("owner"));
         assertEquals(friend, token(show, "2").getString("owner"));
 
@@ -328,6 +335,7 @@ public class HoldingsTest {
         v.findViewById(R.id.lin_transfer).performClick();
         TransferCardActivity tc = Robolectric.buildActivity(TransferCardActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         ((EditText) tc.findViewById(R.id.edt_to_address)).setText(friend);
+        ((EditText) tc.findViewById(R.id.edt_memo)).setText("A card for you");
         shadowOf(tc.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
         ShadowFingerprintManager reader = Shadow.extract(tc.getSystemService(FingerprintManager.class));
         reader.setIsHardwareDetected(true);
@@ -337,6 +345,8 @@ public class HoldingsTest {
         reader.authenticationSucceeds();
         TestSupport.waitFor(() -> tc.isFinishing());
         assertEquals(friend, token(card, list.get(0).getTokenId()).getString("owner"));
+        TestSupport.waitFor(() -> memo("A card for you") != null);
+        assertEquals(friend, memo("A card for you").getString("receiverAddress"));
         SystemConfig.openedFinger = false;
     }
 
