@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -422,9 +421,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                     ispost = false;
                 }catch (Exception e){
                     ispost = false;
-                    Looper.prepare();
                     handler.sendEmptyMessage(3);
-                    Looper.loop();
                 }
                 return 0;
             }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -477,9 +476,7 @@ public class TransferFromMyContractsActivity extends BaseActivity implements Vie
 					ispost = false;
 				} catch (Exception e) {
 					ispost = false;
-					Looper.prepare();
 					handler.sendEmptyMessage(TRANSFER_FAIL);
-					Looper.loop();
 				}
 				return 0;
 			}
