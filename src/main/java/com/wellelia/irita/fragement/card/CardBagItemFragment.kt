@@ -202,7 +202,7 @@ class CardBagItemFragment : Fragment{
                     if(res.success && res.data != null){
                         if (pageNum == 1) {
                             if (res.data!!.list.isNullOrEmpty()) {
-                                list = res.data!!.list as ArrayList<SouvenirAssetDto>
+                                list = (res.data!!.list ?: ArrayList<SouvenirAssetDto>()) as ArrayList<SouvenirAssetDto>
                                 handler.sendEmptyMessage(2);
                             } else {
                                 list = res.data!!.list as ArrayList<SouvenirAssetDto>
@@ -239,9 +239,8 @@ class CardBagItemFragment : Fragment{
                 if (res!=null) {
                     if(res.success && res.data != null){
                         if (pageNum == 1) {
-                            // Unlike netWork, a null list here is not taken as empty.
-                            if (res.data!!.list.size == 0) {
-                                list = res.data!!.list as ArrayList<SouvenirAssetDto>
+                            if (res.data!!.list.isNullOrEmpty()) {
+                                list = (res.data!!.list ?: ArrayList<SouvenirAssetDto>()) as ArrayList<SouvenirAssetDto>
                                 handler.sendEmptyMessage(2);
                             } else {
                                 list = res.data!!.list as ArrayList<SouvenirAssetDto>
