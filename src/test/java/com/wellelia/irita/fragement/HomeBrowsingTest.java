@@ -38,6 +38,7 @@ import com.wellelia.irita.dialog.ScanQrcodeDialog;
 import com.wellelia.irita.dialog.ShareDialog;
 import com.wellelia.irita.entity.ChooseTemplate;
 import com.wellelia.irita.fragement.home.EquityFragment;
+import com.wellelia.irita.fragement.home.CollectionFragment;
 import com.wellelia.irita.fragement.home.MarvellousFragment;
 import com.wellelia.irita.fragement.my.NewHomeFragment;
 import com.wellelia.irita.mintlog.MintTimeLog;
@@ -150,6 +151,14 @@ public class HomeBrowsingTest {
         assertTrue(shown.contains(TestSupport.server().store().first("user", Store.eq("address", brand.getStringExtra("address"))).getString("nickName")));
         page.requireView().findViewById(R.id.btn_brand).performClick();
         assertEquals(BrandActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // pages that arrive after the feeds' views are gone (they left the pager) are dropped
+        CollectionFragment cards = page(main, CollectionFragment.class);
+        page.netWork(1);
+        cards.netWork(1);
+        page.getParentFragmentManager().beginTransaction().detach(page).detach(cards).commitNow();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

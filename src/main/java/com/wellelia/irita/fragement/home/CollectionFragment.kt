@@ -213,7 +213,7 @@ class CollectionFragment : BaseFragment() ,View.OnClickListener{
 
     /**
      * Loads one page of the grid for the current sortType. Page 1 replaces the adapter's list and
-     * any other page appends to it. The subscription ends when the fragment reaches DESTROY.
+     * any other page appends to it. The subscription ends when the fragment's view is destroyed.
      */
     fun netWork(pageNum: Int) {
         // The sort code can come back from the server as text with a fraction part, such as "3.0",
@@ -225,7 +225,7 @@ class CollectionFragment : BaseFragment() ,View.OnClickListener{
             .contract_index(DenomTypeDto.SOUVENIRCARD.attr.toString(), pageNum, sortType)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(bindUntilEvent(FragmentEvent.DESTROY))
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe(object : RespHandler<PageQuery<ContractMarketDto>>() {
                 override fun onSuccess(data: PageQuery<ContractMarketDto>) {
                     if (pageNum == 1){

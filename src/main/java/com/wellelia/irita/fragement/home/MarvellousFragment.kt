@@ -491,7 +491,7 @@ class MarvellousFragment : RxFragment(), View.OnClickListener {
             .contract_index("", pageNo, sortType)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(bindUntilEvent(FragmentEvent.DESTROY))
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe(object : RespHandler<PageQuery<ContractMarketDto>>() {
                 override fun onSuccess(data: PageQuery<ContractMarketDto>) {
                     // Page 1 replaces the recommend list. Every later page appends to it, so a
