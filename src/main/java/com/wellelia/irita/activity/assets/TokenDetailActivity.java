@@ -434,7 +434,7 @@ public class TokenDetailActivity extends BaseActivity implements OnClickListener
                 break;
             case R.id.lin_sale://让我们去抢票吧
                 //不在售卖时间内时不处理
-                if (contract.getActivity() == null || contract.getActivity().getSignStartTime().getTime() > System.currentTimeMillis() || contract.getActivity().getSignEndTime().getTime() < System.currentTimeMillis()) {
+                if (contract.getActivity() == null || contract.getActivity().getSignStartTime() != null && contract.getActivity().getSignStartTime().getTime() > System.currentTimeMillis() || contract.getActivity().getSignEndTime().getTime() < System.currentTimeMillis()) {
                     return;
                 }
                 chooseModel();//判断然后进入资产执行模型

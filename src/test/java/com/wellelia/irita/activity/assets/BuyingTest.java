@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import com.wellelia.irita.activity.AuctionRecordActivity;
 import com.wellelia.irita.activity.BrowserActivity;
 import com.wellelia.irita.activity.LoginActivity;
 import com.wellelia.irita.activity.home.HomeDetailListActivity;
+import com.wellelia.irita.adapter.OrderAdapter;
 import com.wellelia.irita.config.SystemConfig;
 import com.wellelia.irita.service.storage.assetManagement.ContractStorage;
 import com.wellelia.irita.tool.HttpService;
@@ -38,12 +41,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
+import stubserver.StubServer;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -202,6 +208,13 @@ public class BuyingTest {
         assertTrue(map.getStringExtra("url").endsWith("/showMap.html"));
         detail.findViewById(R.id.lin_vipcard).performClick();
         assertStarted(HomeDetailListActivity.class, next(detail));
+
+        // a detail without a sign-up start is on sale from the start
+        ContractDetailDto unset = detail(address);
+        unset.getActivity().setSignStartTime(null);
+        c.newIntent(new Intent().putExtra("obj", unset));
+        detail.findViewById(R.id.lin_sale).performClick();
+        assertStarted(TokenDetailModelsActivity.class, next(detail));
     }
 
     @Test
