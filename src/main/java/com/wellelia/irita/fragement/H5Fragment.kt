@@ -13,8 +13,23 @@ import com.wellelia.irita.tool.HttpService
 /**
  * The description page of a user's home page: the user's description (HTML) in a web view.
  */
-class H5Fragment(private val address: String) : Fragment() {
+class H5Fragment(private var address: String) : Fragment() {
     private var webView: WebView? = null
+
+    // The system recreates the fragment with this constructor; onCreate restores the address.
+    constructor() : this("")
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            address = savedInstanceState.getString("address", address)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("address", address)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         webView = WebView(inflater.context)

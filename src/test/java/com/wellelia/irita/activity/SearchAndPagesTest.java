@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.wellelia.irita.R;
@@ -37,6 +38,7 @@ import com.wellelia.irita.activity.message.LeaveMsgDetailActivity;
 import com.wellelia.irita.activity.my.NewHomePageActivity;
 import com.wellelia.irita.config.SystemConfig;
 import com.wellelia.irita.dialog.ShareDialog;
+import com.wellelia.irita.fragement.H5Fragment;
 import com.wellelia.irita.fragement.SearchIssuerFragment;
 import com.wellelia.irita.fragement.SearchWorksFragment;
 import com.wellelia.irita.fragement.my.NewHomePageFragment;
@@ -52,6 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -300,6 +303,12 @@ public class SearchAndPagesTest {
         SystemConfig.aceToken = "";
         a.findViewById(R.id.lin_attention).performClick();
         TestSupport.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the page comes back on its description tab when the system recreates it
+        ActivityController<NewHomePageActivity> shown = Robolectric.buildActivity(NewHomePageActivity.class, new Intent().putExtra("address", owner)).setup();
+        ((ViewPager) shown.get().findViewById(R.id.mViewPager)).setCurrentItem(5);
+        shown.recreate();
+        assertTrue(shown.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof H5Fragment));
     }
 
     @Test
