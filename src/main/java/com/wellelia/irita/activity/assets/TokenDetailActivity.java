@@ -490,7 +490,7 @@ public class TokenDetailActivity extends BaseActivity implements OnClickListener
                     e.printStackTrace();
                 } finally {
                     // The spinner stops on success, failure and exception alike.
-                    swipe_refresh.setRefreshing(false);
+                    runOnUiThread(() -> swipe_refresh.setRefreshing(false));
                 }
                 if (jsonResult != null && jsonResult.getSuccess() != null && jsonResult.getSuccess()
                         && jsonResult.getData() != null) {
