@@ -110,6 +110,11 @@ public class StubServer {
         routes.put(path, api);
     }
 
+    /** The handler of a path, so that a test can wrap it (to hold a reply, say). */
+    public Api route(String path) {
+        return routes.get(path);
+    }
+
     /** A route for every path matching the regex (the handler reads Req.path). */
     public void onPattern(String regex, Api api) {
         patterns.put(Pattern.compile(regex), api);

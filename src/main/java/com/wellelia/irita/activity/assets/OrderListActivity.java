@@ -281,7 +281,11 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         isPost = true;
+        // A tab change, refresh, cancel or resume may replace the list while this page loads.
+        final List<Transaction> requested = list;
         new AsyncTask<Void, Void, JSONObject>() {
+            boolean stale;
+
             @Override
             protected JSONObject doInBackground(Void... voids) {
                 try {
@@ -289,19 +293,22 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                     JsonResult<PageQuery<Transaction>> jsonResult = service.transactions(transactionType, SystemConfig.address, pageQuery);
                     // Cleared as soon as the request returns, before the result is used.
                     isPost = false;
-                    if (jsonResult != null && jsonResult.getSuccess()) {
+                    stale = list != requested;
+                    if (!stale && jsonResult != null && jsonResult.getSuccess()) {
                         PageQuery<Transaction> entity = jsonResult.getData();
                         // An empty page adds nothing but still moves pageNo on and redraws.
                         if (entity.getList().size() > 0) {
-                            if (list == null) {
-                                list = new ArrayList<>();
-                            }
-                            list.addAll(entity.getList());
+                            // A new list, so the adapter's list is not changed off the main
+                            // thread.
+                            List<Transaction> next = list == null ? new ArrayList<>() : new ArrayList<>(list);
+                            next.addAll(entity.getList());
+                            list = next;
                         }
                         handler.sendEmptyMessage(0);
                         pageNo++;
                     }
                 } catch (Exception e) {
+                    isPost = false;
                     e.printStackTrace();
                 }
                 return null;
@@ -309,7 +316,10 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             protected void onPostExecute(JSONObject returnJson) {
-
+                // The page belonged to the replaced list: load the current one instead.
+                if (stale) {
+                    getOrders();
+                }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }

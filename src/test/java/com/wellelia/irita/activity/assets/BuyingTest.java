@@ -389,6 +389,22 @@ public class BuyingTest {
         list.findViewById(R.id.radio_order_saled).performClick();
         TestSupport.waitFor(() -> list.findViewById(R.id.lin_null).getVisibility() == View.VISIBLE);
         assertEquals(0, rv.getAdapter().getItemCount());
+        // a tab chosen while another tab's page loads shows only its own orders
+        OrderAdapter orders = (OrderAdapter) rv.getAdapter();
+        Object shown = orders.list;
+        String path = "transaction/transactions.page";
+        StubServer.Api transactions = TestSupport.server().route(path);
+        CountDownLatch held = new CountDownLatch(1);
+        TestSupport.server().on(path, r -> {
+            held.await();
+            return transactions.call(r);
+        });
+        list.findViewById(R.id.radio_order_all).performClick();
+        list.findViewById(R.id.radio_order_saled).performClick();
+        held.countDown();
+        TestSupport.waitFor(() -> orders.list != shown);
+        TestSupport.server().on(path, transactions);
+        assertEquals(0, orders.getItemCount());
     }
 
     @Test
