@@ -229,6 +229,8 @@ public class MessagesTest {
             log.setType("timemint");
             logs.insertMintTimeLog(log);
         }
+        // a double tap claims the time points once
+        activity.findViewById(R.id.task_time).performClick();
         activity.findViewById(R.id.task_time).performClick();
         TestSupport.waitFor(() -> "12.06".equals(total.getText().toString()));
         assertEquals(0, logs.logCount(SystemConfig.address, "timemint"));

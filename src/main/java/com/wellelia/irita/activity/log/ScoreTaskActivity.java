@@ -417,7 +417,7 @@ public class ScoreTaskActivity extends BaseActivity implements View.OnClickListe
             protected void onPostExecute(Integer i) {
             }
         };
-        iNetAccess.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        iNetAccess.execute();
     }
 
 
