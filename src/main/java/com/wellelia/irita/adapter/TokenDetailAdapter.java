@@ -100,7 +100,7 @@ public class TokenDetailAdapter extends BaseAdapter implements CompoundButton.On
 		TokenDetailActivity.checkpostions = isChecked ? postion : -1;
 
 		//通知页面改变
-		TokenDetailActivity.handler.sendEmptyMessage(1);
+		TokenDetailActivity.mContext.handler.sendEmptyMessage(1);
 	}
 	
 

@@ -60,11 +60,11 @@ import java.util.List;
  */
 public class TokenDetailActivity extends BaseActivity implements OnClickListener {
     /**
-     * Static, so each new instance replaces both, and any background work still running posts to
-     * whichever handler is current.
+     * Static, so each new instance replaces it. Each page has its own handler, so background work
+     * posts to the page that started it.
      */
     public static TokenDetailActivity mContext;
-    public static Handler handler;
+    public Handler handler;
     private final static int GET_COUPONINFO_SUCCESS = 7;
     private final static int CHECK_FOLLOW_SUCCESS = 8;
     private final static int CARRIER_IS_SELF = 9;

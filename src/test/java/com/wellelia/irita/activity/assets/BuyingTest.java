@@ -230,8 +230,16 @@ public class BuyingTest {
         detail.findViewById(R.id.lin_sale).performClick();
         assertNull(next(detail));
 
+        // a like answered after a second detail opened shows on the page that sent it
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        detail.findViewById(R.id.lin_like).performClick();
+        ShadowPausedAsyncTask.overrideExecutor(null);
         TokenDetailActivity unknown = Robolectric.buildActivity(TokenDetailActivity.class,
                 new Intent().putExtra("contractAddress", "iaa1nosuchcontract")).setup().get();
+        held.forEach(Runnable::run);
+        ImageView like = detail.findViewById(R.id.img_like);
+        TestSupport.waitFor(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.icon_like1_w);
         unknown.findViewById(R.id.lin_like).performClick();
         unknown.findViewById(R.id.btn_sc).performClick();
         assertNull(next(unknown));
