@@ -107,6 +107,8 @@ public class TokenDetailActivity extends BaseActivity implements OnClickListener
         mContext = this;
         inflater = LayoutInflater.from(this);
         contractAddress = getIntent().getStringExtra("contractAddress");
+        source = getIntent().getStringExtra("source");
+        gonotice = getIntent().getBooleanExtra("gonotice", false);
         ((LinearLayout) findViewById(R.id.ll_back)).setOnClickListener(this);
         img_head = findViewById(R.id.img_head);
         img_head_bg = findViewById(R.id.img_head_bg);

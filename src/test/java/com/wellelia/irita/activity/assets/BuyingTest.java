@@ -390,6 +390,9 @@ public class BuyingTest {
         assertEquals("Poetry evening", text(detail, R.id.tv_order_contract_name));
         detail.findViewById(R.id.btn_to_pay).performClick();
         assertEquals(nos.get(9), next(detail).getStringExtra("orderNo"));
+        detail.findViewById(R.id.lin_notice).performClick();
+        TokenDetailActivity notice = Robolectric.buildActivity(TokenDetailActivity.class, next(detail)).setup().get();
+        TestSupport.waitFor(() -> String.valueOf(shadowOf((WebView) notice.findViewById(R.id.web_desc)).getLastLoadedUrl()).endsWith("#notice"));
         detail.findViewById(R.id.btn_cancel_order).performClick();
         TestSupport.waitFor(() -> text(detail, R.id.tv_order_status).equals(list.getString(R.string.order_state_closed)));
         assertEquals(0, order(nos.get(9)).getIntValue("orderStatus"));
