@@ -654,9 +654,8 @@ public class TokenDetailActivity extends BaseActivity implements OnClickListener
         }
         source = intent.getStringExtra("source");
         gonotice = intent.getBooleanExtra("gonotice", false);
-        // The DTO is reset only when a "controntAddress" extra exists; the address itself is read
-        // from "contractAddress".
-        if (intent.getStringExtra("controntAddress") != null) {
+        // The DTO is reset only when a "contractAddress" extra exists.
+        if (intent.getStringExtra("contractAddress") != null) {
             contract = new ContractDetailDto();
             contract.setContractAddress(intent.getStringExtra("contractAddress"));
         }
