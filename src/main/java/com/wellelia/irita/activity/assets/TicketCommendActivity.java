@@ -354,7 +354,7 @@ public class TicketCommendActivity extends BaseActivity implements View.OnClickL
 
     /**
      * AsyncTask.execute runs tasks one at a time on the serial executor. A failed or empty upload
-     * is dropped silently: the preview stays in its slot, but no URL is added.
+     * adds no URL and tells the user, whose slot stays open to choose the photo again.
      */
     protected void uploadImg(File file) {
         AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
@@ -373,6 +373,7 @@ public class TicketCommendActivity extends BaseActivity implements View.OnClickL
             protected void onPostExecute(String res) {
                 // Null or empty means failure, since an exception above leaves res null.
                 if (!StringUtils.isNotEmpty(res)) {
+                    Waiter.alertErrorMessage(getString(R.string.upload_fail), mContext);
                     return;
                 }
                 Message message = new Message();

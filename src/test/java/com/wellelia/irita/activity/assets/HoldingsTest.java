@@ -448,6 +448,12 @@ public class HoldingsTest {
                 new Intent().putExtra("contractAddress", show)).setup().get();
         shadowOf(c.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         int[] slots = {R.id.rela_describe1, R.id.rela_describe2, R.id.rela_describe3, R.id.rela_describe4, R.id.rela_describe5};
+        // a photo that cannot be uploaded is reported, and its slot is chosen again
+        c.findViewById(slots[0]).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(c).receiveResult(shadowOf(c).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(c.getCacheDir(), "gone.png"))));
+        TestSupport.waitFor(() -> c.getString(R.string.upload_fail).equals(ShadowToast.getTextOfLatestToast()));
         for (int i = 0; i < slots.length; i++) {
             File photo = File.createTempFile("photo" + i, ".png");
             Files.write(photo.toPath(), new byte[]{1, 2, 3});
