@@ -42,8 +42,8 @@ class ReleaseActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_release)
         initView()
-        initListener()
         initMagicTitle()
+        initListener()
     }
 
     private fun initListener() {
