@@ -7,6 +7,7 @@ import com.wellelia.irita.service.conf.HostUrl;
 import com.wellelia.irita.service.utility.HttpUtils;
 import com.wellelia.irita.utility.util.JsonResult;
 
+import java.util.Collections;
 import java.util.Map;
 
 public class ConfigServiceImpl implements ConfigService {
@@ -19,7 +20,7 @@ public class ConfigServiceImpl implements ConfigService {
     public JsonResult<Map<String, Object>> getPrivacy(String lang) {
         // Privacy text is fetched with GET, unlike getConfig's POST. A null response body yields a
         // null result, not an error JsonResult, so callers must null-check.
-        String ret = HttpUtils.get(HostUrl.Config.PRIVACY);
+        String ret = HttpUtils.get(HostUrl.Config.PRIVACY, Collections.singletonMap("lang", lang));
         if(ret != null){
             return JSONObject.parseObject(ret,new TypeReference<JsonResult<Map<String, Object>>>(){});
         }
