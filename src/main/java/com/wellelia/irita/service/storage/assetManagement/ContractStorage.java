@@ -383,6 +383,8 @@ public class ContractStorage {
     public static JsonResult<ContractDetailDto> detail(String contractAddress,AssetLevel assetLevel,int isLog){
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("contractAddress",contractAddress);
+        jsonObject.put("assetLevel",assetLevel.intValue());
+        jsonObject.put("isLog",isLog);
         return JSONObject.parseObject(
                 HttpUtils.post(HostUrl.Contract.detail,jsonObject,false),
                 new TypeReference<JsonResult<ContractDetailDto>>(){});
