@@ -71,7 +71,7 @@ public class RefreshWalletLogAdapter extends RecyclerView.Adapter<RefreshWalletL
                 GradientDrawable myGrad = (GradientDrawable) viewHolder.tv_log_title.getBackground();
                 myGrad.setColor(Color.parseColor("#b4a0ff"));
 
-                viewHolder.tv_log_type.setText(context.getString(R.string.message_out));
+                viewHolder.tv_log_type.setText(context.getString(R.string.message_in));
 
                 if (bean.getFrom() != null) {
                     viewHolder.tv_log_address.setText(bean.getFrom());
@@ -83,7 +83,7 @@ public class RefreshWalletLogAdapter extends RecyclerView.Adapter<RefreshWalletL
             viewHolder.tv_log_title.setImageResource(R.drawable.icon_zhi);
             myGrad.setColor(Color.parseColor("#67e29e"));
             //表示支出
-            viewHolder.tv_log_type.setText(context.getString(R.string.message_in));
+            viewHolder.tv_log_type.setText(context.getString(R.string.message_out));
 
             if (bean.getTo() != null) {
                 viewHolder.tv_log_address.setText(bean.getTo());
