@@ -281,19 +281,20 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         isPost = true;
-        // A tab change, refresh, cancel or resume may replace the list while this page loads.
-        final List<Transaction> requested = list;
         new AsyncTask<Void, Void, JSONObject>() {
             boolean stale;
 
             @Override
             protected JSONObject doInBackground(Void... voids) {
                 try {
-                    pageQuery.setPageNumber(pageNo);
-                    JsonResult<PageQuery<Transaction>> jsonResult = service.transactions(transactionType, SystemConfig.address, pageQuery);
+                    TransactionType type = transactionType;
+                    long page = pageNo;
+                    pageQuery.setPageNumber(page);
+                    JsonResult<PageQuery<Transaction>> jsonResult = service.transactions(type, SystemConfig.address, pageQuery);
                     // Cleared as soon as the request returns, before the result is used.
                     isPost = false;
-                    stale = list != requested;
+                    // A tab change, refresh or cancel may have asked for another page meanwhile.
+                    stale = type != transactionType || page != pageNo;
                     if (!stale && jsonResult != null && jsonResult.getSuccess()) {
                         PageQuery<Transaction> entity = jsonResult.getData();
                         // An empty page adds nothing but still moves pageNo on and redraws.
@@ -316,7 +317,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             protected void onPostExecute(JSONObject returnJson) {
-                // The page belonged to the replaced list: load the current one instead.
+                // The page is not the one now asked for: load that one instead.
                 if (stale) {
                     getOrders();
                 }
