@@ -202,7 +202,7 @@ class CardBagItemFragment : Fragment{
                     if(res.success && res.data != null){
                         if (pageNum == 1) {
                             if (res.data!!.list.isNullOrEmpty()) {
-                                list = (res.data!!.list ?: ArrayList<SouvenirAssetDto>()) as ArrayList<SouvenirAssetDto>
+                                list = ArrayList()
                                 handler.sendEmptyMessage(2);
                             } else {
                                 list = res.data!!.list as ArrayList<SouvenirAssetDto>
@@ -240,7 +240,7 @@ class CardBagItemFragment : Fragment{
                     if(res.success && res.data != null){
                         if (pageNum == 1) {
                             if (res.data!!.list.isNullOrEmpty()) {
-                                list = (res.data!!.list ?: ArrayList<SouvenirAssetDto>()) as ArrayList<SouvenirAssetDto>
+                                list = ArrayList()
                                 handler.sendEmptyMessage(2);
                             } else {
                                 list = res.data!!.list as ArrayList<SouvenirAssetDto>
